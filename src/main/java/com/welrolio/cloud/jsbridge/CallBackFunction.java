@@ -1,0 +1,5 @@
+package com.welrolio.cloud.jsbridge;
+
+public interface CallBackFunction {
+    void onCallBack(String data);
+}

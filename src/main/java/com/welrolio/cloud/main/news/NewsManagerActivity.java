@@ -1,0 +1,267 @@
+package com.welrolio.cloud.main.news;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.cloud.lashou.utils.InitViews;
+import com.cloud.lashou.widget.pulltorefresh.PullToRefreshBase;
+import com.cloud.lashou.widget.recycle.SlideRecycleView;
+import com.cloud.lashou.widget.recycle.SlideRecycleViewAdapter;
+import com.cloud.lashou.widget.recycle.SlideRecycleViewItemVerticalDecoration;
+import com.cloud.lashou.widget.recycle.SlideViewHolder;
+import com.cloud.lashou.widget.swiplelist.SwipeMenuListView;
+import com.cloud.lashou.widget.swiplelist.swipemenu.bean.SwipeMenu;
+import com.cloud.lashou.widget.swiplelist.swipemenu.bean.SwipeMenuItem;
+import com.cloud.lashou.widget.swiplelist.swipemenu.interfaces.OnMenuItemClickListener;
+import com.cloud.lashou.widget.swiplelist.swipemenu.interfaces.SwipeMenuCreator;
+import com.welrolio.cloud.Base.BaseActivity;
+import com.welrolio.cloud.R;
+import com.welrolio.cloud.main.news.adapter.NewsHeaderListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reminder management screen. A RecyclerView's header holds a swipe-to-delete list of two
+ * categories, with three fixed rows below it.
+ */
+public class NewsManagerActivity extends BaseActivity implements InitViews, View.OnClickListener {
+
+    @BindView(R.id.iv_back)
+    FrameLayout iv_back;
+    @BindView(R.id.tv_left)
+    TextView tv_left;
+    @BindView(R.id.tv_titile)
+    TextView tv_titile;
+    @BindView(R.id.tv_right)
+    TextView tv_right;
+    TextView tv_cancel;
+    TextView tv_male;
+    RelativeLayout pop_layout;
+    @BindView(R.id.ll_parent)
+    LinearLayout ll_parent;
+    private PopupWindow popupWindow;
+
+    @BindView(R.id.mRecycleView)
+    SlideRecycleView mRecycleView;
+    private NewsManagerAdapter adapter;
+    private List<String> mdatas = new ArrayList<>();
+    private SwipeMenuListView mHeaderList;
+    private List<String> mAppList;
+    private NewsHeaderListAdapter mAdapter;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_news_manager);
+        // Order against setViews doesn't matter here: each call touches different bound views and
+        // neither reads what the other sets.
+        setListeners();
+        setViews();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // tv_male and tv_cancel are only assigned once show2SureDialog has inflated the popup,
+            // so these two cases can't fire before then.
+            case R.id.tv_male://删除
+                finish();
+                break;
+            case R.id.tv_cancel://取消
+                backgroundAlpha(1f);
+                // dismiss also triggers the OnDismissListener, which sets alpha to 1 again, so the
+                // window ends fully opaque either way.
+                popupWindow.dismiss();
+                break;
+            case R.id.tv_left://取消
+
+                // Each tap inflates a new popup and replaces the popupWindow field.
+                show2SureDialog();
+
+                break;
+            case R.id.tv_right://完成
+
+                finish();
+
+                break;
+        }
+
+    }
+
+    /**
+     * 弹出删除提示框
+     */
+    protected void show2SureDialog() {
+
+        // Inflated with no parent, so the popup's size comes from the MATCH_PARENT/WRAP_CONTENT
+        // given to the PopupWindow below.
+        View popupWindowView = getLayoutInflater().inflate(R.layout.alert_address_manage_dialog, null);
+        tv_cancel = (TextView) popupWindowView.findViewById(R.id.tv_cancel);
+        tv_male = (TextView) popupWindowView.findViewById(R.id.tv_male);
+        pop_layout = (RelativeLayout) popupWindowView.findViewById(R.id.pop_layout);
+        // Focusable (the last argument is true), so the popup receives key events such as back
+        // while shown.
+        popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setAnimationStyle(R.style.AnimBottom);
+        //设置背景透明
+        backgroundAlpha(0.5f);
+        // Restores full opacity however the popup closes, not only through the cancel button.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(1f);
+            }
+        });
+        tv_male.setOnClickListener(this);
+        tv_cancel.setOnClickListener(this);
+        pop_layout.setOnClickListener(this);
+        //生成PopupWindow的父view
+        popupWindow.showAtLocation(ll_parent, Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * 设置屏幕的透明度
+     */
+    public void backgroundAlpha(float bgAlpha) {
+        // Changes the whole activity window, not one view. The edited params take effect only once
+        // they are passed back through setAttributes.
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = bgAlpha;    //0.0-1.0
+        getWindow().setAttributes(lp);
+    }
+
+    @Override
+    public void setViews() {
+        initTitle();
+        initList();
+    }
+
+    private void initList() {
+        // Swipe-delete removes entries from this list, so it must stay a mutable ArrayList.
+        mAppList = new ArrayList<String>();
+        mAppList.add("系统信息");
+        mAppList.add("快递信息");
+
+        mAdapter = new NewsHeaderListAdapter(this, mAppList);
+        SlideRecycleViewItemVerticalDecoration item = new SlideRecycleViewItemVerticalDecoration(this, 1, getResources().getDrawable(R.drawable.driver_line));
+        mRecycleView.getRefreshableView().addItemDecoration(item);
+        // Pull-to-refresh is turned off; the rows are fixed in code.
+        mRecycleView.setMode(PullToRefreshBase.Mode.DISABLED);
+        mRecycleView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
+        mdatas.add("附近优惠");
+        mdatas.add("待评价");
+        mdatas.add("积分消息");
+        adapter = new NewsManagerAdapter(this, mdatas, R.layout.item_system_news);
+        // Inflated with no parent and added as the RecyclerView header, so the swipe list scrolls
+        // above the mdatas rows.
+        View headView = View.inflate(this, R.layout.layout_news_manager_headerview, null);
+        mHeaderList = (SwipeMenuListView) headView.findViewById(R.id.smHeaderList);
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
+
+            @Override
+            public void create(SwipeMenu menu) {
+                // create "open" item
+                SwipeMenuItem openItem = new SwipeMenuItem(
+                        getApplicationContext());
+                // set item background
+                openItem.setBackground(new ColorDrawable(Color.parseColor("#f65b71")));
+                // set item width
+                openItem.setWidth(dp2px(80));
+                // set item title
+                openItem.setTitle("删除");
+                // set item title fontsize
+                openItem.setTitleSize(18);
+                // set item title font color
+                openItem.setTitleColor(Color.WHITE);
+                // add to menu
+                menu.addMenuItem(openItem);
+
+            }
+        };
+        // set creator
+        mHeaderList.setMenuCreator(creator);
+        // position indexes mAppList directly. The creator adds a single button, so index 0 is the
+        // only one handled.
+        mHeaderList.setOnMenuItemClickListener(new OnMenuItemClickListener() {
+            @Override
+            public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+                switch (index) {
+                    case 0:
+                        mAppList.remove(position);
+                        // The list changes first, then the adapter is told to redraw; without the
+                        // notify the rows on screen fall out of step with mAppList.
+                        mAdapter.notifyDataSetChanged();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        mHeaderList.setAdapter(mAdapter);
+        adapter.addHeaderView(headView);
+        mRecycleView.getRefreshableView().setAdapter(adapter);
+    }
+
+    /**
+     * 标题bar
+     */
+    private void initTitle() {
+        tv_titile.setText("提醒管理");
+
+        tv_left.setText("取消");
+        tv_left.setVisibility(View.VISIBLE);
+        tv_right.setText("完成");
+        tv_right.setVisibility(View.VISIBLE);
+        // The back button is hidden; the screen is left through tv_left or tv_right.
+        iv_back.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    public void setListeners() {
+        tv_left.setOnClickListener(this);
+        tv_right.setOnClickListener(this);
+    }
+
+    class NewsManagerAdapter extends SlideRecycleViewAdapter<String> {
+
+        protected NewsManagerAdapter(Context context, List<String> mDatas, int itemLayoutId) {
+            super(context, mDatas, itemLayoutId);
+        }
+
+        /**
+         * Rows show item_system_news as inflated; no item data is bound into them.
+         */
+        @Override
+        public void convert(SlideViewHolder holder, String item) {
+
+        }
+    }
+
+    /**
+     * Converts dp to pixels for this display, truncating toward zero: 1dp at density 1.5 gives
+     * 1.5, stored as 1.
+     */
+    private int dp2px(int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                getResources().getDisplayMetrics());
+    }
+
+}

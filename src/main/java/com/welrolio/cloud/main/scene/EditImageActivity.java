@@ -1,0 +1,4 @@
+package com.welrolio.cloud.main.scene;
+
+public class EditImageActivity {
+}

@@ -1,0 +1,4 @@
+package com.welrolio.cloud.utils;
+
+public class DeviceIdUtil {
+}
