@@ -1,0 +1,65 @@
+package com.welrolio.cloud.Base;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.welrolio.cloud.core.ActivitiesManager;
+import com.welrolio.cloud.core.Session;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+public class BaseActivity extends AppCompatActivity {
+    protected Context mContext;
+    protected Session mSession = Session.get();
+    private Unbinder unbinder;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        setStatusBarColor();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ActivitiesManager.getInstance().pushActivity(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        unbinder = ButterKnife.bind(this);
+    }
+
+    protected View findViews(int id) {
+        return findViewById(id);
+    }
+
+    protected void setStatusBarColor() {
+        setLightStatusBar(this);
+    }
+
+    static void setLightStatusBar(android.app.Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            activity.getWindow().setStatusBarColor(Color.WHITE);
+            View decor = activity.getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivitiesManager.getInstance().removeActivity(this);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroy();
+    }
+}

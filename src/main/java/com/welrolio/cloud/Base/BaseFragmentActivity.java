@@ -1,0 +1,50 @@
+package com.welrolio.cloud.Base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.welrolio.cloud.core.ActivitiesManager;
+import com.welrolio.cloud.core.Session;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+public class BaseFragmentActivity extends FragmentActivity {
+    protected Context mContext;
+    protected Session mSession = Session.get();
+    private Unbinder unbinder;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        setStatusBarColor();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ActivitiesManager.getInstance().pushActivity(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        unbinder = ButterKnife.bind(this);
+    }
+
+    protected void setStatusBarColor() {
+        BaseActivity.setLightStatusBar(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivitiesManager.getInstance().removeActivity(this);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroy();
+    }
+}

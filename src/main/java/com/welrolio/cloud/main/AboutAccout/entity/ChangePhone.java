@@ -1,0 +1,14 @@
+package com.welrolio.cloud.main.AboutAccout.entity;
+
+public class ChangePhone {
+    private String oldPhone;
+    private String newPhone;
+
+    public void setOldPhone(String oldPhone) {
+        this.oldPhone = oldPhone;
+    }
+
+    public void setNewPhone(String newPhone) {
+        this.newPhone = newPhone;
+    }
+}

@@ -1,0 +1,4 @@
+package com.welrolio.cloud.main.AboutAccout.entity;
+
+public class ChangePsw {
+}

@@ -1,0 +1,4 @@
+package com.welrolio.cloud.main.fineentity;
+
+public class ShopProducts {
+}

@@ -1,0 +1,16 @@
+package com.welrolio.cloud.main.nowentitys.listself;
+
+import java.util.List;
+
+public class Stream {
+
+    private List<Contents> contents;
+
+    public List<Contents> getContents() {
+        return contents;
+    }
+
+    public void setContents(List<Contents> contents) {
+        this.contents = contents;
+    }
+}

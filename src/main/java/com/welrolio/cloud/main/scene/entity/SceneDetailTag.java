@@ -1,0 +1,13 @@
+package com.welrolio.cloud.main.scene.entity;
+
+public class SceneDetailTag {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,7 @@
+package com.welrolio.cloud.main.store.storeentiy;
+
+/**
+ * 百货分类项
+ */
+public class StoreCategoryList {
+}

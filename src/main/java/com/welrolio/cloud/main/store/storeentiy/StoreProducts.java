@@ -1,0 +1,7 @@
+package com.welrolio.cloud.main.store.storeentiy;
+
+/**
+ * 抢购商品
+ */
+public class StoreProducts {
+}

@@ -1,0 +1,211 @@
+/*
+ * Stand-in for the AMap location SDK's client, which no registry serves: it locates through
+ * Android's LocationManager. A fix comes from the newest last known location of the enabled
+ * providers, or from GPS and network updates when a fresh one is needed (continuous mode, or
+ * once mode with the cache disabled). When there is no fix, no permission or no location
+ * service, the listener gets a location with a non-zero error code instead. Results reach the
+ * listener on the main thread.
+ */
+package com.amap.api.location;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class AMapLocationClient {
+    private static final int ERROR_NO_SERVICE = 1;
+    private static final int ERROR_NO_PERMISSION = 2;
+    private static final int ERROR_NO_FIX = 3;
+    private static final long UPDATE_INTERVAL_MS = 2000;
+    private static final long FRESH_FIX_TIMEOUT_MS = 30000;
+    private static final String[] UPDATE_PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
+    private static final Executor GEOCODER_THREAD = Executors.newSingleThreadExecutor();
+
+    private final Context context;
+    private final LocationManager manager;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private AMapLocationListener listener;
+    private boolean updating;
+
+    private final LocationListener updates = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            if (option.isOnceLocation()) {
+                stopLocation();
+            }
+            report(location);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
+    /**
+     * Ends a once-mode wait for a fresh fix, answering with the last known location instead.
+     */
+    private final Runnable freshFixTimeout = new Runnable() {
+        @Override
+        public void run() {
+            stopLocation();
+            try {
+                reportFix(lastKnown());
+            } catch (SecurityException e) {
+                reportError(ERROR_NO_PERMISSION);
+            }
+        }
+    };
+
+    public AMapLocationClient(Context context) {
+        this.context = context.getApplicationContext();
+        this.manager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void startLocation() {
+        stopLocation();
+        if (manager == null) {
+            reportError(ERROR_NO_SERVICE);
+            return;
+        }
+        try {
+            Location last = lastKnown();
+            boolean once = option.isOnceLocation();
+            if (once && option.isLocationCacheEnable() && last != null) {
+                report(last);
+                return;
+            }
+            if (!once && last != null) {
+                report(last);
+            }
+            boolean listening = requestUpdates();
+            if (once && listening) {
+                handler.postDelayed(freshFixTimeout, FRESH_FIX_TIMEOUT_MS);
+            } else if (once) {
+                reportFix(last);
+            } else if (!listening && last == null) {
+                reportError(ERROR_NO_FIX);
+            }
+        } catch (SecurityException e) {
+            stopLocation();
+            reportError(ERROR_NO_PERMISSION);
+        }
+    }
+
+    public void stopLocation() {
+        handler.removeCallbacks(freshFixTimeout);
+        if (updating) {
+            updating = false;
+            manager.removeUpdates(updates);
+        }
+    }
+
+    private Location lastKnown() {
+        Location newest = null;
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+                newest = location;
+            }
+        }
+        return newest;
+    }
+
+    private boolean requestUpdates() {
+        List<String> available = manager.getAllProviders();
+        for (String provider : UPDATE_PROVIDERS) {
+            if (available.contains(provider) && manager.isProviderEnabled(provider)) {
+                manager.requestLocationUpdates(provider, UPDATE_INTERVAL_MS, 0, updates, Looper.getMainLooper());
+                updating = true;
+            }
+        }
+        return updating;
+    }
+
+    private void reportFix(Location location) {
+        if (location == null) {
+            reportError(ERROR_NO_FIX);
+        } else {
+            report(location);
+        }
+    }
+
+    private void reportError(int errorCode) {
+        deliver(new AMapLocation(errorCode));
+    }
+
+    private void report(Location location) {
+        final AMapLocation result = new AMapLocation(location);
+        if (option.isNeedAddress() && Geocoder.isPresent()) {
+            GEOCODER_THREAD.execute(new Runnable() {
+                @Override
+                public void run() {
+                    lookUpAddress(result);
+                    deliver(result);
+                }
+            });
+        } else {
+            deliver(result);
+        }
+    }
+
+    /**
+     * Leaves the place name and address empty when the Geocoder finds nothing or fails.
+     */
+    private void lookUpAddress(AMapLocation result) {
+        try {
+            List<Address> found = new Geocoder(context, Locale.getDefault())
+                    .getFromLocation(result.getLatitude(), result.getLongitude(), 1);
+            if (found != null && !found.isEmpty()) {
+                Address address = found.get(0);
+                if (address.getFeatureName() != null) {
+                    result.poiName = address.getFeatureName();
+                }
+                if (address.getMaxAddressLineIndex() >= 0) {
+                    result.address = address.getAddressLine(0);
+                }
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            // No address for this fix.
+        }
+    }
+
+    private void deliver(final AMapLocation result) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLocationChanged(result);
+                }
+            }
+        });
+    }
+}
