@@ -66,12 +66,19 @@ public class BackendServer {
         final Map<String, String> pathParams;
         final Map<String, String> query;
         final String body;
+        final String baseUrl;
 
-        Request(String method, Map<String, String> pathParams, Map<String, String> query, String body) {
+        Request(String method, Map<String, String> pathParams, Map<String, String> query, String body, String baseUrl) {
             this.method = method;
             this.pathParams = pathParams;
             this.query = query;
             this.body = body;
+            this.baseUrl = baseUrl;
+        }
+
+        /** The address the request was sent to, e.g. "http://127.0.0.1:8080/". */
+        public String baseUrl() {
+            return baseUrl;
         }
 
         public String path(String name) {
@@ -124,10 +131,12 @@ public class BackendServer {
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
     private final MemberEndpoints members = new MemberEndpoints();
+    private final VersionEndpoints versions = new VersionEndpoints();
 
     private BackendServer(HttpServer server) {
         this.server = server;
         members.install(this);
+        versions.install(this);
         server.createContext("/", this::dispatch);
     }
 
@@ -157,6 +166,16 @@ public class BackendServer {
 
     public String lastSmsCode(String phone) {
         return members.lastSmsCode(phone);
+    }
+
+    /** The version that the version check offers and the download serves; "1.0" at start. */
+    public void setLatestVersion(String versionName, String updateDesc, boolean force) {
+        versions.setLatest(versionName, updateDesc, force);
+    }
+
+    /** Serves paths under the prefix with a handler of its own, outside the JSON reply form. */
+    void rawContext(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(prefix, handler);
     }
 
     /**
@@ -234,8 +253,9 @@ public class BackendServer {
         for (int i = 0; i < best.names.size(); i++) {
             params.put(best.names.get(i), decode(bestMatch.group(i + 1)));
         }
-        Request request = new Request(method, params,
-                parseQuery(exchange.getRequestURI().getRawQuery()), readBody(exchange.getRequestBody()));
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        Request request = new Request(method, params, parseQuery(exchange.getRequestURI().getRawQuery()),
+                readBody(exchange.getRequestBody()), "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/");
         return best.handler.handle(request);
     }
 
@@ -288,9 +308,14 @@ public class BackendServer {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
+    /** Arguments: port (default 8080), then optionally the latest version name and "force". */
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer backend = start(port);
+        if (args.length > 1 && !args[1].isEmpty()) {
+            backend.setLatestVersion(args[1], "", args.length > 2 && "force".equals(args[2]));
+            System.out.println("Latest version: " + args[1]);
+        }
         System.out.println("Backend stand-in listening on " + backend.baseUrl());
         System.out.flush();
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.format.DateUtils;
@@ -12,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
+import java.util.Locale;
 
 public class AppUtils {
 
@@ -114,5 +117,101 @@ public class AppUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Adds up the internal and external cache directories on a background thread and hands the
+     * formatted total, such as "0KB" or "3.25MB", to the listener on the main thread.
+     */
+    public static void getCacheSize(Context context, final CacheListener listener) {
+        final Context app = context.getApplicationContext();
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String size = formatSize(dirSize(app.getCacheDir()) + dirSize(app.getExternalCacheDir()));
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onSuccess(size);
+                        }
+                    });
+                } catch (RuntimeException e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onFail();
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Empties the internal and external cache directories on a background thread, then tells the
+     * caller from that thread whether everything could be removed.
+     */
+    public static void clearAllCache(Context context, final NotifyObject notifyObject) {
+        final Context app = context.getApplicationContext();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok = deleteContents(app.getCacheDir()) & deleteContents(app.getExternalCacheDir());
+                if (notifyObject != null) {
+                    notifyObject.message(ok ? "清除缓存成功" : "部分缓存未能清除");
+                }
+            }
+        }).start();
+    }
+
+    private static long dirSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += dirSize(child);
+            }
+        }
+        return size;
+    }
+
+    private static boolean deleteContents(File dir) {
+        if (dir == null || !dir.isDirectory()) {
+            return true;
+        }
+        boolean ok = true;
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    ok &= deleteContents(child);
+                }
+                ok &= child.delete();
+            }
+        }
+        return ok;
+    }
+
+    private static String formatSize(long bytes) {
+        double kb = bytes / 1024d;
+        if (kb < 1) {
+            return "0KB";
+        }
+        if (kb < 1024) {
+            return String.format(Locale.US, "%.2fKB", kb);
+        }
+        double mb = kb / 1024d;
+        if (mb < 1024) {
+            return String.format(Locale.US, "%.2fMB", mb);
+        }
+        return String.format(Locale.US, "%.2fGB", mb / 1024d);
     }
 }

@@ -918,6 +918,12 @@ public interface HttpUrls {
     SmartCall<SceneAccountsBean> updateSceneAccounts(@Path("member_id") String member_id, @Path("sceneAccountId") String sceneAccountId, @Body JsonObject body);
 
     /**
+     * 场景账户详情
+     */
+    @GET("gateway/members/{member_id}/sceneaccounts/{sceneAccountId}")
+    SmartCall<SceneAccountsBean> sceneAccountDetail(@Path("member_id") String member_id, @Path("sceneAccountId") String sceneAccountId);
+
+    /**
      * 新版本 删除场景账户
      */
     @DELETE("gateway/members/{member_id}/sceneaccounts/{sceneAccountId}")

@@ -38,6 +38,7 @@ import com.welrolio.cloud.Base.BaseActivity;
 import com.welrolio.cloud.WelroLioApplication;
 import com.welrolio.cloud.R;
 import com.welrolio.cloud.core.HttpFactory;
+import com.welrolio.cloud.core.HttpUrls;
 import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.main.AboutAccout.entity.ExpressesBeans;
 import com.welrolio.cloud.main.AboutAccout.entity.OrderDetail;
@@ -921,7 +922,7 @@ public class RefundOrderActivity extends BaseActivity {
     }
 
     private void refundBegin() {
-        HttpFactory httpFactory = HttpFactory.getInstance();
+        HttpUrls httpFactory = HttpFactory.getInstance();
 //        orderId(订单id) Channel（渠道） ChannelCode(渠道CODE)  isOrderRefund（0：商品退款，1：整单退款）
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("orderId", order_id);

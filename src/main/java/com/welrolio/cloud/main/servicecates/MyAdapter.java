@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.cloud.lashou.retrofit.SmartCall;
 import com.cloud.lashou.utils.LogUtils;
 import com.welrolio.cloud.R;
 import com.welrolio.cloud.core.HttpFactory;
@@ -274,7 +275,7 @@ public class MyAdapter extends BaseAdapter {
 			info.getTitle();
 
 
-			Call<Content> displayCall = HttpFactory.getInstance()
+			SmartCall<Content> displayCall = HttpFactory.getInstance()
 					.getServantDisplay(servantId);
 
 			displayCall.enqueue(new Callback<Content>() {

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AMap indoor map SDK (a map renderer no registry serves): switches for the map
+ * engine, which has no native part here.
+ */
+package com.amap.api.im.mapcore;
+
+public class IMJniWrapper {
+
+    private static boolean logOpen;
+
+    public static void jniSetLogOpen(boolean open) {
+        logOpen = open;
+    }
+}

@@ -1,0 +1,83 @@
+/*
+ * Stand-in for the BRT beacon SDK's manager, which no registry serves. There is no beacon radio
+ * behind it: a ranging pass ends after the ranging time with an empty beacon list, or with an
+ * error when Bluetooth is missing or off. Callbacks arrive on the main thread.
+ */
+package com.brtbeacon.sdk;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.brtbeacon.sdk.callback.BRTBeaconManagerListener;
+
+import java.util.ArrayList;
+
+public class BRTBeaconManager {
+
+    private static BRTBeaconManager instance;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private BRTBeaconManagerListener listener;
+    private BRTRegion region;
+    private long rangingTime = 1000;
+    private boolean ranging;
+
+    private final Runnable rangingPass = new Runnable() {
+        @Override
+        public void run() {
+            if (!ranging) {
+                return;
+            }
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            if (adapter == null || !adapter.isEnabled()) {
+                ranging = false;
+                if (listener != null) {
+                    listener.onError(new BRTThrowable("Bluetooth is not available"));
+                }
+                return;
+            }
+            ArrayList<BRTBeacon> found = new ArrayList<>();
+            if (listener != null) {
+                listener.onUpdateBeacon(found);
+            }
+            if (ranging) {
+                handler.postDelayed(this, rangingTime);
+            }
+        }
+    };
+
+    private BRTBeaconManager() {
+    }
+
+    public static synchronized BRTBeaconManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new BRTBeaconManager();
+        }
+        return instance;
+    }
+
+    public void setBRTBeaconManagerListener(BRTBeaconManagerListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRegion(BRTRegion region) {
+        this.region = region;
+    }
+
+    public void setRangingTime(int millis) {
+        rangingTime = Math.max(0, millis);
+    }
+
+    public void startRanging() {
+        handler.removeCallbacks(rangingPass);
+        ranging = true;
+        handler.postDelayed(rangingPass, rangingTime);
+    }
+
+    public void stopRanging() {
+        ranging = false;
+        handler.removeCallbacks(rangingPass);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the PictureSelector library's request and selection-mode constants; no registry
+ * serves that library.
+ */
+package com.luck.picture.lib.config;
+
+public final class PictureConfig {
+    public static final int SINGLE = 1;
+    public static final int MULTIPLE = 2;
+    public static final int CHOOSE_REQUEST = 188;
+
+    private PictureConfig() {
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the Tencent TLS sign-in SDK's helper (a sign-in service no registry serves). There
+ * is no service to reach, so a password login reports OnPwdLoginFail on the main thread.
+ */
+package tencent.tls.platform;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class TLSLoginHelper {
+
+    private static final int ERR_NO_SERVICE = -1;
+
+    private static final TLSLoginHelper INSTANCE = new TLSLoginHelper();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private long timeout = 10000;
+
+    private TLSLoginHelper() {
+    }
+
+    public static TLSLoginHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public TLSLoginHelper init(Context context, long sdkAppId, int accountType, String appVersion) {
+        return this;
+    }
+
+    public void setTimeOut(long millis) {
+        timeout = millis;
+    }
+
+    public int TLSPwdLogin(final String identifier, byte[] password, final TLSPwdLoginListener listener) {
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.OnPwdLoginFail(new TLSErrInfo(ERR_NO_SERVICE,
+                            "no sign-in service available for " + identifier));
+                }
+            });
+        }
+        return ERR_NO_SERVICE;
+    }
+}
