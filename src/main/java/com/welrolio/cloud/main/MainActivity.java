@@ -560,7 +560,7 @@ public class MainActivity extends BaseFragmentActivity implements TabLayoutView.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || (requestCode == 0 && resultCode == 3333)) {
             switch (requestCode) {
                 case 0:
                     if (resultCode == 3333) {

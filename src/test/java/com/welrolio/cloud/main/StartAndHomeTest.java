@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -18,6 +16,7 @@ import com.welrolio.cloud.R;
 import com.welrolio.cloud.main.routing.BridgeWebActivity;
 import com.welrolio.cloud.main.versionUpdate.UpgradeDialog;
 import com.welrolio.cloud.utils.ConstantValues;
+import com.welrolio.cloud.utils.permission.PermissionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,8 +115,6 @@ public class StartAndHomeTest {
         same.finish();
 
         server.setLatestVersion("2.0.0", "更快", false);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final MainActivity newer = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -131,6 +128,9 @@ public class StartAndHomeTest {
         assertTrue(((TextView) dialog.findViewById(R.id.tv_version)).getText().toString().contains("2.0.0"));
 
         dialog.findViewById(R.id.btn_upgrade_now).performClick();
+        Intent ask = shadowOf(newer).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
+        shadowOf(newer).receiveResult(ask, PermissionActivity.PERMISSIONS_GRANTED, null);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

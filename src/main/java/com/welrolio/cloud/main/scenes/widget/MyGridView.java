@@ -2,12 +2,11 @@ package com.welrolio.cloud.main.scenes.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * GridView that measures all of its rows, for use inside a scrolling parent.
+ * The grid that measures all of its rows, under the name the scenes screens use.
  */
-public class MyGridView extends GridView {
+public class MyGridView extends com.cloud.lashou.widget.MyGridView {
 
     public MyGridView(Context context) {
         super(context);
@@ -15,14 +14,5 @@ public class MyGridView extends GridView {
 
     public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
