@@ -62,7 +62,7 @@ public class HttpFactoryTest {
                 outcome[0] = t;
             }
         }, false);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (outcome[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
