@@ -62,14 +62,12 @@ public class BackendServer {
     }
 
     public static class Request {
-        final String method;
         final Map<String, String> pathParams;
         final Map<String, String> query;
         final String body;
         final String baseUrl;
 
-        Request(String method, Map<String, String> pathParams, Map<String, String> query, String body, String baseUrl) {
-            this.method = method;
+        Request(Map<String, String> pathParams, Map<String, String> query, String body, String baseUrl) {
             this.pathParams = pathParams;
             this.query = query;
             this.body = body;
@@ -254,7 +252,7 @@ public class BackendServer {
             params.put(best.names.get(i), decode(bestMatch.group(i + 1)));
         }
         String host = exchange.getRequestHeaders().getFirst("Host");
-        Request request = new Request(method, params, parseQuery(exchange.getRequestURI().getRawQuery()),
+        Request request = new Request(params, parseQuery(exchange.getRequestURI().getRawQuery()),
                 readBody(exchange.getRequestBody()), "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/");
         return best.handler.handle(request);
     }

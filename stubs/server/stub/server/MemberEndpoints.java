@@ -41,7 +41,6 @@ class MemberEndpoints {
         String birthday;
         String headImg;
         transient String password;
-        transient String imei;
     }
 
     private static class SmsCode {
@@ -154,7 +153,6 @@ class MemberEndpoints {
         m.password = password;
         m.nickname = str(body, "nickname");
         m.gender = str(body, "gender");
-        m.imei = str(body, "imei");
         byId.put(m.id, m);
         byPhone.put(phone, m);
         return m;
@@ -181,9 +179,6 @@ class MemberEndpoints {
             codes.remove(phone + "|LOGIN");
         } else {
             throw new ApiError(400, BAD_INPUT, "缺少参数 password");
-        }
-        if (r.query("imei") != null) {
-            m.imei = r.query("imei");
         }
         return m;
     }

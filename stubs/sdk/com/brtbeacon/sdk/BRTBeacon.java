@@ -39,10 +39,4 @@ public class BRTBeacon {
     public int getRssi() {
         return rssi;
     }
-
-    @Override
-    public String toString() {
-        return "BRTBeacon{mac=" + macAddress + ", uuid=" + uuid + ", major=" + major + ", minor=" + minor
-                + ", rssi=" + rssi + "}";
-    }
 }

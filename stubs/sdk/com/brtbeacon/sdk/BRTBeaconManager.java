@@ -20,7 +20,6 @@ public class BRTBeaconManager {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BRTBeaconManagerListener listener;
-    private BRTRegion region;
     private long rangingTime = 1000;
     private boolean ranging;
 
@@ -63,7 +62,6 @@ public class BRTBeaconManager {
     }
 
     public void setRegion(BRTRegion region) {
-        this.region = region;
     }
 
     public void setRangingTime(int millis) {

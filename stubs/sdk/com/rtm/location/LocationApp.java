@@ -8,14 +8,9 @@ import android.content.Context;
 
 import com.rtm.location.utils.RMLocationListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class LocationApp {
 
     private static final LocationApp INSTANCE = new LocationApp();
-
-    private final List<RMLocationListener> listeners = new ArrayList<>();
 
     public static LocationApp getInstance() {
         return INSTANCE;
@@ -24,14 +19,10 @@ public class LocationApp {
     public void init(Context context) {
     }
 
-    public synchronized void registerLocationListener(RMLocationListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+    public void registerLocationListener(RMLocationListener listener) {
     }
 
-    public synchronized void unRegisterLocationListener(RMLocationListener listener) {
-        listeners.remove(listener);
+    public void unRegisterLocationListener(RMLocationListener listener) {
     }
 
     public boolean start() {

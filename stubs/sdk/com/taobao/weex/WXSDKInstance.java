@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Weex SDK's page instance (a page renderer no registry serves). There is no
  * script engine behind it, so a render request reports onException to the listener on the main
- * thread, unless the instance was destroyed first.
+ * thread, unless the instance is destroyed first.
  */
 package com.taobao.weex;
 
@@ -19,7 +19,6 @@ public class WXSDKInstance {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private IWXRenderListener renderListener;
-    private boolean destroyed;
 
     public WXSDKInstance(Context context) {
     }
@@ -33,7 +32,7 @@ public class WXSDKInstance {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && renderListener != null) {
+                if (renderListener != null) {
                     renderListener.onException(WXSDKInstance.this, ERR_NO_ENGINE,
                             "no script engine to render " + url);
                 }
@@ -42,7 +41,6 @@ public class WXSDKInstance {
     }
 
     public void destroy() {
-        destroyed = true;
         renderListener = null;
         handler.removeCallbacksAndMessages(null);
     }

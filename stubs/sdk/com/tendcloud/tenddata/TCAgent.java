@@ -5,25 +5,19 @@
 package com.tendcloud.tenddata;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.util.Log;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class TCAgent {
     private static final String TAG = "TCAgent";
-    private static final Map<String, Long> PAGE_STARTS = new HashMap<>();
 
-    public static synchronized void onPageStart(Context context, String pageName) {
-        PAGE_STARTS.put(pageName, SystemClock.elapsedRealtime());
+    public static void onPageStart(Context context, String pageName) {
         Log.d(TAG, "page start: " + pageName);
     }
 
-    public static synchronized void onPageEnd(Context context, String pageName) {
-        Long start = PAGE_STARTS.remove(pageName);
-        long duration = start == null ? 0 : SystemClock.elapsedRealtime() - start;
-        Log.d(TAG, "page end: " + pageName + " (" + duration + " ms)");
+    public static void onPageEnd(Context context, String pageName) {
+        Log.d(TAG, "page end: " + pageName);
     }
 
     public static void onEvent(Context context, String eventId) {

@@ -15,7 +15,6 @@ public class TLSLoginHelper {
     private static final TLSLoginHelper INSTANCE = new TLSLoginHelper();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private long timeout = 10000;
 
     private TLSLoginHelper() {
     }
@@ -29,7 +28,6 @@ public class TLSLoginHelper {
     }
 
     public void setTimeOut(long millis) {
-        timeout = millis;
     }
 
     public int TLSPwdLogin(final String identifier, byte[] password, final TLSPwdLoginListener listener) {

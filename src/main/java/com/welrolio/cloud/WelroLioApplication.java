@@ -20,7 +20,6 @@ public class WelroLioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        mFinalCount = 0;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {

@@ -1,16 +1,14 @@
 /*
  * Stand-in for the AMap location SDK's location, which no registry serves: an Android Location
- * with an error code (0 when the fix is good) and, when an address was asked for, the place
- * name and address that Android's Geocoder found for it.
+ * with an error code (0 when the fix is good). There is no address service behind it, so the
+ * place name and address are empty.
  */
 package com.amap.api.location;
 
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    int errorCode;
-    String poiName = "";
-    String address = "";
+    private int errorCode;
 
     AMapLocation(Location location) {
         super(location);
@@ -26,10 +24,10 @@ public class AMapLocation extends Location {
     }
 
     public String getPoiName() {
-        return poiName;
+        return "";
     }
 
     public String getAddress() {
-        return address;
+        return "";
     }
 }

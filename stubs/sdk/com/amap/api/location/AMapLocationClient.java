@@ -9,8 +9,6 @@
 package com.amap.api.location;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -18,11 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.IOException;
 import java.util.List;
-import java.util.Locale;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 public class AMapLocationClient {
     private static final int ERROR_NO_SERVICE = 1;
@@ -31,9 +25,7 @@ public class AMapLocationClient {
     private static final long UPDATE_INTERVAL_MS = 2000;
     private static final long FRESH_FIX_TIMEOUT_MS = 30000;
     private static final String[] UPDATE_PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
-    private static final Executor GEOCODER_THREAD = Executors.newSingleThreadExecutor();
 
-    private final Context context;
     private final LocationManager manager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -78,8 +70,7 @@ public class AMapLocationClient {
     };
 
     public AMapLocationClient(Context context) {
-        this.context = context.getApplicationContext();
-        this.manager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        this.manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
@@ -163,39 +154,7 @@ public class AMapLocationClient {
     }
 
     private void report(Location location) {
-        final AMapLocation result = new AMapLocation(location);
-        if (option.isNeedAddress() && Geocoder.isPresent()) {
-            GEOCODER_THREAD.execute(new Runnable() {
-                @Override
-                public void run() {
-                    lookUpAddress(result);
-                    deliver(result);
-                }
-            });
-        } else {
-            deliver(result);
-        }
-    }
-
-    /**
-     * Leaves the place name and address empty when the Geocoder finds nothing or fails.
-     */
-    private void lookUpAddress(AMapLocation result) {
-        try {
-            List<Address> found = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(result.getLatitude(), result.getLongitude(), 1);
-            if (found != null && !found.isEmpty()) {
-                Address address = found.get(0);
-                if (address.getFeatureName() != null) {
-                    result.poiName = address.getFeatureName();
-                }
-                if (address.getMaxAddressLineIndex() >= 0) {
-                    result.address = address.getAddressLine(0);
-                }
-            }
-        } catch (IOException | IllegalArgumentException e) {
-            // No address for this fix.
-        }
+        deliver(new AMapLocation(location));
     }
 
     private void deliver(final AMapLocation result) {

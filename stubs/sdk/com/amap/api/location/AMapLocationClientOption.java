@@ -1,12 +1,12 @@
 /*
  * Stand-in for the AMap location SDK's client options, which no registry serves: one fix or
- * continuous updates, whether to look up the address, and whether a cached fix may answer.
+ * continuous updates, and whether a cached fix may answer. No address is looked up, whatever
+ * setNeedAddress asks.
  */
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
     private boolean onceLocation;
-    private boolean needAddress = true;
     private boolean locationCacheEnable = true;
 
     boolean isOnceLocation() {
@@ -17,12 +17,7 @@ public class AMapLocationClientOption {
         this.onceLocation = onceLocation;
     }
 
-    boolean isNeedAddress() {
-        return needAddress;
-    }
-
     public void setNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
     }
 
     boolean isLocationCacheEnable() {

@@ -12,7 +12,6 @@ public class POI {
     private final String floor;
     private final float x;
     private final float y;
-    private DrawStyle drawStyle;
 
     public POI(String name, String floor, float x, float y) {
         this.name = name;
@@ -37,12 +36,9 @@ public class POI {
         return y;
     }
 
+    /**
+     * No map is drawn here, so the style is not kept.
+     */
     public void setDrawStyle(DrawStyle drawStyle) {
-        this.drawStyle = drawStyle;
-    }
-
-    @Override
-    public String toString() {
-        return name + " (" + floor + ")";
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the RTM indoor map SDK's map view (a map renderer no registry serves): a plain View
- * that paints its background colour and keeps the layers and markers it is given. No map data can
- * be downloaded, so loading a building floor reports progress code 905 (download failed) through
- * Handlerlist, and there are no map POIs to find.
+ * that paints its background colour. No map data can be downloaded, so loading a building floor
+ * reports progress code 905 (download failed) through Handlerlist, there are no map POIs to find,
+ * and layers and markers have nothing to be drawn on.
  */
 package com.rtm.frm.map;
 
@@ -16,15 +16,10 @@ import com.rtm.common.model.POI;
 import com.rtm.common.model.RMLocation;
 import com.rtm.frm.utils.Handlerlist;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MapView extends View {
 
     private static final int PROGRESS_DOWNLOAD_FAILED = 905;
 
-    private final List<MapLayer> layers = new ArrayList<>();
-    private final List<POI> customPois = new ArrayList<>();
     private int backgroundColor = Color.WHITE;
     private String buildId;
     private String floor;
@@ -91,15 +86,9 @@ public class MapView extends View {
     }
 
     public void addCustomPoi(POI poi) {
-        if (poi != null && !customPois.contains(poi)) {
-            customPois.add(poi);
-        }
-        invalidate();
     }
 
     public void clearCustomPoi(POI poi) {
-        customPois.remove(poi);
-        invalidate();
     }
 
     public void setMyCurrentLocation(RMLocation location) {
@@ -107,17 +96,9 @@ public class MapView extends View {
     }
 
     public void addMapLayer(MapLayer layer) {
-        if (layer != null && !layers.contains(layer)) {
-            layers.add(layer);
-        }
     }
 
     public void clearMapLayer() {
-        List<MapLayer> removed = new ArrayList<>(layers);
-        layers.clear();
-        for (MapLayer layer : removed) {
-            layer.destroyLayer();
-        }
     }
 
     public void refreshMap() {

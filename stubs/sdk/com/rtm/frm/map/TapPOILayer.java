@@ -1,7 +1,7 @@
 /*
  * Stand-in for the RTM indoor map SDK (a map renderer no registry serves): reports taps on map
  * POIs to its listener and shows the marker the listener returns. With no map data loaded, no POI
- * can be tapped.
+ * can be tapped, so the listener is never called.
  */
 package com.rtm.frm.map;
 
@@ -11,20 +11,14 @@ import com.rtm.common.model.POI;
 
 public class TapPOILayer implements MapLayer {
 
-    private final MapView mapView;
-    private OnPOITappedListener listener;
-
     public TapPOILayer(MapView mapView) {
-        this.mapView = mapView;
     }
 
     public void setOnPOITappedListener(OnPOITappedListener listener) {
-        this.listener = listener;
     }
 
     @Override
     public void destroyLayer() {
-        mapView.refreshMap();
     }
 
     public interface OnPOITappedListener {

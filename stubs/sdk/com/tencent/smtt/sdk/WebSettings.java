@@ -1,5 +1,6 @@
 /*
- * Stand-in for the web view engine SDK's settings class, which no registry serves: it wraps the
+ * Stand-in for the web view engine SDK's settings class, which no registry serves. WebView's
+ * getSettings must return a subclass of Android's abstract WebSettings, so this one wraps the
  * settings of Android's own WebView and forwards every call to them.
  */
 package com.tencent.smtt.sdk;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng share SDK's web page media, which no registry serves: the link being
- * shared, with its title, description and thumbnail.
+ * shared, with its title and description; the thumbnail is not sent (see UMImage).
  */
 package com.umeng.socialize.media;
 
@@ -8,7 +8,6 @@ public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -35,6 +34,5 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

@@ -20,17 +20,8 @@ public class LazyViewPager extends ViewPager {
     private boolean lazy;
     private LazyAdapter lazyAdapter;
 
-    public LazyViewPager(Context context) {
-        super(context);
-        init();
-    }
-
     public LazyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(final int position) {

@@ -25,16 +25,8 @@ public class MySpannableTextView extends TextView {
     private CharSequence fullText = "";
     private int maxLength;
 
-    public MySpannableTextView(Context context) {
-        super(context);
-    }
-
     public MySpannableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MySpannableTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** Folds the current text to at most maxLength characters. */

@@ -1,14 +1,13 @@
 package com.welrolio.cloud.Base;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.welrolio.cloud.core.ActivitiesManager;
 import com.welrolio.cloud.core.Session;
+import com.welrolio.cloud.utils.CommonUtil;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -42,15 +41,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void setStatusBarColor() {
-        setLightStatusBar(this);
-    }
-
-    static void setLightStatusBar(android.app.Activity activity) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            activity.getWindow().setStatusBarColor(Color.WHITE);
-            View decor = activity.getWindow().getDecorView();
-            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        CommonUtil.setStatusBarMode(this);
     }
 
     @Override

@@ -14,7 +14,6 @@ import butterknife.Unbinder;
 
 public abstract class BaseFragment extends Fragment {
     protected Context context;
-    protected Context mContext;
     protected Session mSession = Session.get();
     private Unbinder unbinder;
 
@@ -25,7 +24,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         this.context = context;
-        mContext = context;
         super.onAttach(context);
     }
 

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.welrolio.cloud.core.ActivitiesManager;
 import com.welrolio.cloud.core.Session;
+import com.welrolio.cloud.utils.CommonUtil;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -35,7 +36,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     protected void setStatusBarColor() {
-        BaseActivity.setLightStatusBar(this);
+        CommonUtil.setStatusBarMode(this);
     }
 
     @Override

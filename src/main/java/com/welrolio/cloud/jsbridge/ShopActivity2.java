@@ -72,11 +72,7 @@ public class ShopActivity2 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            finish();
-        }
+        registHandler.goBack();
     }
 
     @Override

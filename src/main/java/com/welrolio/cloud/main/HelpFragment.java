@@ -16,7 +16,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -36,6 +35,7 @@ import com.welrolio.cloud.main.fineentity.ImToken;
 import com.welrolio.cloud.main.login.FastLoginActivity;
 import com.welrolio.cloud.main.servicecates.servant.ReceiptData;
 import com.welrolio.cloud.utils.ConstantValues;
+import com.welrolio.cloud.utils.ListViewBaseAdapter;
 import com.welrolio.cloud.utils.permission.CheckPermission;
 
 import java.io.File;
@@ -362,20 +362,9 @@ public class HelpFragment extends BaseFragment implements ChatInput.ChatView, Vi
         int state;
     }
 
-    private class ChatAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return messages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return messages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    private class ChatAdapter extends ListViewBaseAdapter<ChatItem> {
+        ChatAdapter() {
+            super(null, messages);
         }
 
         @Override
@@ -388,7 +377,7 @@ public class HelpFragment extends BaseFragment implements ChatInput.ChatView, Vi
                 tv.setGravity(Gravity.RIGHT);
                 tv.setTextColor(Color.parseColor("#333333"));
             }
-            ChatItem item = messages.get(position);
+            ChatItem item = getItem(position);
             String state = item.state == ChatItem.STATE_SENDING ? "  发送中"
                     : item.state == ChatItem.STATE_FAILED ? "  发送失败，点击重发" : "";
             tv.setText(item.text + state);

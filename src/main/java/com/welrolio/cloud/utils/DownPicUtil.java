@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -67,38 +68,34 @@ public class DownPicUtil {
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
+        String type;
+        byte[] bytes;
         if (url.startsWith("data:")) {
             // data:image/png;base64,....
-            int comma = url.indexOf(',');
-            String type = url.substring(5, Math.max(5, url.indexOf(';')));
-            byte[] bytes = Base64.decode(url.substring(comma + 1), Base64.DEFAULT);
-            File file = new File(dir, System.currentTimeMillis() + extension(type));
-            OutputStream out = new FileOutputStream(file);
+            type = url.substring(5, Math.max(5, url.indexOf(';')));
+            bytes = Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT);
+        } else {
+            Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             try {
-                out.write(bytes);
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    throw new IOException("HTTP " + response.code() + " for " + url);
+                }
+                MediaType contentType = body.contentType();
+                type = contentType == null ? "" : contentType.type() + "/" + contentType.subtype();
+                bytes = body.bytes();
             } finally {
-                out.close();
+                response.close();
             }
-            return file;
         }
-        Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+        File file = new File(dir, System.currentTimeMillis() + extension(type));
+        OutputStream out = new FileOutputStream(file);
         try {
-            ResponseBody body = response.body();
-            if (!response.isSuccessful() || body == null) {
-                throw new IOException("HTTP " + response.code() + " for " + url);
-            }
-            String type = body.contentType() == null ? "" : body.contentType().type() + "/" + body.contentType().subtype();
-            File file = new File(dir, System.currentTimeMillis() + extension(type));
-            OutputStream out = new FileOutputStream(file);
-            try {
-                out.write(body.bytes());
-            } finally {
-                out.close();
-            }
-            return file;
+            out.write(bytes);
         } finally {
-            response.close();
+            out.close();
         }
+        return file;
     }
 
     private static String extension(String mimeType) {

@@ -1,11 +1,11 @@
 package com.welrolio.cloud.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.view.inputmethod.InputMethodManager;
+
+import com.cloud.lashou.utils.AppUtils;
 
 /**
  * Keeps a content view above the soft keyboard in windows where adjustResize has no effect
@@ -40,16 +40,7 @@ public class KeyboardUtil {
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
     }
 
-    public void disable() {
-        decorView.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
-    }
-
     public static void hideKeyboard(Activity activity) {
-        View focus = activity.getCurrentFocus();
-        View view = focus != null ? focus : activity.getWindow().getDecorView();
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        AppUtils.hideSoftKeybord(activity);
     }
 }

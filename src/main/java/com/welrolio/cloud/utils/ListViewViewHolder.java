@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 public class ListViewViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
-    private int position;
 
     private ListViewViewHolder(Context context, ViewGroup parent, int layoutId) {
         convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
@@ -21,14 +20,10 @@ public class ListViewViewHolder {
     }
 
     public static ListViewViewHolder getViewHolder(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
-        ListViewViewHolder holder;
         if (convertView != null && convertView.getTag() instanceof ListViewViewHolder) {
-            holder = (ListViewViewHolder) convertView.getTag();
-        } else {
-            holder = new ListViewViewHolder(context, parent, layoutId);
+            return (ListViewViewHolder) convertView.getTag();
         }
-        holder.position = position;
-        return holder;
+        return new ListViewViewHolder(context, parent, layoutId);
     }
 
     @SuppressWarnings("unchecked")
@@ -43,9 +38,5 @@ public class ListViewViewHolder {
 
     public View getConverView() {
         return convertView;
-    }
-
-    public int getPosition() {
-        return position;
     }
 }

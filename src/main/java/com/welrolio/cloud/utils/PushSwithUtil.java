@@ -20,14 +20,10 @@ public class PushSwithUtil {
     }
 
     private static void setReceiverEnabled(Context context, boolean enabled) {
-        try {
-            context.getPackageManager().setComponentEnabledSetting(
-                    new ComponentName(context, NotificationBroadcast.class),
-                    enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
-                            : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                    PackageManager.DONT_KILL_APP);
-        } catch (IllegalArgumentException e) {
-            // The receiver is not declared in this build's manifest, so there is nothing to switch.
-        }
+        context.getPackageManager().setComponentEnabledSetting(
+                new ComponentName(context, NotificationBroadcast.class),
+                enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                        : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP);
     }
 }

@@ -1,8 +1,6 @@
 package com.welrolio.cloud.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
+import com.cloud.lashou.utils.SaveFileData;
 import com.welrolio.cloud.WelroLioApplication;
 
 /**
@@ -13,23 +11,23 @@ public class SharedPreferencesUtil {
 
     private static final String FILE_NAME = "welrolio_config";
 
-    private static SharedPreferences getPreferences() {
-        return WelroLioApplication.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    private static SaveFileData getPreferences() {
+        return new SaveFileData(WelroLioApplication.getContext(), FILE_NAME);
     }
 
     public static void putString(String key, String value) {
-        getPreferences().edit().putString(key, value).apply();
+        getPreferences().saveStringKey(key, value);
     }
 
     public static String getString(String key, String defValue) {
-        return getPreferences().getString(key, defValue);
+        return getPreferences().loadStringKey(key, defValue);
     }
 
     public static void putBoolean(String key, boolean value) {
-        getPreferences().edit().putBoolean(key, value).apply();
+        getPreferences().saveBooleanKey(key, value);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return getPreferences().getBoolean(key, defValue);
+        return getPreferences().loadBooleanKey(key, defValue);
     }
 }

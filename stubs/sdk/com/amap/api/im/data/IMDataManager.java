@@ -14,14 +14,11 @@ public class IMDataManager {
 
     private static final IMDataManager INSTANCE = new IMDataManager();
 
-    private static int requestTimeOut = 10000;
-
     public static IMDataManager getInstance() {
         return INSTANCE;
     }
 
     public static void setRequestTimeOut(int millis) {
-        requestTimeOut = millis;
     }
 
     public String getCurrentBuildingId() {

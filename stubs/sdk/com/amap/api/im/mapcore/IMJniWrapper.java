@@ -6,9 +6,6 @@ package com.amap.api.im.mapcore;
 
 public class IMJniWrapper {
 
-    private static boolean logOpen;
-
     public static void jniSetLogOpen(boolean open) {
-        logOpen = open;
     }
 }

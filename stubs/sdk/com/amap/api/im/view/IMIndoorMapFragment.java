@@ -26,7 +26,6 @@ import com.amap.api.im.util.IMPoint;
 public class IMIndoorMapFragment extends Fragment {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private IMMapEventListener mapEventListener;
 
     public static boolean isSupportsOpenGlEs2(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -56,7 +55,6 @@ public class IMIndoorMapFragment extends Fragment {
     }
 
     public void setMapEventListener(IMMapEventListener listener) {
-        mapEventListener = listener;
     }
 
     public void setStyleDirectory(String assetDir) {

@@ -16,11 +16,9 @@ public class PoiSearch {
     private static final int ERR_NO_SERVICE = -1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Query query;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
-        this.query = query;
     }
 
     public void setOnPoiSearchListener(OnPoiSearchListener listener) {
@@ -45,32 +43,18 @@ public class PoiSearch {
         void onPoiItemSearched(PoiItem item, int rCode);
     }
 
+    /**
+     * What to search for; with no service to ask, its terms go unused.
+     */
     public static class Query {
 
-        private final String keyword;
-        private final String category;
-        private final String city;
-        private boolean cityLimit;
-        private int pageSize = 20;
-
         public Query(String keyword, String category, String city) {
-            this.keyword = keyword;
-            this.category = category;
-            this.city = city;
         }
 
         public void setCityLimit(boolean cityLimit) {
-            this.cityLimit = cityLimit;
         }
 
         public void setPageSize(int pageSize) {
-            this.pageSize = pageSize;
-        }
-
-        @Override
-        public String toString() {
-            return keyword + " [" + category + "] in " + city + (cityLimit ? " only" : "") + ", "
-                    + pageSize + " per page";
         }
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the scan screen of ZXing's Android client module, which no registry serves.
- * Instead of camera frames it reads the code from an image: the one in the intent's data URI
- * (file or content), or one the user picks. A decoded code is returned with setResult under
- * "SCAN_RESULT" / "SCAN_RESULT_FORMAT" and handed to the app's ScanResultUtil.
+ * Instead of camera frames it reads the code from an image the user picks, and hands a decoded
+ * code to the app's ScanResultUtil.
  */
 package com.google.zxing.client.android;
 
@@ -34,9 +33,6 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class CaptureActivity extends Activity {
-    public static final String SCAN_RESULT = "SCAN_RESULT";
-    public static final String SCAN_RESULT_FORMAT = "SCAN_RESULT_FORMAT";
-
     private static final int REQUEST_PICK_IMAGE = 1;
     private static final int MAX_SIDE = 1024;
 
@@ -65,11 +61,7 @@ public class CaptureActivity extends Activity {
         root.addView(btPick, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         if (savedInstanceState == null) {
-            if (getIntent().getData() != null) {
-                decode(getIntent().getData());
-            } else {
-                pickImage();
-            }
+            pickImage();
         }
     }
 
@@ -119,7 +111,6 @@ public class CaptureActivity extends Activity {
             return;
         }
         tvStatus.setText(result.getText());
-        setResult(RESULT_OK, new Intent().putExtra(SCAN_RESULT, result.getText()).putExtra(SCAN_RESULT_FORMAT, result.getBarcodeFormat().toString()));
         ScanResultUtil.scanResult(this, result.getBarcodeFormat(), result.getText());
         finish();
     }

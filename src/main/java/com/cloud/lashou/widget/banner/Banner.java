@@ -23,12 +23,11 @@ import java.util.List;
 /**
  * An endlessly looping pager of the entries given to {@link #setImages}, rendered by an
  * {@link ImageLoaderInterface}. After {@link #start} it turns the page by itself every few
- * seconds, pausing while touched. With {@link #CIRCLE_INDICATOR} a row of dots at the bottom marks
- * the current page.
+ * seconds, pausing while touched. With {@link #CIRCLE_INDICATOR}, the default style, a row of dots
+ * at the bottom marks the current page; any other style shows no dots.
  */
 public class Banner extends RelativeLayout implements ViewPager.OnPageChangeListener {
 
-    public static final int NOT_INDICATOR = 0;
     public static final int CIRCLE_INDICATOR = 1;
 
     private static final int DEFAULT_DELAY_SECONDS = 3;
@@ -58,11 +57,7 @@ public class Banner extends RelativeLayout implements ViewPager.OnPageChangeList
     }
 
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         viewPager = new BannerViewPager(context);
         viewPager.setId(View.generateViewId());
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

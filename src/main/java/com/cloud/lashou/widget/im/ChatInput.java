@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cloud.lashou.utils.DensityUtil;
+
 /**
  * The input bar of a chat: a text box with a send button, or, after the mode switch, a
  * hold-to-talk button. Sliding a finger up off the talk button and releasing cancels the voice.
@@ -46,15 +48,11 @@ public class ChatInput extends LinearLayout implements View.OnClickListener, Vie
     private boolean voiceMode;
     private boolean recording;
 
-    public ChatInput(Context context) {
-        this(context, null);
-    }
-
     public ChatInput(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int pad = dp(8);
+        int pad = DensityUtil.dip2px(context, 8);
         setPadding(pad, pad, pad, pad);
         setBackgroundColor(Color.parseColor("#f5f5f5"));
 
@@ -89,10 +87,6 @@ public class ChatInput extends LinearLayout implements View.OnClickListener, Vie
 
     public void setChatView(ChatView chatView) {
         this.chatView = chatView;
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override

@@ -16,10 +16,6 @@ public class VoiceSendingView extends LinearLayout {
     private final TextView tvTime;
     private final TextView tvHint;
 
-    public VoiceSendingView(Context context) {
-        this(context, null);
-    }
-
     public VoiceSendingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

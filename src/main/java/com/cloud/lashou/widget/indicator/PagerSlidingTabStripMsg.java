@@ -31,16 +31,8 @@ public class PagerSlidingTabStripMsg extends PagerSlidingTabStrip {
     private final float badgeHeight;
     private final float badgePadding;
 
-    public PagerSlidingTabStripMsg(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStripMsg(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PagerSlidingTabStripMsg(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         dotRadius = 3.5f * density;
         badgeHeight = 15 * density;

@@ -11,6 +11,8 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cloud.lashou.utils.DensityUtil;
+
 /**
  * Vertical container holding a header indicator, the refreshable view and a footer indicator.
  * The indicators sit outside the visible area (negative padding) and are revealed by scrolling
@@ -47,14 +49,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float mInitialY;
     private ValueAnimator mAnimator;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        mIndicatorSize = Math.round(INDICATOR_HEIGHT_DP * getResources().getDisplayMetrics().density);
+        mIndicatorSize = DensityUtil.dip2px(context, INDICATOR_HEIGHT_DP);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mHeader = createIndicator(context, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, "下拉刷新");
         mFooter = createIndicator(context, Gravity.CENTER_HORIZONTAL | Gravity.TOP, "上拉加载更多");

@@ -18,16 +18,8 @@ public class CircleImageView extends ImageView {
     private Bitmap mBuffer;
     private Canvas mBufferCanvas;
 
-    public CircleImageView(Context context) {
-        super(context);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

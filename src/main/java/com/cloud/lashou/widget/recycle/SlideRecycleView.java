@@ -12,10 +12,6 @@ import com.cloud.lashou.widget.pulltorefresh.PullToRefreshBase;
  */
 public class SlideRecycleView extends PullToRefreshBase<RecyclerView> {
 
-    public SlideRecycleView(Context context) {
-        super(context);
-    }
-
     public SlideRecycleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

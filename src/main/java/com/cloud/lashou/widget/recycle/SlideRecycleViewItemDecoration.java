@@ -10,6 +10,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cloud.lashou.utils.DensityUtil;
+
 /**
  * Divider drawn after every row of a list, with the theme's list divider unless a drawable is
  * given. For a vertical list the line runs across below each row, for a horizontal list it runs
@@ -44,19 +46,15 @@ public class SlideRecycleViewItemDecoration extends RecyclerView.ItemDecoration 
     }
 
     public void setMarginLeftDP(int marginLeftDp) {
-        mMarginLeft = dp(marginLeftDp);
+        mMarginLeft = DensityUtil.dip2px(mContext, marginLeftDp);
     }
 
     public void setMarginRightDP(int marginRightDp) {
-        mMarginRight = dp(marginRightDp);
+        mMarginRight = DensityUtil.dip2px(mContext, marginRightDp);
     }
 
     public void setShowLastItemDecoration(boolean showLast) {
         mShowLast = showLast;
-    }
-
-    private int dp(int value) {
-        return Math.round(value * mContext.getResources().getDisplayMetrics().density);
     }
 
     private boolean isVertical() {

@@ -25,16 +25,8 @@ public class SwitchButton extends CompoundButton {
     private float fraction;
     private ValueAnimator animator;
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwitchButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         setButtonDrawable(null);
         setClickable(true);

@@ -20,10 +20,6 @@ public class CardActionLayoutsBean {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getStyle() {
         return style;
     }
@@ -36,39 +32,19 @@ public class CardActionLayoutsBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getIcon() {
         return icon;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
     public Link getLink() {
         return link;
     }
 
-    public void setLink(Link link) {
-        this.link = link;
-    }
-
     public Object getServantParams() {
         return servantParams;
-    }
-
-    public void setServantParams(Object servantParams) {
-        this.servantParams = servantParams;
     }
 }

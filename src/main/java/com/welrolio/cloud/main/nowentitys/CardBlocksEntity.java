@@ -15,16 +15,8 @@ public class CardBlocksEntity implements Serializable {
         return totalCount;
     }
 
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
     public List<ContentBlockBean> getContentBlocks() {
         return contentBlocks;
-    }
-
-    public void setContentBlocks(List<ContentBlockBean> contentBlocks) {
-        this.contentBlocks = contentBlocks;
     }
 
     /**

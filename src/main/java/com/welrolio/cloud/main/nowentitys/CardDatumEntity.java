@@ -32,56 +32,28 @@ public class CardDatumEntity {
         return templateType;
     }
 
-    public void setTemplateType(String templateType) {
-        this.templateType = templateType;
-    }
-
     public String getStyleType() {
         return styleType;
-    }
-
-    public void setStyleType(String styleType) {
-        this.styleType = styleType;
     }
 
     public String getServantId() {
         return servantId;
     }
 
-    public void setServantId(String servantId) {
-        this.servantId = servantId;
-    }
-
     public boolean isNeedLogin() {
         return needLogin;
-    }
-
-    public void setNeedLogin(boolean needLogin) {
-        this.needLogin = needLogin;
     }
 
     public Link getLink() {
         return link;
     }
 
-    public void setLink(Link link) {
-        this.link = link;
-    }
-
     public List<TitleLayoutsBean> getTitleLayouts() {
         return titleLayouts;
     }
 
-    public void setTitleLayouts(List<TitleLayoutsBean> titleLayouts) {
-        this.titleLayouts = titleLayouts;
-    }
-
     public List<CardActionLayoutsBean> getActionLayouts() {
         return actionLayouts;
-    }
-
-    public void setActionLayouts(List<CardActionLayoutsBean> actionLayouts) {
-        this.actionLayouts = actionLayouts;
     }
 
     public AdditionPropsBean getAdditionProps() {

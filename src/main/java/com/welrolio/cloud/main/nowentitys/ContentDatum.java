@@ -12,15 +12,7 @@ public class ContentDatum {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getDatum() {
         return datum;
-    }
-
-    public void setDatum(String datum) {
-        this.datum = datum;
     }
 }

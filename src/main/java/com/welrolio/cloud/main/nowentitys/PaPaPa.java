@@ -14,8 +14,4 @@ public class PaPaPa {
     public List<Contents> getContents() {
         return contents;
     }
-
-    public void setContents(List<Contents> contents) {
-        this.contents = contents;
-    }
 }

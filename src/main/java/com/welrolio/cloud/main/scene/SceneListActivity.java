@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import com.welrolio.cloud.R;
 import com.welrolio.cloud.core.HttpFactory;
 import com.welrolio.cloud.main.scene.entity.SceneAccountItem;
 import com.welrolio.cloud.main.scene.entity.SceneContent;
+import com.welrolio.cloud.utils.ListViewBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,20 +139,9 @@ public class SceneListActivity extends BaseActivity implements AdapterView.OnIte
         }
     }
 
-    private class SceneListAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return mDatas.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mDatas.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    private class SceneListAdapter extends ListViewBaseAdapter<SceneAccountItem> {
+        SceneListAdapter() {
+            super(SceneListActivity.this, mDatas);
         }
 
         @Override
@@ -160,7 +149,7 @@ public class SceneListActivity extends BaseActivity implements AdapterView.OnIte
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_scene_list, parent, false);
             }
-            SceneAccountItem item = mDatas.get(position);
+            SceneAccountItem item = getItem(position);
             ((TextView) convertView.findViewById(R.id.tv_scene_title)).setText(item.getTitle());
             ((TextView) convertView.findViewById(R.id.tv_scene_visit))
                     .setText("keyword".equals(item.getVisitType()) ? "密码访问" : "公开");

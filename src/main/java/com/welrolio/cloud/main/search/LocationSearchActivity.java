@@ -11,7 +11,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.cloud.lashou.utils.ShowMessage;
 import com.welrolio.cloud.Base.BaseActivity;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.utils.ListViewBaseAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -213,20 +213,9 @@ public class LocationSearchActivity extends BaseActivity implements AdapterView.
         }
     }
 
-    private class PlaceAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return places.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return places.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    private class PlaceAdapter extends ListViewBaseAdapter<Place> {
+        PlaceAdapter() {
+            super(LocationSearchActivity.this, places);
         }
 
         @Override
@@ -234,7 +223,7 @@ public class LocationSearchActivity extends BaseActivity implements AdapterView.
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_location_search, parent, false);
             }
-            Place place = places.get(position);
+            Place place = getItem(position);
             ((TextView) convertView.findViewById(R.id.tv_location_title)).setText(place.title);
             ((TextView) convertView.findViewById(R.id.tv_location_address)).setText(place.address);
             return convertView;

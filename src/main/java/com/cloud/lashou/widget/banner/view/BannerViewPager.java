@@ -2,7 +2,6 @@ package com.cloud.lashou.widget.banner.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -14,10 +13,6 @@ public class BannerViewPager extends ViewPager {
 
     public BannerViewPager(Context context) {
         super(context);
-    }
-
-    public BannerViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setScrollable(boolean scrollable) {

@@ -15,10 +15,6 @@ public class ImContentDatum {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getDatum() {
         if (datum == null || datum.isJsonNull()) {
             return null;

@@ -11,28 +11,4 @@ public class Template {
     public String templateId;
     public int type;
     public CardSize size;
-
-    public String getTemplateId() {
-        return templateId;
-    }
-
-    public void setTemplateId(String templateId) {
-        this.templateId = templateId;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public CardSize getSize() {
-        return size;
-    }
-
-    public void setSize(CardSize size) {
-        this.size = size;
-    }
 }

@@ -19,11 +19,8 @@ import java.util.List;
  * marked as closed.
  */
 public class CpSenceListAdapter extends SlideRecycleViewAdapter<CpSence> {
-    private Context mContext;
-
     public CpSenceListAdapter(Context context, List<CpSence> mDatas, int itemLayoutId) {
         super(context, mDatas, itemLayoutId);
-        mContext = context;
     }
 
     @Override

@@ -27,7 +27,6 @@ public class NeedForSound {
                 toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME / 2);
             } catch (RuntimeException e) {
                 // No audio output on this device: the screen works without sounds.
-                toneGenerator = null;
             }
         }
     }

@@ -9,16 +9,8 @@ public class ContentDatumForJs {
     private int type;
     private DatumS datums;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
-    }
-
-    public DatumS getDatums() {
-        return datums;
     }
 
     public void setDatums(DatumS datums) {

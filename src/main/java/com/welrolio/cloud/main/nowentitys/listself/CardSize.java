@@ -1,7 +1,7 @@
 package com.welrolio.cloud.main.nowentitys.listself;
 
 /**
- * 卡片尺寸, 以 750 宽为基准
+ * 卡片尺寸, 以 750 宽为基准; width 只随数据交给前端Js
  * {"height":0,"width":0}
  */
 public class CardSize {
@@ -11,17 +11,5 @@ public class CardSize {
 
     public float getHeight() {
         return height;
-    }
-
-    public void setHeight(float height) {
-        this.height = height;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public void setWidth(float width) {
-        this.width = width;
     }
 }

@@ -25,64 +25,32 @@ public class Contents {
         return sceneId;
     }
 
-    public void setSceneId(String sceneId) {
-        this.sceneId = sceneId;
-    }
-
     public String getSceneName() {
         return sceneName;
-    }
-
-    public void setSceneName(String sceneName) {
-        this.sceneName = sceneName;
     }
 
     public String getServantId() {
         return servantId;
     }
 
-    public void setServantId(String servantId) {
-        this.servantId = servantId;
-    }
-
     public String getServantName() {
         return servantName;
-    }
-
-    public void setServantName(String servantName) {
-        this.servantName = servantName;
     }
 
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public ContentTemplate getTemplate() {
         return template;
-    }
-
-    public void setTemplate(ContentTemplate template) {
-        this.template = template;
     }
 
     public ContentDatum getContentDatum() {
         return contentDatum;
     }
 
-    public void setContentDatum(ContentDatum contentDatum) {
-        this.contentDatum = contentDatum;
-    }
-
     public Styles getStyles() {
         return styles;
-    }
-
-    public void setStyles(Styles styles) {
-        this.styles = styles;
     }
 
     public boolean isLast() {

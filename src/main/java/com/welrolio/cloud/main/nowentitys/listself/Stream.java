@@ -9,8 +9,4 @@ public class Stream {
     public List<Contents> getContents() {
         return contents;
     }
-
-    public void setContents(List<Contents> contents) {
-        this.contents = contents;
-    }
 }

@@ -9,10 +9,6 @@ public class CatList {
         return catList;
     }
 
-    public void setCatList(List<CatListBean> catList) {
-        this.catList = catList;
-    }
-
     public static class CatListBean {
         private String id;
         private String title;

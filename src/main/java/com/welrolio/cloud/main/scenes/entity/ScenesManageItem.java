@@ -1,17 +1,13 @@
 package com.welrolio.cloud.main.scenes.entity;
 
 import com.welrolio.cloud.main.AboutAccout.entity.BaseAddressItem;
-
-import java.io.Serializable;
+import com.welrolio.cloud.main.scene.entity.BaseSceneBean;
 
 /**
  * A saved place of the user (home, company, school or other), also sent as the body when one is
  * added or edited. baseAddressItem only describes how the management list shows the row.
  */
-public class ScenesManageItem implements Serializable {
-    private String id;
-    private String name;
-    private String title;
+public class ScenesManageItem extends BaseSceneBean {
     private String address;
     private String lng;
     private String lat;
@@ -20,30 +16,6 @@ public class ScenesManageItem implements Serializable {
     private String tags;
     private String picture;
     private BaseAddressItem baseAddressItem;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public String getAddress() {
         return address;

@@ -12,15 +12,7 @@ public class ContentDatumJson {
         return needLogin;
     }
 
-    public void setNeedLogin(boolean needLogin) {
-        this.needLogin = needLogin;
-    }
-
     public Datum getDatum() {
         return datum;
-    }
-
-    public void setDatum(Datum datum) {
-        this.datum = datum;
     }
 }

@@ -7,8 +7,4 @@ public class Datum {
     public Link getLink() {
         return link;
     }
-
-    public void setLink(Link link) {
-        this.link = link;
-    }
 }

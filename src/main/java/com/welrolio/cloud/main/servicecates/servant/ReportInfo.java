@@ -46,15 +46,7 @@ public class ReportInfo implements Parcelable {
         return reportType;
     }
 
-    public void setReportType(String reportType) {
-        this.reportType = reportType;
-    }
-
     public String getReportTargetId() {
         return reportTargetId;
-    }
-
-    public void setReportTargetId(String reportTargetId) {
-        this.reportTargetId = reportTargetId;
     }
 }

@@ -14,15 +14,7 @@ public class ServantContent {
         return categoryName;
     }
 
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
-    }
-
     public List<ServantInfo> getServantInfo() {
         return servantInfo;
-    }
-
-    public void setServantInfo(List<ServantInfo> servantInfo) {
-        this.servantInfo = servantInfo;
     }
 }

@@ -10,8 +10,4 @@ public class Carousel {
     public String getMainPicUrl() {
         return mainPicUrl;
     }
-
-    public void setMainPicUrl(String mainPicUrl) {
-        this.mainPicUrl = mainPicUrl;
-    }
 }

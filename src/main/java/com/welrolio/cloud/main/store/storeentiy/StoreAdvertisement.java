@@ -12,8 +12,4 @@ public class StoreAdvertisement {
     public ArrayList<Carousel> getCarousel() {
         return carousel;
     }
-
-    public void setCarousel(ArrayList<Carousel> carousel) {
-        this.carousel = carousel;
-    }
 }

@@ -12,8 +12,4 @@ public class StoreAdvsData {
     public ArrayList<Carousel> getAdvs() {
         return advs;
     }
-
-    public void setAdvs(ArrayList<Carousel> advs) {
-        this.advs = advs;
-    }
 }

@@ -13,23 +13,11 @@ public class Servant3 {
         return servantId;
     }
 
-    public void setServantId(String servantId) {
-        this.servantId = servantId;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public boolean isNeedLogin() {
         return needLogin;
-    }
-
-    public void setNeedLogin(boolean needLogin) {
-        this.needLogin = needLogin;
     }
 }
