@@ -128,13 +128,15 @@ public class BackendServer {
 
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
-    private final MemberEndpoints members = new MemberEndpoints();
+    final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
 
     private BackendServer(HttpServer server) {
         this.server = server;
         members.install(this);
         versions.install(this);
+        new CreditEndpoints(members).install(this);
+        Seed.interestTags(members);
         server.createContext("/", this::dispatch);
     }
 
@@ -166,6 +168,11 @@ public class BackendServer {
         return members.lastSmsCode(phone);
     }
 
+    /** The image code last drawn for the phone and code type (LOGIN, FAST_LOGIN). */
+    public String imageCode(String phone, String type) {
+        return members.imageCode(phone, type);
+    }
+
     /** The version that the version check offers and the download serves; "1.0" at start. */
     public void setLatestVersion(String versionName, String updateDesc, boolean force) {
         versions.setLatest(versionName, updateDesc, force);
@@ -189,7 +196,7 @@ public class BackendServer {
             }
             if (segment.startsWith("{") && segment.endsWith("}")) {
                 names.add(segment.substring(1, segment.length() - 1));
-                regex.append("([^/]+)");
+                regex.append("([^/]*)");
             } else {
                 regex.append(Pattern.quote(segment));
             }
