@@ -66,17 +66,24 @@ public class BackendServer {
         final Map<String, String> query;
         final String body;
         final String baseUrl;
+        final String guid;
 
-        Request(Map<String, String> pathParams, Map<String, String> query, String body, String baseUrl) {
+        Request(Map<String, String> pathParams, Map<String, String> query, String body, String baseUrl, String guid) {
             this.pathParams = pathParams;
             this.query = query;
             this.body = body;
             this.baseUrl = baseUrl;
+            this.guid = guid;
         }
 
         /** The address the request was sent to, e.g. "http://127.0.0.1:8080/". */
         public String baseUrl() {
             return baseUrl;
+        }
+
+        /** The "guid" header that HttpFactory sends: the member's id, or the device's visitor guid; "" without one. */
+        public String guid() {
+            return guid == null ? "" : guid;
         }
 
         public String path(String name) {
@@ -130,13 +137,19 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
+    final SceneEndpoints scenes = new SceneEndpoints(members);
+    final ContentEndpoints contents = new ContentEndpoints(scenes, members);
 
     private BackendServer(HttpServer server) {
         this.server = server;
         members.install(this);
         versions.install(this);
         new CreditEndpoints(members).install(this);
+        scenes.install(this);
+        contents.install(this);
         Seed.interestTags(members);
+        Seed.scenes(scenes);
+        Seed.contents(contents);
         server.createContext("/", this::dispatch);
     }
 
@@ -260,7 +273,8 @@ public class BackendServer {
         }
         String host = exchange.getRequestHeaders().getFirst("Host");
         Request request = new Request(params, parseQuery(exchange.getRequestURI().getRawQuery()),
-                readBody(exchange.getRequestBody()), "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/");
+                readBody(exchange.getRequestBody()), "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/",
+                exchange.getRequestHeaders().getFirst("guid"));
         return best.handler.handle(request);
     }
 

@@ -2,6 +2,21 @@
 // from the app, built at start in this one place, a few items each.
 package stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import stub.server.ContentEndpoints.Content;
+import stub.server.SceneEndpoints.Publisher;
+import stub.server.SceneEndpoints.SceneAccount;
+
+import static stub.server.BackendServer.GSON;
+import static stub.server.SceneEndpoints.NOW_ID;
+
 class Seed {
 
     /** Interest tags that a member picks from (FavorateActivity). */
@@ -10,5 +25,179 @@ class Seed {
         for (int i = 0; i < titles.length; i++) {
             members.addTag("tag" + (i + 1), titles[i]);
         }
+    }
+
+    /** The places with their servants, and the scene accounts in them; 会员专享 asks for the password 123456. */
+    static void scenes(SceneEndpoints e) {
+        e.addScene(NOW_ID, "now", "此时此刻", null);
+        e.addScene("scene-mall", "wanda_plaza", "万达广场", "北京市朝阳区建国路93号");
+        e.addScene("scene-hotel", "hilton", "希尔顿酒店", "北京市朝阳区东三环北路1号");
+        e.addScene("scene-park", "olympic_park", "奥林匹克公园", "北京市朝阳区科荟路33号");
+        e.addServant("servant-weather", "天气", "H5", false, NOW_ID, "scene-park");
+        e.addServant("servant-food", "周边美食", "H5", false, NOW_ID, "scene-park");
+        e.addServant("servant-taxi", "打车", "H5", false, NOW_ID);
+        e.addServant("servant-parking", "停车缴费", "H5", false, NOW_ID, "scene-mall");
+        e.addServant("servant-express", "快递查询", "H5", false, NOW_ID);
+        e.addServant("servant-guide", "商场导览", "H5", false, "scene-mall");
+        e.addServant("servant-points", "会员积分", "H5", true, "scene-mall");
+        e.addServant("servant-room", "客房服务", "H5", false, "scene-hotel");
+        e.addServant("servant-wakeup", "叫醒服务", "H5", false, "scene-hotel");
+        account(e, "sa-food", "scene-mall", "万达美食节", "美食", "万达运营", null, true);
+        account(e, "sa-members", "scene-mall", "会员专享", "购物", "万达运营", "123456", true);
+        account(e, "sa-cinema", "scene-mall", "万达影城", "电影", "万达运营", null, true);
+        account(e, "sa-breakfast", "scene-hotel", "希尔顿早餐", "美食", "希尔顿酒店", null, true);
+        account(e, "sa-kids", "scene-hotel", "亲子乐园", "亲子", "希尔顿酒店", null, true);
+        account(e, "sa-run", "scene-park", "夜跑团", "运动", "跑步爱好者", null, true);
+        account(e, "sa-office", "scene-park", "公园管理处", "旅行", "公园管理处", null, false);
+    }
+
+    private static void account(SceneEndpoints e, String id, String sceneId, String title, String tag,
+                                String publisher, String password, boolean recommended) {
+        SceneAccount a = new SceneAccount();
+        a.id = id;
+        a.sceneId = sceneId;
+        a.title = title;
+        a.description = title + "的最新动态";
+        a.tags = "[{\"name\":\"" + tag + "\"}]";
+        a.publisher = new Publisher(publisher);
+        if (password != null) {
+            a.visitType = "keyword";
+            a.visitPassword = md5(password);
+        }
+        a.recommended = recommended;
+        e.addSceneAccount(a);
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Each card kind that the app's card views draw, in three accounts: 21 cards, one each 5 hours
+     * back from now, so that the Now tab has two pages and the flow four past days.
+     */
+    static void contents(ContentEndpoints e) {
+        String[] accounts = {"sa-food", "sa-breakfast", "sa-run"};
+        String[] names = {"万达美食节", "希尔顿早餐", "夜跑团"};
+        String[] kinds = {"文章", "图文", "图集", "视频", "地图", "商品", "投票"};
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < accounts.length * kinds.length; i++) {
+            Content c = new Content();
+            c.sceneAccountId = accounts[i % accounts.length];
+            String kind = kinds[i / accounts.length];
+            c.createdAt = now - (i * 10 + 1) * 30 * 60 * 1000L;
+            c.contentTitle = names[i % accounts.length] + "的" + kind;
+            card(c, kind);
+            e.addContent(c);
+        }
+    }
+
+    private static void card(Content c, String kind) {
+        JsonObject d = new JsonObject();
+        d.addProperty("title", c.contentTitle);
+        JsonObject options = new JsonObject();
+        options.addProperty("urlString", "{base}pages/contents/{id}.html");
+        options.addProperty("sceneAccountId", c.sceneAccountId);
+        JsonObject link = new JsonObject();
+        link.addProperty("route", "H5");
+        link.add("options", options);
+        d.add("link", link);
+        JsonArray text = new JsonArray();
+        text.add(media("text", "这是一条" + kind + "内容，点开看全文。"));
+        d.add("textContent", text);
+        JsonArray media = new JsonArray();
+        d.add("mediaContent", media);
+        d.addProperty("templateType", "imageText");
+        c.contentShowType = "article";
+        switch (kind) {
+            case "文章":
+                d.addProperty("styleType", "it-singleImageText");
+                media.add(media("image", null));
+                break;
+            case "图集":
+                c.contentShowType = "gallery";
+                d.addProperty("styleType", "it-imageGalleryText");
+                for (int i = 0; i < 4; i++) {
+                    media.add(media("image", null));
+                }
+                break;
+            case "视频":
+                c.contentShowType = "video";
+                d.addProperty("templateType", "video");
+                d.addProperty("styleType", "v-default");
+                JsonObject video = media("video", null);
+                JsonObject props = new JsonObject();
+                props.addProperty("duration", "02:15");
+                props.addProperty("browseCount", "128");
+                video.add("additionProps", props);
+                media.add(video);
+                break;
+            case "地图":
+                c.contentShowType = "map";
+                d.addProperty("templateType", "map");
+                d.addProperty("styleType", "m-default");
+                media.add(media("geo", null));
+                break;
+            case "商品":
+                c.contentShowType = "commodity";
+                d.addProperty("styleType", "it-text");
+                JsonArray matters = new JsonArray();
+                for (int i = 1; i <= 2; i++) {
+                    JsonObject goods = new JsonObject();
+                    goods.addProperty("name", "优选好物" + i);
+                    goods.addProperty("price", (i * 20 - 0.1) + "");
+                    goods.addProperty("storeName", "万达优选");
+                    goods.addProperty("url", "{base}pages/contents/{id}.html");
+                    matters.add(GSON.toJson(goods));
+                }
+                JsonObject extend = new JsonObject();
+                extend.addProperty("type", "product");
+                extend.add("matters", matters);
+                JsonArray extendContents = new JsonArray();
+                extendContents.add(extend);
+                d.add("extendContents", extendContents);
+                break;
+            case "投票":
+                c.contentShowType = "vote";
+                d.addProperty("templateType", "vote");
+                d.addProperty("styleType", "v-options");
+                String[] choices = {"喜欢", "一般", "不喜欢"};
+                for (int i = 0; i < choices.length; i++) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("id", String.valueOf(i + 1));
+                    option.addProperty("title", choices[i]);
+                    option.addProperty("poll", String.valueOf(3 - i));
+                    JsonObject m = media("option", GSON.toJson(option));
+                    m.addProperty("title", choices[i]);
+                    media.add(m);
+                }
+                JsonObject partake = new JsonObject();
+                partake.addProperty("totalCount", 6);
+                JsonObject vote = new JsonObject();
+                vote.addProperty("votingType", "single");
+                vote.addProperty("activityStatus", "ongoing");
+                vote.addProperty("allOptionPull", 6);
+                vote.add("partake", partake);
+                d.add("additionProps", vote);
+                break;
+            default:
+                d.addProperty("styleType", "it-text");
+                break;
+        }
+        c.datum = GSON.toJson(d);
+    }
+
+    private static JsonObject media(String type, String matter) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        if (matter != null) {
+            o.addProperty("matter", matter);
+        }
+        return o;
     }
 }

@@ -730,8 +730,8 @@ public class NowFragmentForWeexList extends BaseFragment implements InitViews, V
     }
 
     /**
-     * Appends one page of cards to the existing adapter and advances the page index only when the
-     * page had blocks. A null body or a total of zero leaves the index unchanged.
+     * Appends one page of cards to the existing adapter and advances the page index; a page past the
+     * last ends the list with "已显示全部". A null body or a total of zero leaves the index unchanged.
      */
     private void renderCardList(CardBlocksEntity body) {
         if (body != null) {
@@ -739,7 +739,7 @@ public class NowFragmentForWeexList extends BaseFragment implements InitViews, V
                 ShowMessage.showToast(context, "没有更多数据了！");
             } else {
                 List<CardBlocksEntity.ContentBlockBean> contentBlocks = body.getContentBlocks();
-                if (contentBlocks != null && contentBlocks.size() != 0) {
+                if (contentBlocks != null) {
                     List<NowCardDataType> list = new ArrayList<>();
                     for (CardBlocksEntity.ContentBlockBean bb : contentBlocks) {
                         NowCardDataCard card = new NowCardDataCard(bb);

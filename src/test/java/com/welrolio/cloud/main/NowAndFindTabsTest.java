@@ -1,0 +1,269 @@
+package com.welrolio.cloud.main;
+
+import static com.welrolio.cloud.main.StartAndHomeTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cloud.lashou.widget.pulltorefresh.PullToRefreshBase;
+import com.google.zxing.client.android.CaptureActivity;
+import com.welrolio.cloud.R;
+import com.welrolio.cloud.main.cplace.shake.ShakeActivity;
+import com.welrolio.cloud.main.nowentitys.adapter.NowCardAdapter;
+import com.welrolio.cloud.main.nowentitys.adapter.NowCardDataGallery;
+import com.welrolio.cloud.main.routing.BridgeWebActivity;
+import com.welrolio.cloud.main.routing.ContentBlockWebActivity;
+import com.welrolio.cloud.main.scene.ChooseSceneActivity;
+import com.welrolio.cloud.main.scene.SceneDetailActivity;
+import com.welrolio.cloud.main.scene.SceneListActivity;
+import com.welrolio.cloud.main.scene.SetScenePasswordActivity;
+import com.welrolio.cloud.utils.ConstantValues;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stub.server.BackendServer;
+
+/**
+ * The Now and Find tabs against the stand-in's scenes, servants, scene accounts and cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NowAndFindTabsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start(0);
+        ConstantValues.changeEnvironment(server.baseUrl(), null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static MainActivity home() {
+        return Robolectric.buildActivity(MainActivity.class, StartAndHomeTest.launch()).setup().get();
+    }
+
+    private static View nowTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NowFragmentForWeexList) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Now tab");
+    }
+
+    private static PullToRefreshBase<?> list(View tab) {
+        return (PullToRefreshBase<?>) tab.findViewById(R.id.mRecycleView);
+    }
+
+    private static NowCardAdapter cards(View tab) {
+        return (NowCardAdapter) ((RecyclerView) list(tab).getRefreshableView()).getAdapter();
+    }
+
+    /** The texts that the view shows. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The shown TextView with that text, or null. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Drags the list down from its top (refresh) or, scrolled to its end, up (more). */
+    static void pull(PullToRefreshBase<?> view, boolean up) {
+        RecyclerView list = (RecyclerView) view.getRefreshableView();
+        list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        float dy = up ? -400 : 400;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy / 4, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    @Test
+    public void nowTabShowsTheSceneItsServantsAndItsCardsPageByPage() throws Exception {
+        final View tab = nowTab(home());
+        waitFor(() -> cards(tab) != null && cards(tab).getItemCount() > 1);
+        NowCardDataGallery gallery = (NowCardDataGallery) cards(tab).getList().get(0);
+        assertEquals("天气", gallery.getServants().get(0).getTitle());
+        assertEquals("万达美食节", gallery.getSceneAccountsBeanList().get(0).getTitle());
+        assertEquals("the scene's first page of cards", 1 + 20, cards(tab).getItemCount());
+        assertTrue(texts(tab).contains("万达美食节的文章"));
+
+        pull(list(tab), true);
+        waitFor(() -> cards(tab).getItemCount() == 1 + 21);
+        pull(list(tab), true);
+        final RecyclerView cardList = (RecyclerView) list(tab).getRefreshableView();
+        waitFor(() -> {
+            cardList.scrollToPosition(cards(tab).getItemCount() - 1);
+            return texts(tab).contains("已显示全部");
+        });
+
+        NowCardAdapter before = cards(tab);
+        pull(list(tab), false);
+        waitFor(() -> cards(tab) != before);
+        assertEquals(1 + 20, cards(tab).getItemCount());
+    }
+
+    @Test
+    public void aPlaceChosenFromTheTitleBringsItsServantsAndCards() throws Exception {
+        MainActivity main = home();
+        final View tab = nowTab(main);
+        waitFor(() -> cards(tab) != null);
+        tab.findViewById(R.id.ll_left).performClick();
+        Intent choose = shadowOf(main).getNextStartedActivity();
+        final ChooseSceneActivity picker = Robolectric.buildActivity(ChooseSceneActivity.class, choose).setup().get();
+        waitFor(() -> find(picker.findViewById(R.id.layout_most_use), "万达广场") != null);
+        find(picker.findViewById(R.id.layout_most_use), "万达广场").performClick();
+        shadowOf(main).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // the tab asks the stand-in to switch, then waits up to 6 seconds before it loads the scene
+        final TextView title = (TextView) tab.findViewById(R.id.tv_scenes);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return "万达广场".equals(title.getText().toString()) && cards(tab).getItemCount() == 1 + 7;
+        });
+        NowCardDataGallery gallery = (NowCardDataGallery) cards(tab).getList().get(0);
+        assertEquals("停车缴费", gallery.getServants().get(0).getTitle());
+        assertEquals(3, gallery.getSceneAccountsBeanList().size());
+    }
+
+    private static String startedScreen(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void aCardAServantAndThePlusMenuOpenTheirScreens() throws Exception {
+        MainActivity main = home();
+        final View tab = nowTab(main);
+        waitFor(() -> find(tab, "万达美食节的文章") != null);
+        ((View) find(tab, "万达美食节的文章").getParent()).performClick();
+        Intent content = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContentBlockWebActivity.class.getName(), content.getComponent().getClassName());
+        assertTrue(content.getStringExtra("banner_url").startsWith(server.baseUrl() + "pages/contents/"));
+
+        ((View) find(tab, "天气").getParent()).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent servant = shadowOf(main).getNextStartedActivity();
+        assertEquals(BridgeWebActivity.class.getName(), servant.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "pages/servants/servant-weather.html", servant.getStringExtra("banner_url"));
+
+        tab.findViewById(R.id.iv_add).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.tv_shake).performClick();
+        assertEquals(ShakeActivity.class.getName(), startedScreen(main));
+        tab.findViewById(R.id.iv_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scan).performClick();
+        assertEquals(CaptureActivity.class.getName(), startedScreen(main));
+    }
+
+    /** The page of the recommended accounts' gallery that shows the text. */
+    private static View galleryPage(View tab, String text) {
+        View shown = find(tab.findViewById(R.id.banner), text);
+        while (!(shown.getParent() instanceof ViewPager)) {
+            shown = (View) shown.getParent();
+        }
+        return shown;
+    }
+
+    @Test
+    public void anAccountOpensItsDetailAKeywordOneAfterItsPasswordAndMoreListsThemAll() throws Exception {
+        MainActivity main = home();
+        final View tab = nowTab(main);
+        waitFor(() -> find(tab, "#万达美食节#") != null);
+        galleryPage(tab, "#万达美食节#").performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(SceneDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("sa-food", detail.getStringExtra("sceneId"));
+
+        galleryPage(tab, "#会员专享#").performClick();
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        final SetScenePasswordActivity password = Robolectric.buildActivity(SetScenePasswordActivity.class, ask).setup().get();
+        ((EditText) password.findViewById(R.id.et_password)).setText("654321");
+        password.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) password.findViewById(R.id.et_password)).setText("123456");
+        password.findViewById(R.id.btn_confirm).performClick();
+        waitFor(password::isFinishing);
+        shadowOf(main).receiveResult(ask, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        assertEquals("sa-members", shadowOf(main).getNextStartedActivity().getStringExtra("sceneId"));
+
+        galleryPage(tab, "查看更多").performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        final SceneListActivity all = Robolectric.buildActivity(SceneListActivity.class, more).setup().get();
+        waitFor(() -> ((ListView) all.findViewById(R.id.lv_scene)).getCount() == 6);
+    }
+
+    @Test
+    public void withoutTheServerTheNowTabShowsNoNetworkAndATapLoadsAgain() throws Exception {
+        int port = server.port();
+        server.stop();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        final View tab = nowTab(home());
+        final View noNet = tab.findViewById(R.id.no_net);
+        waitFor(noNet::isShown);
+
+        server = BackendServer.start(port);
+        noNet.performClick();
+        waitFor(() -> !noNet.isShown() && cards(tab) != null && cards(tab).getItemCount() == 1 + 20);
+    }
+}
