@@ -250,6 +250,57 @@ public class NowAndFindTabsTest {
         waitFor(() -> ((ListView) all.findViewById(R.id.lv_scene)).getCount() == 6);
     }
 
+    /** The Find tab's page of that class, after a tap on the tab. */
+    private static Fragment findPage(MainActivity main, Class<?> type) {
+        main.findViewById(R.id.tv2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : f instanceof FindFragment ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (type.isInstance(page)) {
+                    return page;
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The row of the list that shows the text. */
+    private static View row(View list, String text) {
+        View shown = find(list, text);
+        while (!(shown.getParent() instanceof RecyclerView)) {
+            shown = (View) shown.getParent();
+        }
+        return shown;
+    }
+
+    @Test
+    public void findTabRecommendsAccountsPageByPageAndOneOpensItsDetail() throws Exception {
+        MainActivity main = home();
+        View page = findPage(main, FindChildRecommendFragment.class).getView();
+        final PullToRefreshBase<?> list = list(page);
+        final RecyclerView.Adapter<?> accounts = ((RecyclerView) list.getRefreshableView()).getAdapter();
+        waitFor(() -> accounts.getItemCount() == 6);
+        pull(list, true);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return list.getScrollY() == 0;
+        });
+        assertEquals("the second page adds none", 6, accounts.getItemCount());
+
+        row(page, "夜跑团").performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(SceneDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("sa-run", detail.getStringExtra("sceneId"));
+    }
+
+    @Test
+    public void aGuestsFollowedPageShowsItsEmptyPromptAndTheRecommendedOneOpens() throws Exception {
+        MainActivity main = home();
+        View page = findPage(main, FindChildFollowFragment.class).getView();
+        assertTrue(texts(page).contains(main.getString(R.string.there_no_follow)));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager_tab)).getCurrentItem());
+    }
+
     @Test
     public void withoutTheServerTheNowTabShowsNoNetworkAndATapLoadsAgain() throws Exception {
         int port = server.port();
