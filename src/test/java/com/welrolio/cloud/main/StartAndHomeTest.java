@@ -57,7 +57,7 @@ public class StartAndHomeTest {
     }
 
     /** Runs the main looper until the condition holds, for the stand-in's replies to arrive. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
