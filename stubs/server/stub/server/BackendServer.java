@@ -130,13 +130,17 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
+    private final ReportEndpoints reports = new ReportEndpoints(members);
 
     private BackendServer(HttpServer server) {
         this.server = server;
         members.install(this);
         versions.install(this);
         new CreditEndpoints(members).install(this);
+        reports.install(this);
+        new PageEndpoints().install(this);
         Seed.interestTags(members);
+        Seed.reportReasons(reports);
         server.createContext("/", this::dispatch);
     }
 
@@ -171,6 +175,11 @@ public class BackendServer {
     /** The image code last drawn for the phone and code type (LOGIN, FAST_LOGIN). */
     public String imageCode(String phone, String type) {
         return members.imageCode(phone, type);
+    }
+
+    /** The reports that the member sent, oldest first, each as "targetType targetId: reason". */
+    public List<String> reports(String memberId) {
+        return reports.reports(memberId);
     }
 
     /** The version that the version check offers and the download serves; "1.0" at start. */

@@ -11,4 +11,11 @@ class Seed {
             members.addTag("tag" + (i + 1), titles[i]);
         }
     }
+
+    /** Reasons that a member picks from to report a content or scene account (ReportActivity). */
+    static void reportReasons(ReportEndpoints reports) {
+        for (String title : new String[]{"色情低俗", "广告骚扰", "政治敏感", "欺诈谣言", "侵权抄袭"}) {
+            reports.addReason(title);
+        }
+    }
 }
