@@ -260,7 +260,7 @@ public class LoginTest {
     }
 
     @Test
-    public void forgottenPasswordIsResetByAnSmsCodeFromBothEntries() throws Exception {
+    public void forgottenPasswordIsResetByAnSmsCodeFromEachEntry() throws Exception {
         Members.signUp(server, "13900000031", "老王", "abc123");
         Members.leave();
 
@@ -282,6 +282,17 @@ public class LoginTest {
         type(forget, R.id.et_check_num, server.lastSmsCode("13900000031"));
         forget.findViewById(R.id.btn_next).performClick();
         reset = open(ResetPswActivity.class, awaitStarted(ResetPswActivity.class));
+        type(reset, R.id.et_pwd, "new789");
+        reset.findViewById(R.id.btn_next).performClick();
+        awaitToast("密码修改成功");
+
+        ValidateCodeActivity validate = Robolectric.buildActivity(ValidateCodeActivity.class, new Intent()
+                .putExtra("phone_num", "13900000031").putExtra("type_from", 1)).setup().get();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        validate.findViewById(R.id.btn_get_check_num).performClick();
+        awaitToast("发送成功");
+        typeCode(validate, server.lastSmsCode("13900000031"));
+        reset = open(ResetPswActivity.class, awaitStarted(ResetPswActivity.class));
         type(reset, R.id.et_pwd, "third789");
         reset.findViewById(R.id.btn_next).performClick();
         awaitToast("密码修改成功");
@@ -291,11 +302,22 @@ public class LoginTest {
         old.findViewById(R.id.tv_user_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         typeTel(old, "13900000031");
-        type(old, R.id.et_pwd, "new456");
+        type(old, R.id.et_pwd, "new789");
         old.findViewById(R.id.btn_login).performClick();
         awaitToast("密码错误");
         assertNull(Session.get().getUserInfo());
-        assertEquals("老王", Members.logIn("13900000031", "third789").getNickname());
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        typeTel(login, "13900000031");
+        type(login, R.id.et_pwd, "third789");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("老王", Session.get().getUserInfo().getNickname());
     }
 
     @Test
