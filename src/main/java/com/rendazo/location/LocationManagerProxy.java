@@ -15,7 +15,8 @@ class LocationManagerProxy implements ILocationManager {
         this.remote = remote;
     }
 
-    public IBinder getRemote() {
+    @Override
+    public IBinder asBinder() {
         return remote;
     }
 

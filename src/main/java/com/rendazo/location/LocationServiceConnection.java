@@ -5,8 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.rendazo.location.service.LocationBinder;
-
 class LocationServiceConnection implements ServiceConnection {
     final SWLocationClient client;
 
@@ -17,7 +15,7 @@ class LocationServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         // This can be null. Nothing below runs then, and the client stays without a binder.
-        client.locationBinder = LocationBinder.asInterface(binder);
+        client.locationBinder = LocationManagerStub.asInterface(binder);
         if (client.locationBinder != null) {
             // The client is notified before the debug flag is sent, so the flag only goes out once
             // the client knows the service is ready.
