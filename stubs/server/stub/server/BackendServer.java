@@ -130,6 +130,7 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
+    private final LocationEndpoints locations = new LocationEndpoints();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -137,6 +138,8 @@ public class BackendServer {
         versions.install(this);
         new CreditEndpoints(members).install(this);
         Seed.interestTags(members);
+        locations.install(this);
+        Seed.places(locations);
         server.createContext("/", this::dispatch);
     }
 

@@ -11,4 +11,18 @@ class Seed {
             members.addTag("tag" + (i + 1), titles[i]);
         }
     }
+
+    /**
+     * The location scene server's places, one per sample scan of the library's WifiSampleScans,
+     * each known by BSSIDs heard there alone.
+     */
+    static void places(LocationEndpoints locations) {
+        locations.addPlace("GTTX 1F", "GTTX", 1, "00:1f:7a:77:0c:51", "30:fc:68:0f:f7:3b");
+        locations.addPlace("GTTX 2F", "GTTX", 2, "70:ba:ef:14:6d:11", "70:ba:ef:14:6d:13");
+        locations.addPlace("GTTX 3F", "GTTX", 3, "70:ba:ef:14:98:d1", "70:ba:ef:14:1a:51");
+        locations.addPlace("ThePlace", "ThePlace", 1, "e4:8d:8c:4b:17:b3", "e6:8d:8c:4b:17:b4");
+        locations.addPlace("OMNILAND", "OMNILAND", 1, "d4:ca:6d:c6:16:ae", "f4:83:cd:38:a0:d3");
+        locations.addPlace("laxiaobang", "laxiaobang", 1, "8c:a6:df:c4:ef:54", "28:6c:07:52:55:d3");
+        locations.addPlace("ThePlace-2G", "ThePlace", 2, "e4:8d:8c:6b:8a:57", "74:67:f7:32:3f:d0");
+    }
 }
