@@ -131,6 +131,7 @@ public class BackendServer {
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
     private final ReportEndpoints reports = new ReportEndpoints(members);
+    private final LocationEndpoints locations = new LocationEndpoints();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -141,6 +142,8 @@ public class BackendServer {
         new PageEndpoints().install(this);
         Seed.interestTags(members);
         Seed.reportReasons(reports);
+        locations.install(this);
+        Seed.places(locations);
         server.createContext("/", this::dispatch);
     }
 
