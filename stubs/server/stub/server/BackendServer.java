@@ -137,6 +137,8 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
+    private final ReportEndpoints reports = new ReportEndpoints(members);
+    private final LocationEndpoints locations = new LocationEndpoints();
     final SceneEndpoints scenes = new SceneEndpoints(members);
     final ContentEndpoints contents = new ContentEndpoints(scenes, members);
 
@@ -145,9 +147,14 @@ public class BackendServer {
         members.install(this);
         versions.install(this);
         new CreditEndpoints(members).install(this);
+        reports.install(this);
+        new PageEndpoints().install(this);
+        Seed.interestTags(members);
+        Seed.reportReasons(reports);
+        locations.install(this);
+        Seed.places(locations);
         scenes.install(this);
         contents.install(this);
-        Seed.interestTags(members);
         Seed.scenes(scenes);
         Seed.contents(contents);
         server.createContext("/", this::dispatch);
@@ -184,6 +191,11 @@ public class BackendServer {
     /** The image code last drawn for the phone and code type (LOGIN, FAST_LOGIN). */
     public String imageCode(String phone, String type) {
         return members.imageCode(phone, type);
+    }
+
+    /** The reports that the member sent, oldest first, each as "targetType targetId: reason". */
+    public List<String> reports(String memberId) {
+        return reports.reports(memberId);
     }
 
     /** The version that the version check offers and the download serves; "1.0" at start. */

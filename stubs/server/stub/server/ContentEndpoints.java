@@ -1,18 +1,12 @@
 // Stand-in for the app's backend server, which can't be had here: the contents (cards) of the scene
 // accounts held in memory, the current scene's data with its servants, recommended accounts and
-// cards, the flow of contents by day, the followed accounts' cards, and a plain web page for each
-// content and servant.
+// cards, the flow of contents by day and the followed accounts' cards.
 package stub.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,7 +19,6 @@ import stub.server.BackendServer.ApiError;
 import stub.server.BackendServer.Request;
 import stub.server.SceneEndpoints.Scene;
 import stub.server.SceneEndpoints.SceneAccount;
-import stub.server.SceneEndpoints.Servant;
 
 import static stub.server.BackendServer.GSON;
 import static stub.server.SceneEndpoints.number;
@@ -37,7 +30,8 @@ class ContentEndpoints {
 
     /**
      * The app's CardBlocksEntity.ContentBlockBean. The datum is the JSON text of the card
-     * (CardDatumBlockEntity); in replies "{base}" in it becomes the address asked and "{id}" the id.
+     * (CardDatumBlockEntity); in replies "{base}" in it becomes the address asked and "{id}" the id,
+     * so that a card's link opens its page (PageEndpoints).
      */
     static class Content {
         String id;
@@ -81,7 +75,6 @@ class ContentEndpoints {
                 .route("GET", "gateway/delegate/contents/papapa", this::papapa)
                 .route("GET", "gateway/delegate/sceneaccounts/{scene_account_id}", this::detail)
                 .route("GET", "gateway/members/{member_id}/follows/sceneaccounts/contents", this::followedContents);
-        server.rawContext("/pages/", this::webPage);
     }
 
     /** Publishes the content in its scene account, now unless createdAt is set; a new id unless it has one. */
@@ -302,53 +295,5 @@ class ContentEndpoints {
             }
         }
         return blocks(list, number(r.query("count"), 10), number(r.query("start"), 1), r.baseUrl());
-    }
-
-    /** /pages/contents/{id}.html and /pages/servants/{id}.html: the content's or servant's page. */
-    private void webPage(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        String id = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
-        String title = null;
-        String text = "";
-        synchronized (this) {
-            if (path.startsWith("/pages/contents/")) {
-                for (Content c : contents) {
-                    if (c.id.equals(id)) {
-                        title = c.contentTitle;
-                        text = text(c);
-                    }
-                }
-            } else if (path.startsWith("/pages/servants/")) {
-                Servant s = scenes.servant(id);
-                title = s == null ? null : s.title;
-            }
-        }
-        if (title == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        byte[] html = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
-                + "</title></head><body><h1>" + escape(title) + "</h1><p>" + escape(text) + "</p></body></html>")
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, html.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(html);
-        }
-    }
-
-    /** The first text of the card. */
-    private static String text(Content c) {
-        try {
-            JsonElement text = JsonParser.parseString(c.datum).getAsJsonObject().get("textContent");
-            return text.getAsJsonArray().get(0).getAsJsonObject().get("matter").getAsString();
-        } catch (RuntimeException e) {
-            return "";
-        }
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

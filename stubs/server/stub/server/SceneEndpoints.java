@@ -291,7 +291,7 @@ class SceneEndpoints {
 
     /**
      * GET servants/{servant_id}/display: the app's Content, whose contentDatum.datum is the JSON text
-     * {needLogin, datum: {link}}; an H5 link opens the servant's page on this stand-in.
+     * {needLogin, datum: {link}}; an H5 link opens the servant's page (PageEndpoints).
      */
     private synchronized Object display(Request r) {
         Servant s = servants.get(r.path("servant_id"));
@@ -316,10 +316,6 @@ class SceneEndpoints {
         reply.addProperty("servantTitle", s.title);
         reply.add("contentDatum", contentDatum);
         return reply;
-    }
-
-    synchronized Servant servant(String id) {
-        return servants.get(id);
     }
 
     /** GET {member_id}/follows/sceneaccounts?count&start&keywords: MySceneAccounts, newest follow first. */
