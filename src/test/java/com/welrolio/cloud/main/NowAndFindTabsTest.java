@@ -1,5 +1,6 @@
 package com.welrolio.cloud.main;
 
+import static com.welrolio.cloud.Members.texts;
 import static com.welrolio.cloud.main.StartAndHomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.cloud.lashou.widget.pulltorefresh.PullToRefreshBase;
 import com.google.zxing.client.android.CaptureActivity;
+import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
 import com.welrolio.cloud.main.cplace.shake.ShakeActivity;
 import com.welrolio.cloud.main.nowentitys.adapter.NowCardAdapter;
@@ -34,6 +36,7 @@ import com.welrolio.cloud.main.scene.ChooseSceneActivity;
 import com.welrolio.cloud.main.scene.SceneDetailActivity;
 import com.welrolio.cloud.main.scene.SceneListActivity;
 import com.welrolio.cloud.main.scene.SetScenePasswordActivity;
+import com.welrolio.cloud.main.views.CardViewLayout;
 import com.welrolio.cloud.utils.ConstantValues;
 
 import org.junit.After;
@@ -48,7 +51,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.BackendServer;
@@ -63,6 +65,7 @@ public class NowAndFindTabsTest {
 
     @Before
     public void setUp() {
+        Members.reset();
         server = BackendServer.start(0);
         ConstantValues.changeEnvironment(server.baseUrl(), null);
     }
@@ -70,6 +73,7 @@ public class NowAndFindTabsTest {
     @After
     public void tearDown() {
         server.stop();
+        Members.reset();
     }
 
     private static MainActivity home() {
@@ -91,20 +95,6 @@ public class NowAndFindTabsTest {
 
     private static NowCardAdapter cards(View tab) {
         return (NowCardAdapter) ((RecyclerView) list(tab).getRefreshableView()).getAdapter();
-    }
-
-    /** The texts that the view shows. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     /** The shown TextView with that text, or null. */
@@ -299,6 +289,51 @@ public class NowAndFindTabsTest {
         View page = findPage(main, FindChildFollowFragment.class).getView();
         assertTrue(texts(page).contains(main.getString(R.string.there_no_follow)));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager_tab)).getCurrentItem());
+    }
+
+    /** Follows the account from its detail screen, opened as the Find tab and cards open it. */
+    private static SceneDetailActivity follow(Intent detail) throws Exception {
+        final SceneDetailActivity screen = Robolectric.buildActivity(SceneDetailActivity.class, detail).setup().get();
+        final TextView followers = (TextView) screen.findViewById(R.id.tv_focus_num);
+        waitFor(() -> "0".equals(followers.getText().toString()));
+        screen.findViewById(R.id.iv_focus).performClick();
+        waitFor(() -> "1".equals(followers.getText().toString()));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        return screen;
+    }
+
+    @Test
+    public void aMemberFollowsARecommendedAccount() throws Exception {
+        Members.signUp(server, "13713000001", "跑友", "abc123");
+        MainActivity main = home();
+        View page = findPage(main, FindChildRecommendFragment.class).getView();
+        waitFor(() -> find(page, "万达美食节") != null);
+        row(page, "万达美食节").performClick();
+        follow(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMembersFollowedPageShowsTheFollowedAccountsCards() throws Exception {
+        Members.signUp(server, "13713000002", "早起的人", "abc123");
+        follow(new Intent(RuntimeEnvironment.getApplication(), SceneDetailActivity.class).putExtra("sceneId", "sa-breakfast"));
+        MainActivity main = home();
+        final View page = findPage(main, FindChildFollowFragment.class).getView();
+        waitFor(() -> find(page, "希尔顿早餐的文章") != null);
+        pull(list(page), true);
+        final RecyclerView cardList = (RecyclerView) list(page).getRefreshableView();
+        waitFor(() -> {
+            cardList.scrollToPosition(cardList.getAdapter().getItemCount() - 1);
+            return texts(page).contains("没有更多关注的内容了");
+        });
+
+        View card = find(page, "希尔顿早餐的投票");
+        while (!(card instanceof CardViewLayout)) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent content = shadowOf(main).getNextStartedActivity();
+        assertEquals(BridgeWebActivity.class.getName(), content.getComponent().getClassName());
+        assertTrue(content.getStringExtra("banner_url").startsWith(server.baseUrl() + "pages/contents/"));
     }
 
     @Test
