@@ -130,13 +130,17 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
+    private final FineEndpoints fine = new FineEndpoints();
 
     private BackendServer(HttpServer server) {
         this.server = server;
         members.install(this);
         versions.install(this);
         new CreditEndpoints(members).install(this);
+        new MallEndpoints(members).install(this);
+        fine.install(this);
         Seed.interestTags(members);
+        Seed.fine(fine);
         server.createContext("/", this::dispatch);
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for the app's backend server, which can't be had here: the members' credits (score), each
-// reward and its record held in memory.
+// reward and its record held in memory, and the address of the score shop.
 package stub.server;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,7 +54,25 @@ class CreditEndpoints {
 
     void install(BackendServer server) {
         server.route("POST", "gateway/members/{member_id}/credits/add", this::add)
-                .route("GET", "gateway/members/{member_id}/credits", this::list);
+                .route("GET", "gateway/members/{member_id}/credits", this::list)
+                .route("GET", "gateway/members/{member_id}/credits/linkurl", this::linkUrl);
+    }
+
+    /**
+     * GET {member_id}/credits/linkurl?redirect: ScoreData {url}, the score shop's address on this
+     * stand-in for the member (a guest sends " " and gets it for no one), with the page to go on to.
+     */
+    private Object linkUrl(Request r) {
+        String id = r.path("member_id").trim();
+        String redirect = r.query("redirect") == null ? "" : r.query("redirect").trim();
+        Map<String, Object> reply = new HashMap<>();
+        try {
+            reply.put("url", r.baseUrl() + "creditshop/?memberId=" + (id.isEmpty() ? "" : members.member(id).id)
+                    + (redirect.isEmpty() ? "" : "&redirect=" + URLEncoder.encode(redirect, "UTF-8")));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return reply;
     }
 
     /** POST {member_id}/credits/add, body ScoreBody {title, description}: ScoreAdd {status, point}. */
