@@ -131,6 +131,8 @@ public class BackendServer {
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
     private final FineEndpoints fine = new FineEndpoints();
+    private final ReportEndpoints reports = new ReportEndpoints(members);
+    private final LocationEndpoints locations = new LocationEndpoints();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -139,8 +141,13 @@ public class BackendServer {
         new CreditEndpoints(members).install(this);
         new MallEndpoints(members).install(this);
         fine.install(this);
+        reports.install(this);
+        new PageEndpoints().install(this);
         Seed.interestTags(members);
         Seed.fine(fine);
+        Seed.reportReasons(reports);
+        locations.install(this);
+        Seed.places(locations);
         server.createContext("/", this::dispatch);
     }
 
@@ -175,6 +182,11 @@ public class BackendServer {
     /** The image code last drawn for the phone and code type (LOGIN, FAST_LOGIN). */
     public String imageCode(String phone, String type) {
         return members.imageCode(phone, type);
+    }
+
+    /** The reports that the member sent, oldest first, each as "targetType targetId: reason". */
+    public List<String> reports(String memberId) {
+        return reports.reports(memberId);
     }
 
     /** The version that the version check offers and the download serves; "1.0" at start. */

@@ -67,7 +67,7 @@ class CreditEndpoints {
         String redirect = r.query("redirect") == null ? "" : r.query("redirect").trim();
         Map<String, Object> reply = new HashMap<>();
         try {
-            reply.put("url", r.baseUrl() + "creditshop/?memberId=" + (id.isEmpty() ? "" : members.member(id).id)
+            reply.put("url", r.baseUrl() + "pages/creditshop.html?memberId=" + (id.isEmpty() ? "" : members.member(id).id)
                     + (redirect.isEmpty() ? "" : "&redirect=" + URLEncoder.encode(redirect, "UTF-8")));
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);

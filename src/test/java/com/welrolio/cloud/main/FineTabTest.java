@@ -161,6 +161,6 @@ public class FineTabTest {
         assertTrue(listed, listed.startsWith("开心本地\n咖啡买一送一\n周一至周五 10:00-18:00\n¥18\n亲子乐园半价\n"));
         assertTrue(listed, listed.contains("电影双人套票\n"));
         shadowOf((ListView) local.findViewById(R.id.local_list)).performItemClick(1);
-        assertEquals(server.baseUrl() + "local/2.html", awaitStarted(WebActivity.class).getStringExtra("banner_url"));
+        assertEquals(server.baseUrl() + "pages/local2.html", awaitStarted(WebActivity.class).getStringExtra("banner_url"));
     }
 }

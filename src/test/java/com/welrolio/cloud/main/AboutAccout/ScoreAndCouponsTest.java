@@ -114,7 +114,7 @@ public class ScoreAndCouponsTest {
             }
         });
         String url = awaitStarted(WebActivity.class).getStringExtra("banner_url");
-        assertEquals(server.baseUrl() + "creditshop/?memberId=" + Session.get().getUserId(), url);
+        assertEquals(server.baseUrl() + "pages/creditshop.html?memberId=" + Session.get().getUserId(), url);
     }
 
     @Test
