@@ -100,6 +100,13 @@ public class RoutesTest {
         return shadowOf(Robolectric.buildActivity(MainActivity.class, home).setup().get()).getNextStartedActivity();
     }
 
+    /** A push message whose route asks the stand-in first; returns the screen that its reply opened. */
+    private Intent pushedAfterReply(Class<? extends Activity> type, String route, String options) throws Exception {
+        Intent started = pushed(route, options);
+        return started != null && type.getName().equals(started.getComponent().getClassName())
+                ? started : Members.awaitStarted(type);
+    }
+
     /** The page's side of the bridge: posts a message to the web view's native side. */
     private static void pageSends(WebView view, String message) throws Exception {
         Object nativeSide = shadowOf(view).getJavascriptInterface("WebViewJavascriptBridgeNative");
@@ -182,6 +189,18 @@ public class RoutesTest {
         Intent dial = pushed("singleNoCall", "{\"urlString\":\"010-8888转123\"}");
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:0108888,123%23", dial.getDataString());
+    }
+
+    @Test
+    public void mallAndScoreRoutesOfAMemberOpenWhatTheStandInAnswers() throws Exception {
+        Members.signUp(server, "13712000090", "路由", "abc123");
+        Intent mall = pushedAfterReply(ShopActivity.class, "LSMall", "{\"urlString\":\"" + page("mall.html") + "\"}");
+        assertEquals(Session.get().getUserId(), mall.getStringExtra("userId"));
+        assertTrue(mall.getStringExtra("shopToken").length() > 0);
+
+        Intent score = pushedAfterReply(WebActivity.class, "LSScore", "{\"urlString\":\"" + page("gift.html") + "\"}");
+        assertEquals(page("gift.html"), score.getStringExtra("redirect"));
+        assertTrue(score.getStringExtra("banner_url").startsWith(page("creditshop.html")));
     }
 
     @Test
