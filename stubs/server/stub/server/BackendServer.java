@@ -137,6 +137,7 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
+    private final FineEndpoints fine = new FineEndpoints();
     private final ReportEndpoints reports = new ReportEndpoints(members);
     private final LocationEndpoints locations = new LocationEndpoints();
     final SceneEndpoints scenes = new SceneEndpoints(members);
@@ -147,9 +148,12 @@ public class BackendServer {
         members.install(this);
         versions.install(this);
         new CreditEndpoints(members).install(this);
+        new MallEndpoints(members).install(this);
+        fine.install(this);
         reports.install(this);
         new PageEndpoints().install(this);
         Seed.interestTags(members);
+        Seed.fine(fine);
         Seed.reportReasons(reports);
         locations.install(this);
         Seed.places(locations);

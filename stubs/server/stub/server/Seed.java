@@ -27,6 +27,36 @@ class Seed {
         }
     }
 
+    /**
+     * The Fine page's modules (FineFragment): the weather, and happy local's offers, each with its
+     * picture, three lines (title, time, price) and a link to its page on this stand-in.
+     */
+    static void fine(FineEndpoints fine) {
+        JsonObject weather = new JsonObject();
+        weather.addProperty("cityName", "上海");
+        weather.addProperty("weatherStatus", "晴");
+        weather.addProperty("temperature", "23");
+        weather.addProperty("airQuality", "空气良");
+        fine.add("yx_weather", "天气", null, weather);
+        String[][] offers = {{"咖啡买一送一", "周一至周五 10:00-18:00", "¥18"},
+                {"亲子乐园半价", "周末全天", "¥49"}, {"电影双人套票", "每日 9:00-23:00", "¥66"}};
+        JsonArray local = new JsonArray();
+        for (int i = 0; i < offers.length; i++) {
+            JsonArray lines = new JsonArray();
+            for (String line : offers[i]) {
+                JsonObject title = new JsonObject();
+                title.addProperty("title", line);
+                lines.add(title);
+            }
+            JsonObject offer = new JsonObject();
+            offer.add("link", FineEndpoints.link("pages/local" + (i + 1) + ".html"));
+            offer.add("mainPic", new JsonObject());
+            offer.add("titleList", lines);
+            local.add(offer);
+        }
+        fine.add("yx_local", "开心本地", null, local);
+    }
+
     /** Reasons that a member picks from to report a content or scene account (ReportActivity). */
     static void reportReasons(ReportEndpoints reports) {
         for (String title : new String[]{"色情低俗", "广告骚扰", "政治敏感", "欺诈谣言", "侵权抄袭"}) {
