@@ -20,7 +20,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.cloud.lashou.widget.scale.TouchScalView;
 
 /**
  * Image loading over Glide. Loads for a finishing or destroyed activity, or into a null view,
@@ -104,7 +107,19 @@ public class PictureUtils {
         }
     }
 
-    private static boolean canLoad(Context context, ImageView imageView) {
+    /** Loads the picture into the TouchScalView, drawn at width x height dp. */
+    public static void setBitmap(Context context, String url, final TouchScalView view, final int width, final int height) {
+        if (canLoad(context, view)) {
+            Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    view.setBitmap(resource, width, height);
+                }
+            });
+        }
+    }
+
+    private static boolean canLoad(Context context, View imageView) {
         if (context == null || imageView == null) {
             return false;
         }
