@@ -161,6 +161,10 @@ public class BackendServer {
         contents.install(this);
         Seed.scenes(scenes);
         Seed.contents(contents);
+        PlaceEndpoints places = new PlaceEndpoints(scenes, members);
+        places.install(this);
+        Seed.scenePlaces(places);
+        new UploadEndpoints().install(this);
         server.createContext("/", this::dispatch);
     }
 

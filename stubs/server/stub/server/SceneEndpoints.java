@@ -51,6 +51,23 @@ class SceneEndpoints {
         String sceneTypeIcon;
         String address;
         transient List<Servant> servants = new ArrayList<>();
+        /** The app's SceneInnerBean, TypeItem, ScenesManageItem and CpSence (PlaceEndpoints). */
+        String icon;
+        String picture;
+        String description;
+        /** JSON text of [{"name", "title"}]. */
+        String tags;
+        String lat;
+        String lng;
+        /** The switch screens' scene type (home, company, school, mall, ...); its title. */
+        String sceneTypeId;
+        String sceneType;
+        /** The point of interest that the place stands for. */
+        String poiCode;
+        /** The member whose own place it is; null for public places. */
+        transient String ownerId;
+        /** Its trigger conditions, BeaconItem objects: a beacon by sn, a location by poiCode. */
+        transient List<JsonObject> triggers = new ArrayList<>();
     }
 
     /** The app's login.entity.Publisher. */
@@ -357,5 +374,16 @@ class SceneEndpoints {
             throw new ApiError(400, BAD_FOLLOW, "未知的关注操作 " + action);
         }
         return body;
+    }
+
+    /** All the places, in the order they were added. */
+    synchronized List<Scene> scenes() {
+        return new ArrayList<>(scenes.values());
+    }
+
+    /** Removes the place; devices that were in it are back in the "now" scene. */
+    synchronized void removeScene(String id) {
+        scenes.remove(id);
+        current.values().removeAll(java.util.Collections.singleton(id));
     }
 }

@@ -251,4 +251,23 @@ class Seed {
         }
         return o;
     }
+
+    /**
+     * The switch screens' scene types, the point of interest types that places are made of (with
+     * their scene types), the points and places of the seeded places, and a beacon that triggers 万达广场.
+     */
+    static void scenePlaces(PlaceEndpoints e) {
+        String[][] types = {{"now", "此时此刻"}, {"home", "家"}, {"company", "公司"}, {"school", "学校"},
+                {PlaceEndpoints.MINE, "我的场景"}, {"mall", "商场"}, {"hotel", "酒店"}, {"park", "公园"}};
+        for (String[] t : types) {
+            e.addType(t[0], t[1]);
+        }
+        e.addPoiType("购物服务", "06", "mall");
+        e.addPoiType("住宿服务", "10", "hotel");
+        e.addPoiType("风景名胜", "11", "park");
+        e.place("scene-mall", "mall", "B000A83M61", "39.908717", "116.473326");
+        e.place("scene-hotel", "hotel", "B000A7BGMG", "39.947158", "116.461684");
+        e.place("scene-park", "park", "B000A7O1CU", "40.002135", "116.395575");
+        e.addBeacon("scene-mall", "C2:00:00:00:00:01");
+    }
 }

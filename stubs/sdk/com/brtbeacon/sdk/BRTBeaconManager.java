@@ -1,7 +1,9 @@
 /*
  * Stand-in for the BRT beacon SDK's manager, which no registry serves. There is no beacon radio
- * behind it: a ranging pass ends after the ranging time with an empty beacon list, or with an
- * error when Bluetooth is missing or off. Callbacks arrive on the main thread.
+ * behind it: a ranging pass ends after the ranging time with the beacons set as nearby (by
+ * setNearby, or at start by the "beacons" system property, "mac,uuid,major,minor,rssi" items
+ * joined by ";"; none by default), or with an error when Bluetooth is missing or off. Callbacks
+ * arrive on the main thread.
  */
 package com.brtbeacon.sdk;
 
@@ -17,6 +19,7 @@ import java.util.ArrayList;
 public class BRTBeaconManager {
 
     private static BRTBeaconManager instance;
+    private static final ArrayList<BRTBeacon> nearby = parse(System.getProperty("beacons", ""));
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BRTBeaconManagerListener listener;
@@ -37,7 +40,10 @@ public class BRTBeaconManager {
                 }
                 return;
             }
-            ArrayList<BRTBeacon> found = new ArrayList<>();
+            ArrayList<BRTBeacon> found;
+            synchronized (nearby) {
+                found = new ArrayList<>(nearby);
+            }
             if (listener != null) {
                 listener.onUpdateBeacon(found);
             }
@@ -48,6 +54,25 @@ public class BRTBeaconManager {
     };
 
     private BRTBeaconManager() {
+    }
+
+    /** The beacons that each ranging pass finds from now on. */
+    public static void setNearby(BRTBeacon... beacons) {
+        synchronized (nearby) {
+            nearby.clear();
+            java.util.Collections.addAll(nearby, beacons);
+        }
+    }
+
+    private static ArrayList<BRTBeacon> parse(String text) {
+        ArrayList<BRTBeacon> list = new ArrayList<>();
+        for (String item : text.split(";")) {
+            String[] f = item.trim().split(",");
+            if (f.length == 5) {
+                list.add(new BRTBeacon(f[0], f[1], Integer.parseInt(f[2].trim()), Integer.parseInt(f[3].trim()), Integer.parseInt(f[4].trim())));
+            }
+        }
+        return list;
     }
 
     public static synchronized BRTBeaconManager getInstance(Context context) {

@@ -19,6 +19,19 @@ public class PoiItem implements Parcelable {
     private final String typeCode;
     private final String typeDes;
 
+    public PoiItem(String poiId, String title, String snippet, String cityName, String adName, int distance,
+                   LatLonPoint latLonPoint, String typeCode, String typeDes) {
+        this.poiId = poiId;
+        this.title = title;
+        this.snippet = snippet;
+        this.cityName = cityName;
+        this.adName = adName;
+        this.distance = distance;
+        this.latLonPoint = latLonPoint;
+        this.typeCode = typeCode;
+        this.typeDes = typeDes;
+    }
+
     protected PoiItem(Parcel in) {
         poiId = in.readString();
         title = in.readString();
