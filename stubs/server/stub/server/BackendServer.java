@@ -131,6 +131,7 @@ public class BackendServer {
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
     private final LocationEndpoints locations = new LocationEndpoints();
+    private final NewsEndpoints news = new NewsEndpoints();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -140,6 +141,8 @@ public class BackendServer {
         Seed.interestTags(members);
         locations.install(this);
         Seed.places(locations);
+        news.install(this);
+        Seed.news(news);
         server.createContext("/", this::dispatch);
     }
 

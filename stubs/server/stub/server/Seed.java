@@ -25,4 +25,11 @@ class Seed {
         locations.addPlace("laxiaobang", "laxiaobang", 1, "8c:a6:df:c4:ef:54", "28:6c:07:52:55:d3");
         locations.addPlace("ThePlace-2G", "ThePlace", 2, "e4:8d:8c:6b:8a:57", "74:67:f7:32:3f:d0");
     }
+
+    /** The system messages (SystemNewsActivity). */
+    static void news(NewsEndpoints news) {
+        news.addNews("欢迎使用", "注册即送100积分，可在“我的积分”中查看。", "2024-05-01 09:00");
+        news.addNews("服务升级", "全部服务新增快递查询与停车缴费。", "2024-06-15 10:30");
+        news.addNews("系统维护通知", "6月20日 02:00-04:00 系统维护，期间部分服务暂停。", "2024-06-18 18:00");
+    }
 }

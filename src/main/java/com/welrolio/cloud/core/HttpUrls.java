@@ -33,6 +33,7 @@ import com.welrolio.cloud.main.login.entity.PersonForRegist;
 import com.welrolio.cloud.main.login.entity.PersonInfo;
 import com.welrolio.cloud.main.login.entity.PersonInfoforCommit;
 import com.welrolio.cloud.main.login.entity.ReSetPwd;
+import com.welrolio.cloud.main.news.entity.SystemNews;
 import com.welrolio.cloud.main.nowentitys.CardBlocksEntity;
 import com.welrolio.cloud.main.nowentitys.Content;
 import com.welrolio.cloud.main.nowentitys.NowSceneAndServants;
@@ -70,6 +71,8 @@ import com.welrolio.cloud.main.servicecates.servant.Servants;
 import com.welrolio.cloud.main.servicecates.servant.newservant.Servant1;
 import com.welrolio.cloud.main.versionUpdate.entity.VersionCheckInfo;
 import com.welrolio.cloud.main.versionUpdate.entity.VersionInfo;
+
+import java.util.List;
 
 import okhttp3.MultipartBody;
 
@@ -697,6 +700,12 @@ public interface HttpUrls {
      */
     @GET("gateway/delegate/servants/visible")
     SmartCall<ServerBean> getServantsVisible(@Query("count") int count, @Query("start") int start);
+
+    /**
+     * 系统消息
+     */
+    @GET("gateway/delegate/news")
+    SmartCall<List<SystemNews>> getSystemNews();
 
     /**
      * 获取兴趣标签
