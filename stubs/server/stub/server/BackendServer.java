@@ -130,6 +130,7 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
+    private final ReportEndpoints reports = new ReportEndpoints(members);
     private final LocationEndpoints locations = new LocationEndpoints();
     private final NewsEndpoints news = new NewsEndpoints();
 
@@ -138,7 +139,10 @@ public class BackendServer {
         members.install(this);
         versions.install(this);
         new CreditEndpoints(members).install(this);
+        reports.install(this);
+        new PageEndpoints().install(this);
         Seed.interestTags(members);
+        Seed.reportReasons(reports);
         locations.install(this);
         Seed.places(locations);
         news.install(this);
@@ -177,6 +181,11 @@ public class BackendServer {
     /** The image code last drawn for the phone and code type (LOGIN, FAST_LOGIN). */
     public String imageCode(String phone, String type) {
         return members.imageCode(phone, type);
+    }
+
+    /** The reports that the member sent, oldest first, each as "targetType targetId: reason". */
+    public List<String> reports(String memberId) {
+        return reports.reports(memberId);
     }
 
     /** The version that the version check offers and the download serves; "1.0" at start. */

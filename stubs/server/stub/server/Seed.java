@@ -12,6 +12,13 @@ class Seed {
         }
     }
 
+    /** Reasons that a member picks from to report a content or scene account (ReportActivity). */
+    static void reportReasons(ReportEndpoints reports) {
+        for (String title : new String[]{"色情低俗", "广告骚扰", "政治敏感", "欺诈谣言", "侵权抄袭"}) {
+            reports.addReason(title);
+        }
+    }
+
     /**
      * The location scene server's places, one per sample scan of the library's WifiSampleScans,
      * each known by BSSIDs heard there alone.
