@@ -66,17 +66,24 @@ public class BackendServer {
         final Map<String, String> query;
         final String body;
         final String baseUrl;
+        final String guid;
 
-        Request(Map<String, String> pathParams, Map<String, String> query, String body, String baseUrl) {
+        Request(Map<String, String> pathParams, Map<String, String> query, String body, String baseUrl, String guid) {
             this.pathParams = pathParams;
             this.query = query;
             this.body = body;
             this.baseUrl = baseUrl;
+            this.guid = guid;
         }
 
         /** The address the request was sent to, e.g. "http://127.0.0.1:8080/". */
         public String baseUrl() {
             return baseUrl;
+        }
+
+        /** The "guid" header that HttpFactory sends: the member's id, or the device's visitor guid; "" without one. */
+        public String guid() {
+            return guid == null ? "" : guid;
         }
 
         public String path(String name) {
@@ -130,8 +137,11 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
+    private final FineEndpoints fine = new FineEndpoints();
     private final ReportEndpoints reports = new ReportEndpoints(members);
     private final LocationEndpoints locations = new LocationEndpoints();
+    final SceneEndpoints scenes = new SceneEndpoints(members);
+    final ContentEndpoints contents = new ContentEndpoints(scenes, members);
     private final NewsEndpoints news = new NewsEndpoints();
 
     private BackendServer(HttpServer server) {
@@ -139,12 +149,19 @@ public class BackendServer {
         members.install(this);
         versions.install(this);
         new CreditEndpoints(members).install(this);
+        new MallEndpoints(members).install(this);
+        fine.install(this);
         reports.install(this);
         new PageEndpoints().install(this);
         Seed.interestTags(members);
+        Seed.fine(fine);
         Seed.reportReasons(reports);
         locations.install(this);
         Seed.places(locations);
+        scenes.install(this);
+        contents.install(this);
+        Seed.scenes(scenes);
+        Seed.contents(contents);
         news.install(this);
         Seed.news(news);
         server.createContext("/", this::dispatch);
@@ -275,7 +292,8 @@ public class BackendServer {
         }
         String host = exchange.getRequestHeaders().getFirst("Host");
         Request request = new Request(params, parseQuery(exchange.getRequestURI().getRawQuery()),
-                readBody(exchange.getRequestBody()), "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/");
+                readBody(exchange.getRequestBody()), "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/",
+                exchange.getRequestHeaders().getFirst("guid"));
         return best.handler.handle(request);
     }
 
