@@ -142,6 +142,7 @@ public class BackendServer {
     private final LocationEndpoints locations = new LocationEndpoints();
     final SceneEndpoints scenes = new SceneEndpoints(members);
     final ContentEndpoints contents = new ContentEndpoints(scenes, members);
+    private final ServantEndpoints servants = new ServantEndpoints(scenes);
     private final NewsEndpoints news = new NewsEndpoints();
 
     private BackendServer(HttpServer server) {
@@ -162,6 +163,8 @@ public class BackendServer {
         contents.install(this);
         Seed.scenes(scenes);
         Seed.contents(contents);
+        servants.install(this);
+        Seed.servantCategories(servants);
         news.install(this);
         Seed.news(news);
         server.createContext("/", this::dispatch);

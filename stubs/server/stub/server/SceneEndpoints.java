@@ -166,6 +166,10 @@ class SceneEndpoints {
         return a;
     }
 
+    synchronized List<Servant> servants() {
+        return new ArrayList<>(servants.values());
+    }
+
     /** The scene the guid switched to last; the "now" scene at first. */
     synchronized Scene current(String guid) {
         String id = current.get(guid);

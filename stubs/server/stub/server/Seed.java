@@ -252,6 +252,13 @@ class Seed {
         return o;
     }
 
+    /** The categories of the all-services screens, over the servants of scenes(). */
+    static void servantCategories(ServantEndpoints e) {
+        e.addCategory("生活服务", "servant-weather", "servant-taxi", "servant-express", "servant-food");
+        e.addCategory("商场服务", "servant-parking", "servant-guide", "servant-points");
+        e.addCategory("酒店服务", "servant-room", "servant-wakeup");
+    }
+
     /** The system messages (SystemNewsActivity). */
     static void news(NewsEndpoints news) {
         news.addNews("欢迎使用", "注册即送100积分，可在“我的积分”中查看。", "2024-05-01 09:00");

@@ -98,7 +98,7 @@ public class NowAndFindTabsTest {
     }
 
     /** The shown TextView with that text, or null. */
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
