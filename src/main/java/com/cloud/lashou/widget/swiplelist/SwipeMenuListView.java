@@ -94,7 +94,8 @@ public class SwipeMenuListView extends ListView {
 
     private View menuRow(final int position, View content) {
         final SwipeMenuLayout row = new SwipeMenuLayout(getContext());
-        row.addView(content, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        ViewGroup.LayoutParams given = content.getLayoutParams();
+        row.addView(content, new MarginLayoutParams(LayoutParams.MATCH_PARENT, given != null ? given.height : LayoutParams.WRAP_CONTENT));
         final SwipeMenu menu = new SwipeMenu(getContext());
         if (mMenuCreator != null) {
             mMenuCreator.create(menu);
