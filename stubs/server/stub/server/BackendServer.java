@@ -142,6 +142,8 @@ public class BackendServer {
     private final LocationEndpoints locations = new LocationEndpoints();
     final SceneEndpoints scenes = new SceneEndpoints(members);
     final ContentEndpoints contents = new ContentEndpoints(scenes, members);
+    private final ServantEndpoints servants = new ServantEndpoints(scenes);
+    private final NewsEndpoints news = new NewsEndpoints();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -165,6 +167,10 @@ public class BackendServer {
         places.install(this);
         Seed.scenePlaces(places);
         new UploadEndpoints().install(this);
+        servants.install(this);
+        Seed.servantCategories(servants);
+        news.install(this);
+        Seed.news(news);
         server.createContext("/", this::dispatch);
     }
 

@@ -270,4 +270,18 @@ class Seed {
         e.place("scene-park", "park", "B000A7O1CU", "40.002135", "116.395575");
         e.addBeacon("scene-mall", "C2:00:00:00:00:01");
     }
+
+    /** The categories of the all-services screens, over the servants of scenes(). */
+    static void servantCategories(ServantEndpoints e) {
+        e.addCategory("生活服务", "servant-weather", "servant-taxi", "servant-express", "servant-food");
+        e.addCategory("商场服务", "servant-parking", "servant-guide", "servant-points");
+        e.addCategory("酒店服务", "servant-room", "servant-wakeup");
+    }
+
+    /** The system messages (SystemNewsActivity). */
+    static void news(NewsEndpoints news) {
+        news.addNews("欢迎使用", "注册即送100积分，可在“我的积分”中查看。", "2024-05-01 09:00");
+        news.addNews("服务升级", "全部服务新增快递查询与停车缴费。", "2024-06-15 10:30");
+        news.addNews("系统维护通知", "6月20日 02:00-04:00 系统维护，期间部分服务暂停。", "2024-06-18 18:00");
+    }
 }
