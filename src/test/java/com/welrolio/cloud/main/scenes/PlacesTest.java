@@ -1,0 +1,179 @@
+package com.welrolio.cloud.main.scenes;
+
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static com.welrolio.cloud.Members.texts;
+import static com.welrolio.cloud.main.StartAndHomeTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welrolio.cloud.Members;
+import com.welrolio.cloud.R;
+import com.welrolio.cloud.main.scene.AddBaseSceneActivity;
+import com.welrolio.cloud.main.scene.ChooseSceneActivity;
+import com.welrolio.cloud.main.scene.entity.SceneInnerBean;
+import com.welrolio.cloud.utils.ConstantValues;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stub.server.BackendServer;
+
+/**
+ * Places: choose one (nearby, searched, or made of a point of interest), add a base scene, search a
+ * location, manage my places, switch the current place, parking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        Members.reset();
+        server = BackendServer.start(0);
+        ConstantValues.changeEnvironment(server.baseUrl(), null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Members.reset();
+    }
+
+    /** The device is at the point given, as the location service reports it. */
+    static void locate(double latitude, double longitude) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** The shown TextView with that text under the view, or null. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the clicked text: its nearest clickable ancestor. */
+    static void tap(View root, String text) throws Exception {
+        waitFor(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static void search(Activity screen, String words) {
+        EditText box = screen.findViewById(R.id.search_text);
+        box.requestFocus();
+        box.setText(words);
+    }
+
+    /** What the picker hands back: a small picture file. */
+    static Intent picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file)).putExtra("mImgUrl", file.getAbsolutePath());
+    }
+
+    /** Waits for a dialog that says the text, and taps its button. */
+    static void answer(String says, int button) throws Exception {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(says);
+        });
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    @Test
+    public void aPlaceIsChosenNearbyOrBySearchAndGoesBack() throws Exception {
+        final ChooseSceneActivity picker = Robolectric.buildActivity(ChooseSceneActivity.class).setup().get();
+        locate(39.9088, 116.4734);
+        final View current = picker.findViewById(R.id.layout_current);
+        waitFor(() -> find(current, "万达广场(CBD店)") != null);
+
+        search(picker, "希尔顿");
+        tap(picker.findViewById(R.id.mRecycleView), "希尔顿酒店");
+        SceneInnerBean chosen = (SceneInnerBean) shadowOf(picker).getResultIntent().getSerializableExtra("sceneInnerBean");
+        assertEquals("scene-hotel", chosen.getId());
+
+        // a place made of a point: the point that 万达广场 stands for is offered as it
+        final ChooseSceneActivity create = Robolectric.buildActivity(ChooseSceneActivity.class,
+                new Intent().putExtra("isCreatePoi", true)).setup().get();
+        search(create, "万达广场(CBD");
+        tap(create.findViewById(R.id.mRecycleView), "万达广场(CBD店)");
+        answer("所选位置已：万达广场", R.id.dialog_btn_left);
+        chosen = (SceneInnerBean) shadowOf(create).getResultIntent().getSerializableExtra("sceneInnerBean");
+        assertEquals("scene-mall", chosen.getId());
+    }
+
+    @Test
+    public void aPointWithoutAPlaceBecomesABaseScene() throws Exception {
+        Members.signUp(server, "13716000001", "公园迷", "abc123");
+        final ChooseSceneActivity create = Robolectric.buildActivity(ChooseSceneActivity.class,
+                new Intent().putExtra("isCreatePoi", true)).setup().get();
+        search(create, "朝阳公园");
+        tap(create.findViewById(R.id.mRecycleView), "朝阳公园");
+        answer("所选位置暂无对应场景", R.id.dialog_btn_right);
+
+        Intent add = shadowOf(create).getNextStartedActivityForResult().intent;
+        final AddBaseSceneActivity base = Robolectric.buildActivity(AddBaseSceneActivity.class, add).setup().get();
+        base.findViewById(R.id.choose_image).performClick();
+        Intent pick = shadowOf(base).getNextStartedActivityForResult().intent;
+        shadowOf(base).receiveResult(pick, Activity.RESULT_OK, picture());
+        ShadowLooper.idleMainLooper();
+        base.findViewById(R.id.btn_create).performClick();
+        waitFor(base::isFinishing);
+        shadowOf(create).receiveResult(add, shadowOf(base).getResultCode(), shadowOf(base).getResultIntent());
+        SceneInnerBean made = (SceneInnerBean) shadowOf(create).getResultIntent().getSerializableExtra("sceneInnerBean");
+        assertEquals("朝阳公园", made.getTitle());
+
+        // the place is now found by search, as a park
+        final ChooseSceneActivity again = Robolectric.buildActivity(ChooseSceneActivity.class).setup().get();
+        search(again, "朝阳公园");
+        tap(again.findViewById(R.id.mRecycleView), "朝阳公园");
+        assertEquals(made.getId(), ((SceneInnerBean) shadowOf(again).getResultIntent().getSerializableExtra("sceneInnerBean")).getId());
+    }
+}
