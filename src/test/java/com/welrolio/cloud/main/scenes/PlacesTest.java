@@ -18,7 +18,9 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrolio.cloud.Members;
@@ -26,6 +28,7 @@ import com.welrolio.cloud.R;
 import com.welrolio.cloud.main.scene.AddBaseSceneActivity;
 import com.welrolio.cloud.main.scene.ChooseSceneActivity;
 import com.welrolio.cloud.main.scene.entity.SceneInnerBean;
+import com.welrolio.cloud.main.search.LocationSearchActivity;
 import com.welrolio.cloud.utils.ConstantValues;
 
 import org.junit.After;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.BackendServer;
 
@@ -175,5 +179,95 @@ public class PlacesTest {
         search(again, "朝阳公园");
         tap(again.findViewById(R.id.mRecycleView), "朝阳公园");
         assertEquals(made.getId(), ((SceneInnerBean) shadowOf(again).getResultIntent().getSerializableExtra("sceneInnerBean")).getId());
+    }
+
+    /** Picks the address through LocationSearchActivity, as the add screen starts it, by the keyword and the result's title. */
+    private static void pickAddress(AddScenesActivity add, String keyword, String title) throws Exception {
+        add.findViewById(R.id.scenes_select_map).performClick();
+        Intent asked = shadowOf(add).getNextStartedActivityForResult().intent;
+        LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class, asked).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText(keyword);
+        ListView list = search.findViewById(R.id.lv_location);
+        waitFor(() -> find(list, title) != null);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getChildAt(i);
+            if (find(row, title) != null) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        shadowOf(add).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
+    private static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ConstantValues.PERMISSION_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ConstantValues.PERMISSION_COMMENT);
+    }
+
+    @Test
+    public void aLocationSearchedAndPickedGoesBackAndNoResultSaysSo() throws Exception {
+        grantAll();
+        AddScenesActivity add = Robolectric.buildActivity(AddScenesActivity.class).setup().get();
+        pickAddress(add, "国贸", "国贸商城");
+        assertEquals("建国门外大街1号", ((TextView) add.findViewById(R.id.et_address)).getText().toString());
+
+        add.findViewById(R.id.scenes_select_map).performClick();
+        LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class,
+                shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("火星基地");
+        TextView tip = search.findViewById(R.id.tv_location_tip);
+        waitFor(() -> tip.getText().toString().equals("没有找到“火星基地”相关的地点"));
+    }
+
+    /** The places the manage screen lists, as its rows show them. */
+    private static String rows(ScenesManageActivity manage) {
+        return texts(manage.findViewById(R.id.listView_scenes_manage));
+    }
+
+    /** Saves the add screen and hands its result to the manage screen, which reloads a second later. */
+    private static void save(AddScenesActivity add, ScenesManageActivity manage, Intent asked) throws Exception {
+        add.findViewById(R.id.saveBtn_add_scenes).performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return add.isFinishing();
+        });
+        shadowOf(manage).receiveResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void myPlacesAreAddedWithTheirPictureEditedAndDeleted() throws Exception {
+        Members.signUp(server, "13716000002", "恋家的人", "abc123");
+        grantAll();
+        final ScenesManageActivity manage = Robolectric.buildActivity(ScenesManageActivity.class).setup().get();
+        waitFor(() -> manage.findViewById(R.id.scenesManage_qusheng_layout).isShown());
+
+        manage.findViewById(R.id.change_scenes_add_newaddress).performClick();
+        Intent asked = shadowOf(manage).getNextStartedActivityForResult().intent;
+        AddScenesActivity add = Robolectric.buildActivity(AddScenesActivity.class, asked).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("我的家");
+        pickAddress(add, "国贸", "国贸商城");
+        RecyclerView tags = add.findViewById(R.id.scenes_flag_recycl);
+        tags.measure(0, 0);
+        tags.layout(0, 0, 1000, 100);
+        tap(tags, "家");
+        add.findViewById(R.id.picture_select).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picture());
+        save(add, manage, asked);
+        waitFor(() -> rows(manage).contains("我的家:建国门外大街1号"));
+        assertTrue(rows(manage).startsWith("家\n"));
+
+        find(manage.findViewById(R.id.listView_scenes_manage), "编辑").performClick();
+        asked = shadowOf(manage).getNextStartedActivityForResult().intent;
+        AddScenesActivity edit = Robolectric.buildActivity(AddScenesActivity.class, asked).setup().get();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("老家");
+        save(edit, manage, asked);
+        waitFor(() -> rows(manage).contains("老家:建国门外大街1号"));
+
+        find(manage.findViewById(R.id.listView_scenes_manage), "删除").performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return manage.findViewById(R.id.scenesManage_qusheng_layout).isShown();
+        });
     }
 }
