@@ -67,7 +67,7 @@ public class StartAndHomeTest {
     }
 
     /** What the launcher hands to the home. */
-    static Intent launch() {
+    public static Intent launch() {
         StartActivity start = Robolectric.setupActivity(StartActivity.class);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(start.isFinishing());

@@ -25,6 +25,9 @@ import android.widget.TextView;
 
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.main.MainActivity;
+import com.welrolio.cloud.main.StartAndHomeTest;
+import com.welrolio.cloud.main.nowentitys.NowSceneAndServants;
 import com.welrolio.cloud.main.scene.AddBaseSceneActivity;
 import com.welrolio.cloud.main.scene.ChooseSceneActivity;
 import com.welrolio.cloud.main.scene.entity.SceneInnerBean;
@@ -269,5 +272,28 @@ public class PlacesTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return manage.findViewById(R.id.scenesManage_qusheng_layout).isShown();
         });
+    }
+
+    @Test
+    public void aPlacePickedInTheSwitchScreensBecomesTheNowTabsScene() throws Exception {
+        final ScenesSwitchActivityNew screen = Robolectric.buildActivity(ScenesSwitchActivityNew.class).setup().get();
+        RecyclerView types = screen.findViewById(R.id.scenes_gallary_recycler);
+        final View places = screen.findViewById(R.id.secnes_details_recycler);
+        waitFor(() -> find(places, "当前定位") != null);
+        types.scrollToPosition(6);
+        tap(types, "酒店");
+        tap(places, "希尔顿酒店");
+        waitFor(screen::isFinishing);
+        NowSceneAndServants now = (NowSceneAndServants) shadowOf(screen).getResultIntent().getSerializableExtra("scenesbody");
+        assertEquals("scene-hotel", now.getId());
+
+        // the older screen answers at once, here with a recommended place
+        final ScenesSwichActivity older = Robolectric.buildActivity(ScenesSwichActivity.class).setup().get();
+        tap(older.findViewById(R.id.recyclerView_change_scenes), "万达广场");
+        waitFor(older::isFinishing);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartAndHomeTest.launch()).setup().get();
+        TextView title = main.findViewById(R.id.tv_scenes);
+        waitFor(() -> "万达广场".equals(title.getText().toString()));
     }
 }
