@@ -29,6 +29,14 @@ import com.welrolio.cloud.main.MainActivity;
 import com.welrolio.cloud.main.StartAndHomeTest;
 import com.welrolio.cloud.main.nowentitys.NowSceneAndServants;
 import com.welrolio.cloud.main.scene.AddBaseSceneActivity;
+import com.welrolio.cloud.main.scenes.park.AppendCarNumberActivity;
+import com.welrolio.cloud.main.scenes.park.MyCarActivity;
+import com.welrolio.cloud.main.scenes.park.ParkRecordActivity;
+import com.welrolio.cloud.main.scenes.park.PayForNoparkActivity;
+import com.welrolio.cloud.main.scenes.park.PayForParkActivityst;
+import com.welrolio.cloud.main.scenes.park.PayforParkActivity;
+import com.welrolio.cloud.main.scenes.park.customview.GridPasswordView;
+import com.welrolio.cloud.main.scenes.park.customview.XKeyboardView;
 import com.welrolio.cloud.main.scene.ChooseSceneActivity;
 import com.welrolio.cloud.main.scene.entity.SceneInnerBean;
 import com.welrolio.cloud.main.search.LocationSearchActivity;
@@ -295,5 +303,44 @@ public class PlacesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartAndHomeTest.launch()).setup().get();
         TextView title = main.findViewById(R.id.tv_scenes);
         waitFor(() -> "万达广场".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void parkingAddsACarListsRecordsAndPays() throws Exception {
+        ScenesSwitchActivityCopy screen = Robolectric.buildActivity(ScenesSwitchActivityCopy.class).setup().get();
+        screen.findViewById(R.id.tingche).performClick();
+        AppendCarNumberActivity append = Robolectric.buildActivity(AppendCarNumberActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        XKeyboardView keyboard = append.findViewById(R.id.view_keyboard);
+        assertTrue(keyboard.isShown());
+        View confirm = append.findViewById(R.id.sure_append);
+        for (char c : "京A12345".toCharArray()) {
+            assertTrue(!confirm.isEnabled());
+            keyboard.onKey(c, null);
+        }
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        MyCarActivity cars = Robolectric.buildActivity(MyCarActivity.class, shadowOf(append).getNextStartedActivity()).setup().get();
+        assertTrue(texts(cars.findViewById(R.id.mHeaderList)).contains("京A12345"));
+
+        cars.findViewById(R.id.record_park).performClick();
+        ParkRecordActivity records = Robolectric.buildActivity(ParkRecordActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+        assertEquals(16, ((ListView) records.findViewById(R.id.parkRecord_listView)).getCount());
+
+        cars.findViewById(R.id.tingchejiaofei).performClick();
+        PayForParkActivityst pay = Robolectric.buildActivity(PayForParkActivityst.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.exchange_car).performClick();
+        ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.carInfoList);
+        choices.performItemClick(null, 1, 1);
+        assertEquals("京N12347", ((GridPasswordView) pay.findViewById(R.id.payForPark_carNum)).getPassWord());
+        pay.findViewById(R.id.i_wantTo_pay).performClick();
+        PayforParkActivity paying = Robolectric.buildActivity(PayforParkActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("02:57", ((TextView) paying.findViewById(R.id.daojishi)).getText().toString());
+        paying.findViewById(R.id.introduction_btn).performClick();
+        assertTrue(paying.findViewById(R.id.introduction_content).isShown());
+
+        Activity none = Robolectric.buildActivity(PayForNoparkActivity.class).setup().get();
+        assertTrue(texts(none.getWindow().getDecorView()).contains("无需缴费"));
     }
 }
