@@ -198,6 +198,12 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** The params of the guid's last behaviour report as JSON text, or null. */
+    public String behaviour(String guid) {
+        JsonObject params = members.behaviour(guid);
+        return params == null ? null : params.toString();
+    }
+
     public String lastSmsCode(String phone) {
         return members.lastSmsCode(phone);
     }

@@ -101,6 +101,8 @@ class MemberEndpoints {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
     /** Visitor guids that the behaviour report handed out. */
     private final Map<String, Boolean> visitors = new ConcurrentHashMap<>();
+    /** The last behaviour report of each guid: its params, with the beacons around it (area). */
+    private final Map<String, JsonObject> behaviours = new ConcurrentHashMap<>();
 
     void install(BackendServer server) {
         server.route("GET", "gateway/members/verifysms", this::sendSms)
@@ -470,6 +472,7 @@ class MemberEndpoints {
             }
         }
         params.addProperty("guid", guid);
+        behaviours.put(guid, params);
         return params;
     }
 
@@ -497,6 +500,10 @@ class MemberEndpoints {
         guid.addProperty("guid", UUID.randomUUID().toString().replace("-", ""));
         visitors.put(guid.get("guid").getAsString(), true);
         return guid;
+    }
+
+    JsonObject behaviour(String guid) {
+        return behaviours.get(guid);
     }
 
     Member member(String id) {

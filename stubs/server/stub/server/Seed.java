@@ -254,7 +254,8 @@ class Seed {
 
     /**
      * The switch screens' scene types, the point of interest types that places are made of (with
-     * their scene types), the points and places of the seeded places, and a beacon that triggers 万达广场.
+     * their scene types), the points and places of the seeded places, and a beacon each that
+     * triggers 万达广场 and 希尔顿酒店.
      */
     static void scenePlaces(PlaceEndpoints e) {
         String[][] types = {{"now", "此时此刻"}, {"home", "家"}, {"company", "公司"}, {"school", "学校"},
@@ -269,6 +270,7 @@ class Seed {
         e.place("scene-hotel", "hotel", "B000A7BGMG", "39.947158", "116.461684");
         e.place("scene-park", "park", "B000A7O1CU", "40.002135", "116.395575");
         e.addBeacon("scene-mall", "C2:00:00:00:00:01");
+        e.addBeacon("scene-hotel", "C2:00:00:00:00:02");
     }
 
     /** The categories of the all-services screens, over the servants of scenes(). */

@@ -81,7 +81,7 @@ public class PlacesTest {
     }
 
     /** The device is at the point given, as the location service reports it. */
-    static void locate(double latitude, double longitude) {
+    public static void locate(double latitude, double longitude) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -95,7 +95,7 @@ public class PlacesTest {
     }
 
     /** The shown TextView with that text under the view, or null. */
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
@@ -109,7 +109,7 @@ public class PlacesTest {
     }
 
     /** The row of the clicked text: its nearest clickable ancestor. */
-    static void tap(View root, String text) throws Exception {
+    public static void tap(View root, String text) throws Exception {
         waitFor(() -> find(root, text) != null);
         View v = find(root, text);
         while (!v.isClickable()) {
@@ -125,7 +125,7 @@ public class PlacesTest {
     }
 
     /** What the picker hands back: a small picture file. */
-    static Intent picture() throws Exception {
+    public static Intent picture() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -134,7 +134,7 @@ public class PlacesTest {
     }
 
     /** Waits for a dialog that says the text, and taps its button. */
-    static void answer(String says, int button) throws Exception {
+    public static void answer(String says, int button) throws Exception {
         waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(says);

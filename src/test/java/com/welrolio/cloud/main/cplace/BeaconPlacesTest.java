@@ -1,0 +1,173 @@
+package com.welrolio.cloud.main.cplace;
+
+import static com.welrolio.cloud.Members.texts;
+import static com.welrolio.cloud.main.StartAndHomeTest.waitFor;
+import static com.welrolio.cloud.main.scenes.PlacesTest.answer;
+import static com.welrolio.cloud.main.scenes.PlacesTest.find;
+import static com.welrolio.cloud.main.scenes.PlacesTest.locate;
+import static com.welrolio.cloud.main.scenes.PlacesTest.picture;
+import static com.welrolio.cloud.main.scenes.PlacesTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brtbeacon.sdk.BRTBeacon;
+import com.brtbeacon.sdk.BRTBeaconManager;
+import com.welrolio.cloud.Members;
+import com.welrolio.cloud.R;
+import com.welrolio.cloud.WelroLioApplication;
+import com.welrolio.cloud.core.Session;
+import com.welrolio.cloud.main.MainActivity;
+import com.welrolio.cloud.main.StartActivity;
+import com.welrolio.cloud.main.StartAndHomeTest;
+import com.welrolio.cloud.main.cplace.entity.CpSence;
+import com.welrolio.cloud.main.cplace.entity.CpSenceListItem;
+import com.welrolio.cloud.main.cplace.shake.ShakeActivity;
+import com.welrolio.cloud.main.routing.RoutingUtil;
+import com.welrolio.cloud.main.scene.AddBaseSceneActivity;
+import com.welrolio.cloud.main.scenes.RTMapActivity;
+import com.welrolio.cloud.main.search.InDoorActivity;
+import com.welrolio.cloud.main.search.LocationDetailSearchActivity;
+import com.welrolio.cloud.main.search.SearchDetailActivity;
+import com.welrolio.cloud.utils.ConstantValues;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import stub.server.BackendServer;
+
+/**
+ * Beacon places: my places and their trigger conditions, shake, the home's beacon scan, indoor maps
+ * and the detail search screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BeaconPlacesTest {
+
+    private static final BRTBeacon MALL = new BRTBeacon("C2:00:00:00:00:01", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 10001, 1, -60);
+    private static final BRTBeacon HOTEL = new BRTBeacon("C2:00:00:00:00:02", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 10001, 2, -70);
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        Members.reset();
+        server = BackendServer.start(0);
+        ConstantValues.changeEnvironment(server.baseUrl(), null);
+    }
+
+    @After
+    public void tearDown() {
+        BRTBeaconManager.setNearby();
+        server.stop();
+        Members.reset();
+    }
+
+    /** Makes a place in AddBaseSceneActivity, as the list's create button starts it, and answers it. */
+    private static CpSence makePlace(Activity from, String title) throws Exception {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        AddBaseSceneActivity base = Robolectric.buildActivity(AddBaseSceneActivity.class, started).setup().get();
+        ((EditText) base.findViewById(R.id.et_title)).setText(title);
+        ((EditText) base.findViewById(R.id.et_desc)).setText(title + "的介绍");
+        base.findViewById(R.id.choose_image).performClick();
+        shadowOf(base).receiveResult(shadowOf(base).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picture());
+        ShadowLooper.idleMainLooper();
+        base.findViewById(R.id.btn_create).performClick();
+        waitFor(base::isFinishing);
+        return (CpSence) shadowOf(base).getResultIntent().getSerializableExtra("cpScene");
+    }
+
+    /** The member's places list, as the My tab's 我的场景号 opens it. */
+    private static ActivityController<CpSenceActivity> myPlaces() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartAndHomeTest.launch()).setup().get();
+        main.findViewById(R.id.tv4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.my_scene).performClick();
+        return Robolectric.buildActivity(CpSenceActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void myBeaconPlacesAreListedAddedEditedAndClosed() throws Exception {
+        Members.signUp(server, "13717000001", "造场景的人", "abc123");
+        ActivityController<CpSenceActivity> controller = myPlaces();
+        CpSenceActivity mine = controller.get();
+        waitFor(() -> texts(mine.getWindow().getDecorView()).contains("您还没有创建场景"));
+        mine.findViewById(R.id.tv_create_cpscence).performClick();
+        makePlace(mine, "我的书房");
+        controller.pause().resume();
+        tap(mine.findViewById(R.id.sence_list), "我的书房");
+
+        CpScenceManagerActivity manager = Robolectric.buildActivity(CpScenceManagerActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        manager.findViewById(R.id.img_bianji).performClick();
+        Intent edit = shadowOf(manager).getNextStartedActivityForResult().intent;
+        AddBaseSceneActivity base = Robolectric.buildActivity(AddBaseSceneActivity.class, edit).setup().get();
+        ((EditText) base.findViewById(R.id.et_title)).setText("安静的书房");
+        base.findViewById(R.id.btn_create).performClick();
+        waitFor(base::isFinishing);
+        shadowOf(manager).receiveResult(edit, shadowOf(base).getResultCode(), shadowOf(base).getResultIntent());
+        assertEquals("安静的书房", ((TextView) manager.findViewById(R.id.tv_title)).getText().toString());
+
+        manager.findViewById(R.id.tv_delete).performClick();
+        answer("关闭场景", R.id.dialog_btn_right);
+        waitFor(manager::isFinishing);
+        controller.pause().resume();
+        waitFor(() -> texts(mine.getWindow().getDecorView()).contains("您还没有创建场景"));
+    }
+
+    @Test
+    public void beaconsAreBoundToAPlaceOnceAndUnbound() throws Exception {
+        Members.signUp(server, "13717000002", "绑设备的人", "abc123");
+        CpSenceActivity mine = myPlaces().get();
+        mine.findViewById(R.id.tv_create_cpscence).performClick();
+        CpSence place = makePlace(mine, "我的车库");
+        CpScenceManagerActivity manager = Robolectric.buildActivity(CpScenceManagerActivity.class,
+                new Intent().putExtra("cpScene", place)).setup().get();
+        manager.findViewById(R.id.rl_touch_scan).performClick();
+        TriggeringConditionsActivity triggers = Robolectric.buildActivity(TriggeringConditionsActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        View list = triggers.findViewById(R.id.mlist);
+        waitFor(() -> triggers.findViewById(R.id.tv_create_cpscence).isShown());
+
+        for (String sn : new String[]{"C2:00:00:00:00:09", "C2:00:00:00:00:01"}) {
+            ShadowToast.reset();
+            tap(triggers.findViewById(R.id.toolbar), "添加");
+            answer("绑定设备", R.id.tv_olinda);
+            EditText box = ShadowDialog.getLatestDialog().findViewById(R.id.et_content);
+            box.setText(sn);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertEquals("添加失败该设备已绑定其他场景", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> find(list, "SN: C2:00:00:00:00:09") != null);
+
+        ListView rows = (ListView) list;
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解绑此触发条件");
+        waitFor(() -> triggers.findViewById(R.id.tv_create_cpscence).isShown());
+    }
+}
