@@ -12,9 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -169,5 +171,105 @@ public class BeaconPlacesTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解绑此触发条件");
         waitFor(() -> triggers.findViewById(R.id.tv_create_cpscence).isShown());
+    }
+
+    private static void bluetooth(boolean on) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+    }
+
+    /** Shakes the phone: two accelerometer samples far apart, 80 ms after each other. */
+    private static void shake(Sensor accelerometer) throws Exception {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        for (float x : new float[]{0, 30}) {
+            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{x, x, 9.8f}).setTimestamp(System.nanoTime()).build());
+            Thread.sleep(80);
+        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    private static ShakeActivity shakeScreen(Sensor accelerometer) {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(accelerometer);
+        return Robolectric.buildActivity(ShakeActivity.class).setup().get();
+    }
+
+    @Test
+    public void aShakeFindsThePlacesOfTheBeaconsAroundOrSaysWhyNot() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartAndHomeTest.launch()).setup().get();
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        bluetooth(false);
+        shakeScreen(accelerometer);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("需要开启蓝牙"));
+
+        bluetooth(true);
+        ShakeActivity none = shakeScreen(accelerometer);
+        shake(accelerometer);
+        answer("确定", R.id.dialog_btn_right);
+        assertEquals("com.welrolio.cloud.main.login.FastLoginActivity", shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+
+        BRTBeaconManager.setNearby(MALL);
+        ShakeActivity one = shakeScreen(accelerometer);
+        shake(accelerometer);
+        TextView found = one.findViewById(R.id.shake_result_txt_name);
+        waitFor(() -> "万达广场".equals(found.getText().toString()));
+
+        BRTBeaconManager.setNearby(MALL, HOTEL);
+        ShakeActivity two = shakeScreen(accelerometer);
+        shake(accelerometer);
+        waitFor(() -> shadowOf(two).peekNextStartedActivity() != null);
+        Intent more = shadowOf(two).getNextStartedActivity();
+        assertEquals(2, ((CpSenceListItem) more.getSerializableExtra("CPMORELIST")).getScenes().size());
+        CpSenceMoreActivity list = Robolectric.buildActivity(CpSenceMoreActivity.class, more).setup().get();
+        tap(list.findViewById(R.id.sence_list), "希尔顿酒店");
+        TextView title = main.findViewById(R.id.tv_scenes);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return "希尔顿酒店".equals(title.getText().toString());
+        });
+    }
+
+    @Test
+    public void theHomesBeaconScanReportsTheBeaconsAround() throws Exception {
+        Intent launch = StartAndHomeTest.launch();
+        WelroLioApplication.mFinalCount = 0;
+        StartActivity.isFirst = false;
+        bluetooth(true);
+        BRTBeaconManager.setNearby(MALL);
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        locate(39.9088, 116.4734);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            String sent = server.behaviour(Session.get().getGuid());
+            return sent != null && sent.contains("C2:00:00:00:00:01");
+        });
+    }
+
+    @Test
+    public void indoorMapsOpenAndSayWhenTheMapCannotLoad() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartAndHomeTest.launch()).setup().get();
+        RoutingUtil.push(main, "LSRtMapIndoor", new java.util.HashMap<String, String>());
+        Robolectric.buildActivity(RTMapActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> "地图下载失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        java.util.Map<String, String> building = new java.util.HashMap<>();
+        building.put("urlString", "B000A83M61");
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        RoutingUtil.push(main, "LSIndoor", building);
+        Robolectric.buildActivity(InDoorActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return ShadowToast.getTextOfLatestToast().startsWith("地图加载失败");
+        });
+    }
+
+    @Test
+    public void theDetailSearchScreensOpenWithTheirSearchBox() {
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(LocationDetailSearchActivity.class, SearchDetailActivity.class)) {
+            Activity a = Robolectric.buildActivity(screen, new Intent()).setup().get();
+            assertTrue(a.getWindow().getDecorView().findFocus() instanceof EditText);
+        }
     }
 }
