@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Tencent IM SDK's entry point (a message server no registry serves). There is no
- * server to reach, so a login reports an error through the callback on the main thread.
+ * server to reach: a login succeeds for a user with an identifier and a non-empty user signature and
+ * fails otherwise, reported through the callback on the main thread.
  */
 package com.tencent;
 
@@ -9,7 +10,7 @@ import android.os.Looper;
 
 public class TIMManager {
 
-    private static final int ERR_NO_SERVER = 6012;
+    private static final int ERR_NO_SIGNATURE = 6011;
 
     private static final TIMManager INSTANCE = new TIMManager();
 
@@ -26,10 +27,16 @@ public class TIMManager {
         if (callBack == null) {
             return;
         }
+        final boolean signed = user != null && user.getIdentifier() != null && !user.getIdentifier().isEmpty()
+                && userSig != null && !userSig.isEmpty();
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onError(ERR_NO_SERVER, "no IM server available for " + user);
+                if (signed) {
+                    callBack.onSuccess();
+                } else {
+                    callBack.onError(ERR_NO_SIGNATURE, "no identifier or user signature for " + user);
+                }
             }
         });
     }

@@ -7,6 +7,10 @@ public class TIMUser {
     private String appIdAt3rd;
     private String accountType;
 
+    public String getIdentifier() {
+        return identifier;
+    }
+
     public void setIdentifier(String identifier) {
         this.identifier = identifier;
     }

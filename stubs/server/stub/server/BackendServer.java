@@ -65,12 +65,15 @@ public class BackendServer {
         final Map<String, String> pathParams;
         final Map<String, String> query;
         final String body;
+        /** The body as sent, for multipart uploads. */
+        final byte[] bytes;
         final String baseUrl;
 
-        Request(Map<String, String> pathParams, Map<String, String> query, String body, String baseUrl) {
+        Request(Map<String, String> pathParams, Map<String, String> query, byte[] bytes, String baseUrl) {
             this.pathParams = pathParams;
             this.query = query;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
             this.baseUrl = baseUrl;
         }
 
@@ -131,6 +134,8 @@ public class BackendServer {
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
     private final LocationEndpoints locations = new LocationEndpoints();
+    private final AccountEndpoints accounts = new AccountEndpoints(members);
+    final OrderEndpoints orders = new OrderEndpoints(members);
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -140,6 +145,12 @@ public class BackendServer {
         Seed.interestTags(members);
         locations.install(this);
         Seed.places(locations);
+        accounts.install(this);
+        new AddressEndpoints(members).install(this);
+        orders.install(this);
+        Seed.orders(orders);
+        Seed.refundReasons(orders);
+        Seed.expresses(orders);
         server.createContext("/", this::dispatch);
     }
 
@@ -174,6 +185,11 @@ public class BackendServer {
     /** The image code last drawn for the phone and code type (LOGIN, FAST_LOGIN). */
     public String imageCode(String phone, String type) {
         return members.imageCode(phone, type);
+    }
+
+    /** The link of the check mail last "sent" to the address. */
+    public String lastMailLink(String email) {
+        return accounts.lastMailLink(email);
     }
 
     /** The version that the version check offers and the download serves; "1.0" at start. */
@@ -307,13 +323,13 @@ public class BackendServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     /** Arguments: port (default 8080), then optionally the latest version name and "force". */

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server, which can't be had here: the member endpoints (SMS and image
-// codes, register, login, fast login, password reset, profile, interest tags, member info, logout) with
-// members and codes held in memory.
+// codes, register, login, fast login, password reset, profile, interest tags, member info, logout, change
+// of password and phone) with members and codes held in memory.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -115,6 +115,8 @@ class MemberEndpoints {
                 .route("PATCH", "gateway/members/resetpassword", this::resetPassword)
                 .route("GET", "gateway/members/{member_id}/nicknameverify", this::nicknameVerify)
                 .route("PATCH", "gateway/members/{member_id}/profile", this::profile)
+                .route("PATCH", "gateway/members/{member_id}/changepassword", this::changePassword)
+                .route("PATCH", "gateway/members/{member_id}/changephone", this::changePhone)
                 .route("GET", "gateway/members/interesttags", this::interestTags)
                 .route("POST", "gateway/members/{member_id}/interesttags", this::postInterestTags)
                 .route("POST", "gateway/memberbehaviour", this::behaviour);
@@ -415,7 +417,10 @@ class MemberEndpoints {
         return true;
     }
 
-    /** PATCH {member_id}/profile, body PersonInfo: sets the given nickname, gender, birthday, headImg. */
+    /**
+     * PATCH {member_id}/profile, body PersonInfo: sets the given nickname, gender, birthday, headImg
+     * and password (SetPswActivity's MD5).
+     */
     private synchronized Object profile(Request r) {
         Member m = member(r.path("member_id"));
         JsonObject body = r.json();
@@ -427,6 +432,46 @@ class MemberEndpoints {
         m.gender = str(body, "gender") != null ? str(body, "gender") : m.gender;
         m.birthday = str(body, "birthday") != null ? str(body, "birthday") : m.birthday;
         m.headImg = str(body, "headImg") != null ? str(body, "headImg") : m.headImg;
+        m.password = str(body, "password") != null ? str(body, "password") : m.password;
+        return null;
+    }
+
+    /** PATCH {member_id}/changepassword, body ChangePsw {oldPassword, newPassword}, both MD5. */
+    private synchronized Object changePassword(Request r) {
+        Member m = member(r.path("member_id"));
+        JsonObject body = r.json();
+        if (!required(str(body, "oldPassword"), "oldPassword").equals(m.password)) {
+            throw new ApiError(403, WRONG_PASSWORD, "原密码错误");
+        }
+        m.password = required(str(body, "newPassword"), "newPassword");
+        return null;
+    }
+
+    /**
+     * PATCH {member_id}/changephone, body ChangePhone {oldPhone, newPhone}: the old phone is the
+     * member's and its CHANGE_PHONE code was checked; a CHANGE_PHONE_NEW code was sent to the new
+     * one, which no member has. Both codes are used up.
+     */
+    private synchronized Object changePhone(Request r) {
+        Member m = member(r.path("member_id"));
+        JsonObject body = r.json();
+        String oldPhone = phone(str(body, "oldPhone"));
+        String newPhone = phone(str(body, "newPhone"));
+        if (!oldPhone.equals(m.phonenum)) {
+            throw new ApiError(403, NOT_OWN_PHONE, "不是当前绑定的手机号");
+        }
+        if (byPhone.containsKey(newPhone)) {
+            throw new ApiError(409, PHONE_TAKEN, "该手机号已注册");
+        }
+        if (!live(oldPhone, "CHANGE_PHONE").checked) {
+            throw new ApiError(403, CODE_UNCHECKED, "验证码未校验");
+        }
+        live(newPhone, "CHANGE_PHONE_NEW");
+        codes.remove(oldPhone + "|CHANGE_PHONE");
+        codes.remove(newPhone + "|CHANGE_PHONE_NEW");
+        byPhone.remove(oldPhone);
+        byPhone.put(newPhone, m);
+        m.phonenum = newPhone;
         return null;
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Tencent TLS sign-in SDK's helper (a sign-in service no registry serves). There
- * is no service to reach, so a password login reports OnPwdLoginFail on the main thread.
+ * is no service to reach: a password login of an identifier with a non-empty password succeeds and
+ * any other fails, reported on the main thread.
  */
 package tencent.tls.platform;
 
@@ -31,15 +32,20 @@ public class TLSLoginHelper {
     }
 
     public int TLSPwdLogin(final String identifier, byte[] password, final TLSPwdLoginListener listener) {
+        final boolean signed = identifier != null && !identifier.isEmpty() && password != null && password.length > 0;
         if (listener != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.OnPwdLoginFail(new TLSErrInfo(ERR_NO_SERVICE,
-                            "no sign-in service available for " + identifier));
+                    if (signed) {
+                        listener.OnPwdLoginSuccess(new TLSUserInfo(identifier));
+                    } else {
+                        listener.OnPwdLoginFail(new TLSErrInfo(ERR_NO_SERVICE,
+                                "no identifier or password for " + identifier));
+                    }
                 }
             });
         }
-        return ERR_NO_SERVICE;
+        return signed ? 0 : ERR_NO_SERVICE;
     }
 }

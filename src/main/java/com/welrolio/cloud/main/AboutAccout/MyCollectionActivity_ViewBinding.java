@@ -1,0 +1,43 @@
+package com.welrolio.cloud.main.AboutAccout;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cloud.lashou.widget.recycle.SlideRecycleView;
+import com.welrolio.cloud.R;
+
+public class MyCollectionActivity_ViewBinding implements Unbinder {
+  private MyCollectionActivity target;
+
+  @UiThread
+  public MyCollectionActivity_ViewBinding(MyCollectionActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyCollectionActivity_ViewBinding(MyCollectionActivity target, View source) {
+    this.target = target;
+
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.srv_mycollect_list, "field 'mRecycleView'", SlideRecycleView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", FrameLayout.class);
+    target.tv_titile = Utils.findRequiredViewAsType(source, R.id.tv_titile, "field 'tv_titile'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyCollectionActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecycleView = null;
+    target.iv_back = null;
+    target.tv_titile = null;
+  }
+}
