@@ -4,7 +4,6 @@
 package stub.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -444,8 +443,13 @@ class OrderEndpoints {
         if (asked <= 0 || asked > most + 0.005) {
             throw new ApiError(400, TOO_MUCH, "退款金额最多" + most + "元");
         }
-        String images = str(body, "refundImages");
-        refund(o, type, whole, reason, String.valueOf(str(body, "refundReason")), images == null ? "[]" : images);
+        JsonArray images;
+        try {
+            images = GSON.fromJson(str(body, "refundImages") == null ? "[]" : str(body, "refundImages"), JsonArray.class);
+        } catch (RuntimeException e) {
+            throw new ApiError(400, BAD_INPUT, "图片列表有误");
+        }
+        refund(o, type, whole, reason, String.valueOf(str(body, "refundReason")), images.toString());
         return null;
     }
 
