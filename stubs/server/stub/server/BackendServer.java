@@ -68,18 +68,25 @@ public class BackendServer {
         /** The body as sent, for multipart uploads. */
         final byte[] bytes;
         final String baseUrl;
+        final String guid;
 
-        Request(Map<String, String> pathParams, Map<String, String> query, byte[] bytes, String baseUrl) {
+        Request(Map<String, String> pathParams, Map<String, String> query, byte[] bytes, String baseUrl, String guid) {
             this.pathParams = pathParams;
             this.query = query;
             this.bytes = bytes;
             this.body = new String(bytes, StandardCharsets.UTF_8);
             this.baseUrl = baseUrl;
+            this.guid = guid;
         }
 
         /** The address the request was sent to, e.g. "http://127.0.0.1:8080/". */
         public String baseUrl() {
             return baseUrl;
+        }
+
+        /** The "guid" header that HttpFactory sends: the member's id, or the device's visitor guid; "" without one. */
+        public String guid() {
+            return guid == null ? "" : guid;
         }
 
         public String path(String name) {
@@ -133,16 +140,26 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
+    private final FineEndpoints fine = new FineEndpoints();
+    private final ReportEndpoints reports = new ReportEndpoints(members);
     private final LocationEndpoints locations = new LocationEndpoints();
     private final AccountEndpoints accounts = new AccountEndpoints(members);
     final OrderEndpoints orders = new OrderEndpoints(members);
+    final SceneEndpoints scenes = new SceneEndpoints(members);
+    final ContentEndpoints contents = new ContentEndpoints(scenes, members);
 
     private BackendServer(HttpServer server) {
         this.server = server;
         members.install(this);
         versions.install(this);
         new CreditEndpoints(members).install(this);
+        new MallEndpoints(members).install(this);
+        fine.install(this);
+        reports.install(this);
+        new PageEndpoints().install(this);
         Seed.interestTags(members);
+        Seed.fine(fine);
+        Seed.reportReasons(reports);
         locations.install(this);
         Seed.places(locations);
         accounts.install(this);
@@ -151,6 +168,10 @@ public class BackendServer {
         Seed.orders(orders);
         Seed.refundReasons(orders);
         Seed.expresses(orders);
+        scenes.install(this);
+        contents.install(this);
+        Seed.scenes(scenes);
+        Seed.contents(contents);
         server.createContext("/", this::dispatch);
     }
 
@@ -190,6 +211,11 @@ public class BackendServer {
     /** The link of the check mail last "sent" to the address. */
     public String lastMailLink(String email) {
         return accounts.lastMailLink(email);
+    }
+
+    /** The reports that the member sent, oldest first, each as "targetType targetId: reason". */
+    public List<String> reports(String memberId) {
+        return reports.reports(memberId);
     }
 
     /** The version that the version check offers and the download serves; "1.0" at start. */
@@ -279,7 +305,8 @@ public class BackendServer {
         }
         String host = exchange.getRequestHeaders().getFirst("Host");
         Request request = new Request(params, parseQuery(exchange.getRequestURI().getRawQuery()),
-                readBody(exchange.getRequestBody()), "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/");
+                readBody(exchange.getRequestBody()), "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/",
+                exchange.getRequestHeaders().getFirst("guid"));
         return best.handler.handle(request);
     }
 
