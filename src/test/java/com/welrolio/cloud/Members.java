@@ -17,6 +17,7 @@ import com.welrolio.cloud.main.views.TelInputLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -55,10 +56,12 @@ public final class Members {
      * interests screen (FavorateActivity), and returns the interests screen's intent.
      */
     public static Intent signUp(BackendServer server, String phone, String nickname, String password) throws Exception {
-        final FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
-        enterCode(server, fast, phone);
-        final NickAndSexSetActivity nick = Robolectric.buildActivity(NickAndSexSetActivity.class,
-                awaitStarted(NickAndSexSetActivity.class)).setup().get();
+        ActivityController<FastLoginActivity> fastLogin = Robolectric.buildActivity(FastLoginActivity.class).setup();
+        enterCode(server, fastLogin.get(), phone);
+        Intent next = awaitStarted(NickAndSexSetActivity.class);
+        // The code page's 60 s countdown runs on a timer thread that would outlive the test.
+        fastLogin.pause().stop().destroy();
+        final NickAndSexSetActivity nick = Robolectric.buildActivity(NickAndSexSetActivity.class, next).setup().get();
         type(nick, R.id.et_nick_name, nickname);
         nick.findViewById(R.id.rb_man).performClick();
         type(nick, R.id.et_pwd, password);

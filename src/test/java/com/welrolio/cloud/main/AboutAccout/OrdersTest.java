@@ -79,6 +79,7 @@ public class OrdersTest {
 
     @After
     public void tearDown() {
+        AccountTest.destroyOpened();
         server.stop();
         Members.reset();
     }
