@@ -147,6 +147,8 @@ public class BackendServer {
     final OrderEndpoints orders = new OrderEndpoints(members);
     final SceneEndpoints scenes = new SceneEndpoints(members);
     final ContentEndpoints contents = new ContentEndpoints(scenes, members);
+    private final ServantEndpoints servants = new ServantEndpoints(scenes);
+    private final NewsEndpoints news = new NewsEndpoints();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -172,6 +174,10 @@ public class BackendServer {
         contents.install(this);
         Seed.scenes(scenes);
         Seed.contents(contents);
+        servants.install(this);
+        Seed.servantCategories(servants);
+        news.install(this);
+        Seed.news(news);
         server.createContext("/", this::dispatch);
     }
 
