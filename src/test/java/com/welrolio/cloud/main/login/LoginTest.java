@@ -38,10 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +59,7 @@ import stub.server.BackendServer;
 public class LoginTest {
 
     private BackendServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -66,20 +70,30 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
         Members.reset();
     }
 
-    private static MainActivity myTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity myTab() {
+        MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.tv4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, intent);
+    }
+
+    /** Starts a screen, to be destroyed after the test: a code page's countdown timer would outlive it. */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     private static void awaitToast(final String text) throws Exception {
@@ -151,7 +165,7 @@ public class LoginTest {
 
     @Test
     public void wrongSmsCodeIsRefusedAndNothingLogsIn() throws Exception {
-        FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        FastLoginActivity fast = start(FastLoginActivity.class, null);
         typeTel(fast, "13900000003");
         fast.findViewById(R.id.bt_get_code).performClick();
         final FastLoginActivity host = fast;
@@ -243,7 +257,7 @@ public class LoginTest {
 
     @Test
     public void registActivityRegistersAPhoneOnceOnly() throws Exception {
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        RegistActivity regist = start(RegistActivity.class, null);
         type(regist, R.id.et_phone_num, "13900000021");
         regist.findViewById(R.id.btn_get_check_num).performClick();
         awaitToast("发送成功");
@@ -253,7 +267,7 @@ public class LoginTest {
         awaitStarted(NickAndSexSetActivity.class);
         assertEquals("13900000021", memberOnServer(Session.get().getUserId()).getPhonenum());
 
-        RegistActivity again = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        RegistActivity again = start(RegistActivity.class, null);
         type(again, R.id.et_phone_num, "13900000021");
         again.findViewById(R.id.btn_get_check_num).performClick();
         awaitToast("该手机号已注册");
@@ -264,7 +278,7 @@ public class LoginTest {
         Members.signUp(server, "13900000031", "老王", "abc123");
         Members.leave();
 
-        FastLoginActivity fast = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        FastLoginActivity fast = start(FastLoginActivity.class, null);
         fast.findViewById(R.id.tv_user_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         fast.findViewById(R.id.tv_forget_psw).performClick();
@@ -275,7 +289,7 @@ public class LoginTest {
         reset.findViewById(R.id.btn_next).performClick();
         awaitToast("密码修改成功");
 
-        ForgetPswActivity forget = Robolectric.buildActivity(ForgetPswActivity.class).setup().get();
+        ForgetPswActivity forget = start(ForgetPswActivity.class, null);
         type(forget, R.id.et_phone_num, "13900000031");
         forget.findViewById(R.id.btn_get_check_num).performClick();
         awaitToast("发送成功");
@@ -286,8 +300,8 @@ public class LoginTest {
         reset.findViewById(R.id.btn_next).performClick();
         awaitToast("密码修改成功");
 
-        ValidateCodeActivity validate = Robolectric.buildActivity(ValidateCodeActivity.class, new Intent()
-                .putExtra("phone_num", "13900000031").putExtra("type_from", 1)).setup().get();
+        ValidateCodeActivity validate = start(ValidateCodeActivity.class, new Intent()
+                .putExtra("phone_num", "13900000031").putExtra("type_from", 1));
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         validate.findViewById(R.id.btn_get_check_num).performClick();
         awaitToast("发送成功");
@@ -298,7 +312,7 @@ public class LoginTest {
         awaitToast("密码修改成功");
 
         ShadowToast.reset();
-        FastLoginActivity old = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        FastLoginActivity old = start(FastLoginActivity.class, null);
         old.findViewById(R.id.tv_user_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         typeTel(old, "13900000031");
@@ -306,7 +320,7 @@ public class LoginTest {
         old.findViewById(R.id.btn_login).performClick();
         awaitToast("密码错误");
         assertNull(Session.get().getUserInfo());
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final LoginActivity login = start(LoginActivity.class, null);
         typeTel(login, "13900000031");
         type(login, R.id.et_pwd, "third789");
         login.findViewById(R.id.btn_login).performClick();
