@@ -65,13 +65,16 @@ public class BackendServer {
         final Map<String, String> pathParams;
         final Map<String, String> query;
         final String body;
+        /** The body as sent, for multipart uploads. */
+        final byte[] bytes;
         final String baseUrl;
         final String guid;
 
-        Request(Map<String, String> pathParams, Map<String, String> query, String body, String baseUrl, String guid) {
+        Request(Map<String, String> pathParams, Map<String, String> query, byte[] bytes, String baseUrl, String guid) {
             this.pathParams = pathParams;
             this.query = query;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
             this.baseUrl = baseUrl;
             this.guid = guid;
         }
@@ -140,6 +143,8 @@ public class BackendServer {
     private final FineEndpoints fine = new FineEndpoints();
     private final ReportEndpoints reports = new ReportEndpoints(members);
     private final LocationEndpoints locations = new LocationEndpoints();
+    private final AccountEndpoints accounts = new AccountEndpoints(members);
+    final OrderEndpoints orders = new OrderEndpoints(members);
     final SceneEndpoints scenes = new SceneEndpoints(members);
     final ContentEndpoints contents = new ContentEndpoints(scenes, members);
     private final ServantEndpoints servants = new ServantEndpoints(scenes);
@@ -159,6 +164,12 @@ public class BackendServer {
         Seed.reportReasons(reports);
         locations.install(this);
         Seed.places(locations);
+        accounts.install(this);
+        new AddressEndpoints(members).install(this);
+        orders.install(this);
+        Seed.orders(orders);
+        Seed.refundReasons(orders);
+        Seed.expresses(orders);
         scenes.install(this);
         contents.install(this);
         Seed.scenes(scenes);
@@ -166,7 +177,6 @@ public class BackendServer {
         PlaceEndpoints places = new PlaceEndpoints(scenes, members);
         places.install(this);
         Seed.scenePlaces(places);
-        new UploadEndpoints().install(this);
         servants.install(this);
         Seed.servantCategories(servants);
         news.install(this);
@@ -211,6 +221,11 @@ public class BackendServer {
     /** The image code last drawn for the phone and code type (LOGIN, FAST_LOGIN). */
     public String imageCode(String phone, String type) {
         return members.imageCode(phone, type);
+    }
+
+    /** The link of the check mail last "sent" to the address. */
+    public String lastMailLink(String email) {
+        return accounts.lastMailLink(email);
     }
 
     /** The reports that the member sent, oldest first, each as "targetType targetId: reason". */
@@ -350,13 +365,13 @@ public class BackendServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     /** Arguments: port (default 8080), then optionally the latest version name and "force". */
