@@ -232,17 +232,26 @@ public class BeaconPlacesTest {
     @Test
     public void theHomesBeaconScanReportsTheBeaconsAround() throws Exception {
         Intent launch = StartAndHomeTest.launch();
+        // the app comes back to the foreground: the home is its one started screen, not just opened
+        int started = WelroLioApplication.mFinalCount;
+        boolean first = StartActivity.isFirst;
         WelroLioApplication.mFinalCount = 0;
         StartActivity.isFirst = false;
         bluetooth(true);
         BRTBeaconManager.setNearby(MALL);
-        Robolectric.buildActivity(MainActivity.class, launch).setup();
-        locate(39.9088, 116.4734);
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            String sent = server.behaviour(Session.get().getGuid());
-            return sent != null && sent.contains("C2:00:00:00:00:01");
-        });
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        try {
+            locate(39.9088, 116.4734);
+            waitFor(() -> {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                String sent = server.behaviour(Session.get().getGuid());
+                return sent != null && sent.contains("C2:00:00:00:00:01");
+            });
+        } finally {
+            home.pause().stop().destroy();
+            WelroLioApplication.mFinalCount = started;
+            StartActivity.isFirst = first;
+        }
     }
 
     @Test
