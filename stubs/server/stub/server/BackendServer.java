@@ -140,7 +140,8 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
-    private final FineEndpoints fine = new FineEndpoints();
+    private final FineEndpoints fine = new FineEndpoints("yxIndex");
+    private final FineEndpoints mall = new FineEndpoints("yxMall");
     private final ReportEndpoints reports = new ReportEndpoints(members);
     private final LocationEndpoints locations = new LocationEndpoints();
     private final AccountEndpoints accounts = new AccountEndpoints(members);
@@ -155,7 +156,7 @@ public class BackendServer {
         members.install(this);
         versions.install(this);
         new CreditEndpoints(members).install(this);
-        new MallEndpoints(members).install(this);
+        new MallEndpoints(members, orders).install(this);
         fine.install(this);
         reports.install(this);
         new PageEndpoints().install(this);
@@ -170,6 +171,9 @@ public class BackendServer {
         Seed.orders(orders);
         Seed.refundReasons(orders);
         Seed.expresses(orders);
+        new PayEndpoints(members, orders).install(this);
+        mall.install(this);
+        Seed.mall(mall);
         scenes.install(this);
         contents.install(this);
         Seed.scenes(scenes);

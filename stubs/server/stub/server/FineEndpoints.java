@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server, which can't be had here: the modules of the Fine page
-// (yxIndex) that Seed builds, held in memory.
+// Stand-in for the app's backend server, which can't be had here: the modules of a switch page, the
+// Fine page (yxIndex) or the store's home (yxMall), that Seed builds, held in memory.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -17,9 +17,15 @@ class FineEndpoints {
 
     /** Each module as the app's FineServants, its datum still an element; links are paths here. */
     private final List<JsonObject> modules = new ArrayList<>();
+    /** The page's name: yxIndex or yxMall. */
+    private final String page;
+
+    FineEndpoints(String page) {
+        this.page = page;
+    }
 
     void install(BackendServer server) {
-        server.route("GET", "gateway/delegate/scenes/switch/yxIndex", this::index);
+        server.route("GET", "gateway/delegate/scenes/switch/" + page, this::index);
     }
 
     /** A module: id (yx_weather, yx_local, ...), title, the page it links to (or null) and its datum. */
@@ -44,7 +50,7 @@ class FineEndpoints {
         return link;
     }
 
-    /** GET yxIndex: FineData {servants}, each datum as JSON text, as the app reads it. */
+    /** GET yxIndex or yxMall: FineData {servants}, each datum as JSON text, as the app reads it. */
     private synchronized Object index(Request r) {
         JsonArray servants = new JsonArray();
         for (JsonObject module : modules) {

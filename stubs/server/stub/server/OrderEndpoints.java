@@ -281,7 +281,7 @@ class OrderEndpoints {
     }
 
     /** The member's orders; a member seen for the first time finds the seed orders. */
-    private List<Order> orders(String memberId) {
+    List<Order> orders(String memberId) {
         List<Order> own = orders.get(memberId);
         if (own == null) {
             MemberEndpoints.Member m = members.member(memberId);

@@ -14,10 +14,14 @@ import stub.server.ContentEndpoints.Content;
 import stub.server.SceneEndpoints.Publisher;
 import stub.server.SceneEndpoints.SceneAccount;
 
+import static java.util.Collections.singletonMap;
 import static stub.server.BackendServer.GSON;
 import static stub.server.SceneEndpoints.NOW_ID;
 
 class Seed {
+
+    /** A picture of the store's home whose address the stand-in doesn't know: the app shows its placeholder. */
+    private static final JsonObject EMPTY = new JsonObject();
 
     /** Interest tags that a member picks from (FavorateActivity). */
     static void interestTags(MemberEndpoints members) {
@@ -55,6 +59,43 @@ class Seed {
             local.add(offer);
         }
         fine.add("yx_local", "开心本地", null, local);
+    }
+
+    /**
+     * The store's home (StoreActivity): the carousel, the categories, the limited buy, the five
+     * activity pictures and the featured goods, each with its four lines (name, price, former price,
+     * praise).
+     */
+    static void mall(FineEndpoints mall) {
+        mall.add("yMall_carousel", "轮播", null, GSON.toJsonTree(singletonMap("carousel", new Object[]{EMPTY, EMPTY, EMPTY})));
+        JsonArray category = new JsonArray();
+        for (String title : new String[]{"生鲜", "数码", "服饰", "家居"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", title);
+            category.add(item);
+        }
+        mall.add("yMall_category", "分类", null, GSON.toJsonTree(singletonMap("category", category)));
+        JsonArray rush = new JsonArray();
+        for (String[] goods : new String[][]{{"智利车厘子 1kg", "¥69"}, {"蓝牙耳机", "¥99"}, {"纯棉T恤", "¥39"}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", goods[0]);
+            item.addProperty("price", goods[1]);
+            rush.add(item);
+        }
+        mall.add("yMall_limitedBuy", "限时抢购", null, GSON.toJsonTree(singletonMap("limitedBuy", singletonMap("products", rush))));
+        mall.add("yMall_activity", "活动", null, GSON.toJsonTree(singletonMap("advs", new Object[]{EMPTY, EMPTY, EMPTY, EMPTY, EMPTY})));
+        JsonArray products = new JsonArray();
+        for (String[] goods : new String[][]{{"西湖龙井 250g", "¥128", "¥158", "好评98%"}, {"五常大米 5kg", "¥59.9", "¥79", "好评96%"}}) {
+            JsonArray lines = new JsonArray();
+            for (String line : goods) {
+                lines.add(GSON.toJsonTree(singletonMap("title", line)));
+            }
+            JsonObject item = new JsonObject();
+            item.add("mainPic", new JsonObject());
+            item.add("titleList", lines);
+            products.add(item);
+        }
+        mall.add("yMall_product", "精品推荐", null, GSON.toJsonTree(singletonMap("products", products)));
     }
 
     /** Reasons that a member picks from to report a content or scene account (ReportActivity). */

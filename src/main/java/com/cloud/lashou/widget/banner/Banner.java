@@ -40,6 +40,9 @@ public class Banner extends RelativeLayout implements ViewPager.OnPageChangeList
     private int bannerStyle = CIRCLE_INDICATOR;
     private long delayMillis = DEFAULT_DELAY_SECONDS * 1000L;
     private boolean playing;
+    /** The dots' size and the space between two of them, in pixels; 0 for the default. */
+    protected int dotSize;
+    protected int dotSpace;
     private int count;
 
     private final Runnable autoPlay = new Runnable() {
@@ -128,7 +131,7 @@ public class Banner extends RelativeLayout implements ViewPager.OnPageChangeList
         }
     }
 
-    private void stopAutoPlay() {
+    protected void stopAutoPlay() {
         removeCallbacks(autoPlay);
     }
 
@@ -146,11 +149,11 @@ public class Banner extends RelativeLayout implements ViewPager.OnPageChangeList
         if (indicator.getVisibility() != VISIBLE) {
             return;
         }
-        int size = dp(6);
+        int size = dotSize > 0 ? dotSize : dp(6);
         for (int i = 0; i < count; i++) {
             View dot = new View(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.leftMargin = params.rightMargin = dp(3);
+            params.leftMargin = params.rightMargin = dotSpace > 0 ? dotSpace / 2 : dp(3);
             indicator.addView(dot, params);
         }
         selectDot(0);
