@@ -39,13 +39,19 @@ public final class Members {
     private Members() {
     }
 
-    /** Drops the Session singleton, which outlives a test, so the next one reads this test's storage. */
+    /**
+     * Lets the replies still on their way reach this test's screens, then drops the Session
+     * singleton, which outlives a test, so the next one reads its own storage.
+     */
     public static void reset() {
         try {
+            for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                ShadowLooper.idleMainLooper();
+            }
             Field instance = Session.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
             instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
     }

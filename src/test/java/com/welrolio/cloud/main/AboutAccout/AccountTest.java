@@ -84,9 +84,9 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        destroyOpened();
         server.stop();
         Members.reset();
+        destroyOpened();
     }
 
     static MainActivity myTab() {

@@ -79,9 +79,9 @@ public class OrdersTest {
 
     @After
     public void tearDown() {
-        AccountTest.destroyOpened();
         server.stop();
         Members.reset();
+        AccountTest.destroyOpened();
     }
 
     private static String text(View root, int id) {

@@ -70,15 +70,16 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        server.stop();
+        Members.reset();
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
-        server.stop();
-        Members.reset();
     }
 
-    private MainActivity myTab() {
-        MainActivity main = start(MainActivity.class, null);
+    /** The home on its My tab; left alive after the test, for replies still on their way to it. */
+    private static MainActivity myTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -337,8 +338,14 @@ public class LoginTest {
     @Test
     public void logOutFromSettingsLeavesNoMember() throws Exception {
         Members.signUp(server, "13900000041", "小李", "abc123");
-        MainActivity main = myTab();
+        final MainActivity main = myTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_logined).getVisibility());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "小李".contentEquals(((TextView) main.findViewById(R.id.tv_user_name)).getText());
+            }
+        });
         main.findViewById(R.id.rl_setting).performClick();
         SettingActivity settings = open(SettingActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         settings.findViewById(R.id.tv_login_out).performClick();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
 import com.welrolio.cloud.utils.ConstantValues;
 
@@ -45,6 +46,7 @@ public class NewsTest {
     @After
     public void tearDown() {
         server.stop();
+        Members.reset();
     }
 
     @Test

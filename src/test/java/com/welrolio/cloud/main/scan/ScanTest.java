@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.client.android.demo.QRCodeEncoderUtil;
+import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
 import com.welrolio.cloud.Week.WeexPublicActivity;
 import com.welrolio.cloud.main.MainActivity;
@@ -51,6 +52,7 @@ public class ScanTest {
     @After
     public void tearDown() {
         server.stop();
+        Members.reset();
     }
 
     private static void assertOpensCodePage(Activity from, String url, String code) {

@@ -95,11 +95,11 @@ public class ShopTest {
 
     @After
     public void tearDown() {
+        server.stop();
+        Members.reset();
         for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }
-        server.stop();
-        Members.reset();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
