@@ -161,6 +161,9 @@ public class BackendServer {
         contents.install(this);
         Seed.scenes(scenes);
         Seed.contents(contents);
+        SceneAccountEndpoints sceneAccounts = new SceneAccountEndpoints(members, scenes, contents);
+        sceneAccounts.install(this);
+        Seed.sceneAccountChoices(sceneAccounts);
         server.createContext("/", this::dispatch);
     }
 

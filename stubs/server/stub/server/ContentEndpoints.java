@@ -27,6 +27,9 @@ import static stub.server.SceneEndpoints.page;
 class ContentEndpoints {
 
     static final long DAY_MS = 24L * 60 * 60 * 1000;
+    static final int UNKNOWN_CONTENT = 100210;
+    /** The sceneAccountId of a content in no scene account (released when its account went). */
+    static final String NO_ACCOUNT = "default";
 
     /**
      * The app's CardBlocksEntity.ContentBlockBean. The datum is the JSON text of the card
@@ -41,6 +44,10 @@ class ContentEndpoints {
         String commentCount = "0";
         String likeCount = "0";
         String status = "pass";
+        /** "1": pinned on top of its account's contents. */
+        String topType = "0";
+        /** "0.1" for an article that its editor can open again. */
+        String version;
         String datum;
         /** "block": a card the member's editors make. */
         String contentType = "block";
@@ -54,6 +61,8 @@ class ContentEndpoints {
         String sceneTitle;
         String sceneStatus;
         transient long createdAt;
+        /** The member who published it; null for the seeded ones. */
+        transient String memberId;
     }
 
     private final SceneEndpoints scenes;
@@ -74,6 +83,7 @@ class ContentEndpoints {
                 .route("GET", "gateway/delegate/contents/refresh", this::refresh)
                 .route("GET", "gateway/delegate/contents/papapa", this::papapa)
                 .route("GET", "gateway/delegate/sceneaccounts/{scene_account_id}", this::detail)
+                .route("GET", "gateway/delegate/sceneaccounts/{scene_account_id}/contents", this::accountContents)
                 .route("GET", "gateway/members/{member_id}/follows/sceneaccounts/contents", this::followedContents);
     }
 
@@ -109,7 +119,7 @@ class ContentEndpoints {
         return list;
     }
 
-    private static JsonObject block(Content c, String base) {
+    static JsonObject block(Content c, String base) {
         JsonObject o = GSON.toJsonTree(c).getAsJsonObject();
         if (c.datum != null) {
             o.addProperty("datum", c.datum.replace("{base}", base).replace("{id}", c.id));
@@ -118,7 +128,7 @@ class ContentEndpoints {
     }
 
     /** A CardBlocksEntity {totalCount, contentBlocks} of one page of the list. */
-    private static JsonObject blocks(List<Content> all, int count, int start, String base) {
+    static JsonObject blocks(List<Content> all, int count, int start, String base) {
         JsonArray shown = new JsonArray();
         for (Content c : page(all, count, start)) {
             shown.add(block(c, base));
@@ -275,14 +285,64 @@ class ContentEndpoints {
         return o;
     }
 
-    private synchronized List<Content> of(String sceneAccountId) {
+    /** GET sceneaccounts/{id}/contents?count&start: a page of the account's cards, as its detail lists them. */
+    private synchronized Object accountContents(Request r) {
+        SceneAccount a = scenes.account(r.path("scene_account_id"));
+        return blocks(of(a.id), number(r.query("count"), 10), number(r.query("start"), 1), r.baseUrl());
+    }
+
+    /** The account's contents, the pinned ones first, each part newest first. */
+    synchronized List<Content> of(String sceneAccountId) {
         List<Content> list = new ArrayList<>();
+        int pinned = 0;
         for (Content c : contents) {
             if (c.sceneAccountId.equals(sceneAccountId)) {
+                list.add("1".equals(c.topType) ? pinned++ : list.size(), c);
+            }
+        }
+        return list;
+    }
+
+    /** The member's contents of the show type (all without one), newest first. */
+    synchronized List<Content> by(String memberId, String showType) {
+        List<Content> list = new ArrayList<>();
+        for (Content c : contents) {
+            if (memberId.equals(c.memberId) && (showType == null || showType.equals(c.contentShowType))) {
                 list.add(c);
             }
         }
         return list;
+    }
+
+    /** The content of the account, 404 when it has none of that id. */
+    synchronized Content content(String sceneAccountId, String id) {
+        for (Content c : contents) {
+            if (c.id.equals(id) && c.sceneAccountId.equals(sceneAccountId)) {
+                return c;
+            }
+        }
+        throw new ApiError(404, UNKNOWN_CONTENT, "内容不存在");
+    }
+
+    synchronized void remove(Content c) {
+        contents.remove(c);
+        if (!NO_ACCOUNT.equals(c.sceneAccountId)) {
+            scenes.account(c.sceneAccountId).blockCount--;
+        }
+    }
+
+    /** The account's contents leave it: deleted, or kept in no account. */
+    synchronized void leave(String sceneAccountId, boolean delete) {
+        for (Content c : of(sceneAccountId)) {
+            if (delete) {
+                remove(c);
+            } else {
+                c.sceneAccountId = NO_ACCOUNT;
+                c.sceneAccountName = null;
+                c.sceneValid = false;
+                c.topType = "0";
+            }
+        }
     }
 
     /** GET {member_id}/follows/sceneaccounts/contents?count&start: the followed accounts' cards, newest first. */

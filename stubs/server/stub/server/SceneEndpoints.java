@@ -47,7 +47,8 @@ class SceneEndpoints {
         String id;
         String name;
         String title;
-        String sceneStatus = "pass";
+        /** "1": open, as the app reads it. */
+        String sceneStatus = "1";
         String sceneTypeIcon;
         String address;
         transient List<Servant> servants = new ArrayList<>();
@@ -148,6 +149,29 @@ class SceneEndpoints {
         a.createTime = a.modifyTime = a.displayTime = now();
         accounts.put(a.id, a);
         return a;
+    }
+
+    /** Removes the account and its follows. */
+    synchronized void removeSceneAccount(String id) {
+        accounts.remove(id);
+        for (List<String> ids : follows.values()) {
+            ids.remove(id);
+        }
+    }
+
+    /** The member's own accounts, newest first. */
+    synchronized List<SceneAccount> ownedBy(String memberId) {
+        List<SceneAccount> list = new ArrayList<>();
+        for (SceneAccount a : accounts.values()) {
+            if (memberId.equals(a.ownerId)) {
+                list.add(0, a);
+            }
+        }
+        return list;
+    }
+
+    synchronized List<Servant> servants() {
+        return new ArrayList<>(servants.values());
     }
 
     synchronized Scene scene(String id) {

@@ -102,6 +102,17 @@ class Seed {
         account(e, "sa-office", "scene-park", "公园管理处", "旅行", "公园管理处", null, false);
     }
 
+    /** What a member makes a scene account of: covers by category, and its tags. */
+    static void sceneAccountChoices(SceneAccountEndpoints e) {
+        e.addCoverCat("cat-city", "城市", "city-street", "city-night", "city-park");
+        e.addCoverCat("cat-food", "美食", "food-cafe", "food-noodles");
+        e.addCoverCat("cat-travel", "旅行", "travel-mountain", "travel-sea");
+        String[] titles = {"美食", "购物", "电影", "亲子", "运动", "旅行"};
+        for (int i = 0; i < titles.length; i++) {
+            e.addTag("sa-tag" + (i + 1), titles[i], "sceneAccount");
+        }
+    }
+
     private static void account(SceneEndpoints e, String id, String sceneId, String title, String tag,
                                 String publisher, String password, boolean recommended) {
         SceneAccount a = new SceneAccount();
@@ -148,7 +159,7 @@ class Seed {
         }
     }
 
-    private static void card(Content c, String kind) {
+    static void card(Content c, String kind) {
         JsonObject d = new JsonObject();
         d.addProperty("title", c.contentTitle);
         JsonObject options = new JsonObject();

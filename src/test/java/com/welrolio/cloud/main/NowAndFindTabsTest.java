@@ -98,7 +98,7 @@ public class NowAndFindTabsTest {
     }
 
     /** The shown TextView with that text, or null. */
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
@@ -112,7 +112,7 @@ public class NowAndFindTabsTest {
     }
 
     /** Drags the list down from its top (refresh) or, scrolled to its end, up (more). */
-    static void pull(PullToRefreshBase<?> view, boolean up) {
+    public static void pull(PullToRefreshBase<?> view, boolean up) {
         RecyclerView list = (RecyclerView) view.getRefreshableView();
         list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -414,14 +414,14 @@ public class SceneDetailActivity extends BaseActivity implements ToolBar.OnClick
             public void onClick(View v) {
                 // A followed scene goes straight to the confirmation dialog without a login check.
                 // Following needs a login first, and otherwise opens the login screen with request
-                // code 10075.
+                // code 10076 (10075 is the share board's report, whose result follows nothing).
                 if ("1".equals(isFollowed)) {
                     cancelFocous();
                 } else {
                     if (mSession.isLogin()) {
                         controlFocus("1");
                     } else {
-                        startActivityForResult(new Intent(mContext, FastLoginActivity.class), 10075);
+                        startActivityForResult(new Intent(mContext, FastLoginActivity.class), 10076);
                     }
                 }
             }
@@ -542,10 +542,9 @@ public class SceneDetailActivity extends BaseActivity implements ToolBar.OnClick
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The counter grows before the request. From its reset value 2, the first pull-up requests
-        // page 3 and the next one page 4.
-        pageStart++;
-        getData(pageStart);
+        // The detail brought page 1: from its reset value 2, the first pull-up requests page 2
+        // and the next one page 3.
+        getData(pageStart++);
     }
 
 
@@ -569,7 +568,7 @@ public class SceneDetailActivity extends BaseActivity implements ToolBar.OnClick
             intent.putExtra("reportType", "sceneAccount");
             mContext.startActivity(intent);
 
-        } else if (resultCode == RESULT_OK && requestCode == 10075) {
+        } else if (resultCode == RESULT_OK && requestCode == 10076) {
             controlFocus("1");
         }
 

@@ -1,0 +1,332 @@
+package com.welrolio.cloud.main.scene;
+
+import static com.welrolio.cloud.Members.texts;
+import static com.welrolio.cloud.main.NowAndFindTabsTest.find;
+import static com.welrolio.cloud.main.NowAndFindTabsTest.pull;
+import static com.welrolio.cloud.main.StartAndHomeTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cloud.lashou.utils.AppUtils;
+import com.cloud.lashou.widget.pulltorefresh.PullToRefreshBase;
+import com.welrolio.cloud.Members;
+import com.welrolio.cloud.R;
+import com.google.gson.JsonObject;
+import com.welrolio.cloud.core.HttpFactory;
+import com.welrolio.cloud.core.Session;
+import com.welrolio.cloud.main.ReportActivity;
+import com.welrolio.cloud.main.nowentitys.CardBlocksEntity;
+import com.welrolio.cloud.main.scene.entity.BaseSceneBean;
+import com.welrolio.cloud.main.scene.entity.SceneAccountsBean;
+import com.welrolio.cloud.utils.ConstantValues;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.server.BackendServer;
+import stub.server.Published;
+
+/**
+ * A member's scene accounts against the stand-in: create, list, edit, delete, their detail and
+ * contents, my home and my follows, and the pickers that a new account is made with.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SceneAccountsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Members.reset();
+        server = BackendServer.start(0);
+        ConstantValues.changeEnvironment(server.baseUrl(), null);
+        // The share board's double-tap guard keeps its last tap across tests, whose clocks all start anew.
+        Field last = AppUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Members.reset();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Opens the screen that caller started for a result, lets act pick there, and hands the result back. */
+    private static <T extends Activity> void pick(Activity caller, Class<T> type, Picker<T> act) throws Exception {
+        Intent asked = shadowOf(caller).getNextStartedActivity();
+        T screen = open(type, asked);
+        act.pick(screen);
+        waitFor(screen::isFinishing);
+        shadowOf(caller).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private interface Picker<T> {
+        void pick(T screen) throws Exception;
+    }
+
+    /** The row of the list on screen that shows the text. */
+    private static View row(View root, String text) throws Exception {
+        waitFor(() -> find(root, text) != null);
+        View shown = find(root, text);
+        while (!(shown.getParent() instanceof RecyclerView)) {
+            shown = (View) shown.getParent();
+        }
+        return shown;
+    }
+
+    /** Clicks the view, then lets the screen settle (ButterKnife takes one click a frame). */
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks what shows the text in the latest dialog. */
+    private static void clickInDialog(String text) {
+        View shown = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!shown.hasOnClickListeners()) {
+            shown = (View) shown.getParent();
+        }
+        shown.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row at the position of the list (a pull-to-refresh list) once it shows it. */
+    private static void tap(View list, int position) throws Exception {
+        RecyclerView rows = (RecyclerView) ((PullToRefreshBase<?>) list).getRefreshableView();
+        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The member's new public account in the scene, made through the app's own request; returns its id. */
+    private static String account(String title, String sceneId) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("title", title);
+        body.addProperty("description", title + "的简介");
+        body.addProperty("cover", "pages/covers/" + title + ".png");
+        body.addProperty("sceneId", sceneId);
+        body.addProperty("visitType", "public");
+        return HttpFactory.getInstance().addSceneAccounts(Session.get().getUserId(), body).execute().body().getId();
+    }
+
+    @Test
+    public void myAccountsOfAPlaceAreListedAndOneIsPicked() throws Exception {
+        Members.signUp(server, "13714000002", "选号人", "abc123");
+        account("商场快讯", "scene-mall");
+        account("酒店早餐", "scene-hotel");
+        String mine = account("停车指南", "scene-mall");
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), MySceneActivity.class).putExtra("isSelect", true)
+                .putExtra("cpScene", new BaseSceneBean("scene-mall", "wanda_plaza", "万达广场"));
+        MySceneActivity select = open(MySceneActivity.class, asked);
+        View list = select.findViewById(R.id.mRecycleView);
+        row(list, "停车指南");
+        assertEquals("the place's accounts, newest first", 2, ((RecyclerView) ((PullToRefreshBase<?>) list).getRefreshableView()).getAdapter().getItemCount() - 1);
+        assertTrue(texts(list).indexOf("停车指南") < texts(list).indexOf("商场快讯"));
+        click(select, R.id.add_scene);
+        assertEquals("请选择场景号", ShadowToast.getTextOfLatestToast());
+
+        tap(list, 0);
+        click(select, R.id.add_scene);
+        assertTrue(select.isFinishing());
+        SceneAccountsBean picked = (SceneAccountsBean) shadowOf(select).getResultIntent().getSerializableExtra("sceneAccountsBean");
+        assertEquals(mine, picked.getId());
+    }
+
+    @Test
+    public void aMemberCreatesAnAccountWithItsCoverPlaceAndPassword() throws Exception {
+        Members.signUp(server, "13714000001", "开号人", "abc123");
+        ActivityController<MyHomeActivity> shown = Robolectric.buildActivity(MyHomeActivity.class).setup();
+        MyHomeActivity home = shown.get();
+        click(home, R.id.iv_create_scene_account);
+        AddSceneActivity add = open(AddSceneActivity.class, shadowOf(home).getNextStartedActivity());
+        click(add, R.id.layout_add_content);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        click(add, R.id.add_scene);
+        assertFalse("nothing to save yet", add.findViewById(R.id.add_scene).isEnabled());
+
+        click(add, R.id.choose_image);
+        pick(add, ChooseSceneBackImageActivity.class, covers -> {
+            tap(covers.findViewById(R.id.back_image_container).findViewById(R.id.mRecycleView), 1);
+            click(covers, R.id.layout_right);
+        });
+        ((EditText) add.findViewById(R.id.et_title)).setText("周末市集");
+        ((EditText) add.findViewById(R.id.et_desc)).setText("每周六的手作市集");
+        click(add, R.id.layout_add_application_scenarios);
+        pick(add, ChooseSceneActivity.class, places -> {
+            waitFor(() -> find(places.findViewById(R.id.layout_most_use), "万达广场") != null);
+            find(places.findViewById(R.id.layout_most_use), "万达广场").performClick();
+        });
+        click(add, R.id.layout_add_who_see);
+        clickInDialog("密码访问");
+        pick(add, SetScenePasswordActivity.class, password -> {
+            ((EditText) password.findViewById(R.id.et_password)).setText("246810");
+            ((EditText) password.findViewById(R.id.et_password_again)).setText("246810");
+            click(password, R.id.btn_confirm);
+        });
+        assertTrue(add.findViewById(R.id.add_scene).isEnabled());
+        click(add, R.id.add_scene);
+        waitFor(add::isFinishing);
+        Intent contents = shadowOf(add).getNextStartedActivity();
+        assertEquals(SceneContentActivity.class.getName(), contents.getComponent().getClassName());
+
+        SceneContentActivity own = open(SceneContentActivity.class, contents);
+        waitFor(() -> find(own.findViewById(R.id.mRecycleView), "周末市集") != null);
+        assertTrue(texts(own.findViewById(R.id.mRecycleView)).contains("万达广场"));
+        shown.pause().resume();
+        View row = row(home.findViewById(R.id.viewPager_tab), "周末市集");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image_clock).getVisibility());
+    }
+
+    /** The member's cards, of all kinds, as the app asks for them. */
+    private static List<CardBlocksEntity.ContentBlockBean> myCards() throws Exception {
+        return HttpFactory.getInstance().getMyContents(Session.get().getUserId(), 10, 1, null).execute().body().getContentBlocks();
+    }
+
+    @Test
+    public void anAccountIsEditedAndDeletedWithOrWithoutItsContents() throws Exception {
+        Members.signUp(server, "13714000003", "改号人", "abc123");
+        String books = account("读书会", "scene-mall");
+        Published.card(server, Session.get().getUserId(), books, "读书会的书单", "文章");
+        Published.card(server, Session.get().getUserId(), books, "读书会的投票", "投票");
+        Published.card(server, Session.get().getUserId(), account("跑步日记", "scene-park"), "五公里", "文章");
+        ActivityController<MySceneActivity> shown = Robolectric.buildActivity(MySceneActivity.class).setup();
+        MySceneActivity mine = shown.get();
+        View list = mine.findViewById(R.id.mRecycleView);
+        row(list, "读书会").performClick();
+        SceneContentActivity contents = open(SceneContentActivity.class, shadowOf(mine).getNextStartedActivity());
+        waitFor(() -> find(contents.findViewById(R.id.mRecycleView), "读书会的投票") != null);
+        contents.findViewById(R.id.scene_edit).performClick();
+        AddSceneActivity edit = open(AddSceneActivity.class, shadowOf(contents).getNextStartedActivity());
+        EditText title = (EditText) edit.findViewById(R.id.et_title);
+        waitFor(() -> "读书会".equals(title.getText().toString()));
+        title.setText("周末读书会");
+        click(edit, R.id.add_scene);
+        waitFor(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        shown.pause().resume();
+        row(list, "周末读书会").findViewById(R.id.image_menu).performClick();
+        clickInDialog("删除");
+        clickInDialog("同步删除");
+        waitFor(() -> find(list, "周末读书会") == null);
+        row(list, "跑步日记").findViewById(R.id.image_menu).performClick();
+        clickInDialog("删除");
+        clickInDialog("释放到随笔");
+        waitFor(() -> mine.findViewById(R.id.layout_nothing_back).isShown());
+        List<CardBlocksEntity.ContentBlockBean> left = myCards();
+        assertEquals(1, left.size());
+        assertEquals("五公里", left.get(0).getContentTitle());
+        assertFalse("in no account now", left.get(0).isSceneValid());
+    }
+
+    /** The detail of the running club's account, as the Find tab and cards open it. */
+    private static SceneDetailActivity runningClub() throws Exception {
+        SceneDetailActivity detail = open(SceneDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SceneDetailActivity.class).putExtra("sceneId", "sa-run"));
+        waitFor(() -> "夜跑团".equals(((TextView) detail.findViewById(R.id.titile_scene_detail)).getText().toString()));
+        return detail;
+    }
+
+    private static String followers(Activity detail) {
+        return ((TextView) detail.findViewById(R.id.tv_focus_num)).getText().toString();
+    }
+
+    @Test
+    public void anAccountsDetailPagesItsCardsAndIsFollowedAndUnfollowed() throws Exception {
+        Members.signUp(server, "13714000004", "跑者", "abc123");
+        for (int i = 1; i <= 5; i++) {
+            Published.card(server, null, "sa-run", "夜跑第" + i + "站", "文章");
+        }
+        SceneDetailActivity detail = runningClub();
+        assertEquals("12", ((TextView) detail.findViewById(R.id.tv_content_num)).getText().toString());
+        assertEquals("0", followers(detail));
+        click(detail, R.id.iv_focus);
+        waitFor(() -> "1".equals(followers(detail)));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        click(detail, R.id.iv_focus);
+        clickInDialog("确定");
+        waitFor(() -> "0".equals(followers(detail)));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+
+        PullToRefreshBase<?> list = (PullToRefreshBase<?>) detail.findViewById(R.id.scene_detail_list);
+        RecyclerView.Adapter<?> cards = ((RecyclerView) list.getRefreshableView()).getAdapter();
+        assertEquals("two headers, the first 10 cards and the footer", 13, cards.getItemCount());
+        pull(list, true);
+        waitFor(() -> cards.getItemCount() == 15);
+    }
+
+    /** Opens the detail's share board and taps the target at the position. */
+    private static void shareTo(SceneDetailActivity detail, int position) {
+        click(detail, R.id.layout_right);
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView targets = (GridView) board.getContentView().findViewById(R.id.share_viewboard);
+        targets.performItemClick(targets.getAdapter().getView(position, null, targets), position, position);
+    }
+
+    @Test
+    public void aDetailIsSharedWithItsLink() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        SceneDetailActivity detail = runningClub();
+        shareTo(detail, 0);
+        waitFor(() -> "分享成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("夜跑团\n奥林匹克公园 | 运动\n跑步爱好者 创建于"));
+        assertTrue(text, text.endsWith(ConstantValues.getShareUrl() + "?sceneAccountId=sa-run"));
+    }
+
+    @Test
+    public void aDetailIsReportedWithThePickedReason() throws Exception {
+        Members.signUp(server, "13714000005", "举报者", "abc123");
+        SceneDetailActivity detail = runningClub();
+        shareTo(detail, 4);
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ReportActivity report = open(ReportActivity.class, asked);
+        ListView reasons = (ListView) report.findViewById(R.id.report_list);
+        waitFor(() -> reasons.getAdapter() != null);
+        assertFalse(report.findViewById(R.id.report_button).isEnabled());
+        shadowOf(reasons).performItemClick(2);
+        click(report, R.id.report_button);
+        waitFor(report::isFinishing);
+        assertEquals(Arrays.asList("sceneAccount sa-run: 广告骚扰"), server.reports(Session.get().getUserId()));
+        shadowOf(detail).receiveResult(asked, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        assertEquals("a report follows no one", "0", followers(runningClub()));
+    }
+}
