@@ -13,6 +13,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,10 +31,17 @@ import com.welrolio.cloud.R;
 import com.google.gson.JsonObject;
 import com.welrolio.cloud.core.HttpFactory;
 import com.welrolio.cloud.core.Session;
+import com.welrolio.cloud.main.MainActivity;
 import com.welrolio.cloud.main.ReportActivity;
+import com.welrolio.cloud.main.draft.DraftActivity;
 import com.welrolio.cloud.main.nowentitys.CardBlocksEntity;
+import com.welrolio.cloud.main.scene.adapter.SceneContentAdapter;
+import com.welrolio.cloud.main.scene.editor.EditorArticleActivity;
 import com.welrolio.cloud.main.scene.entity.BaseSceneBean;
+import com.welrolio.cloud.main.scene.entity.FollowActionBean;
 import com.welrolio.cloud.main.scene.entity.SceneAccountsBean;
+import com.welrolio.cloud.main.scene.entity.ServerBean;
+import com.welrolio.cloud.main.views.CardViewLayout;
 import com.welrolio.cloud.utils.ConstantValues;
 
 import org.junit.After;
@@ -46,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -100,6 +111,7 @@ public class SceneAccountsTest {
 
     /** The row of the list on screen that shows the text. */
     private static View row(View root, String text) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> find(root, text) != null);
         View shown = find(root, text);
         while (!(shown.getParent() instanceof RecyclerView)) {
@@ -116,7 +128,12 @@ public class SceneAccountsTest {
 
     /** Clicks what shows the text in the latest dialog. */
     private static void clickInDialog(String text) {
-        View shown = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Clicks what shows the text under the view. */
+    private static void clickText(View root, String text) {
+        View shown = find(root, text);
         while (!shown.hasOnClickListeners()) {
             shown = (View) shown.getParent();
         }
@@ -328,5 +345,157 @@ public class SceneAccountsTest {
         assertEquals(Arrays.asList("sceneAccount sa-run: 广告骚扰"), server.reports(Session.get().getUserId()));
         shadowOf(detail).receiveResult(asked, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
         assertEquals("a report follows no one", "0", followers(runningClub()));
+    }
+
+    /** The card of the list that shows the title, scrolled to. */
+    private static CardViewLayout card(View list, String title) {
+        RecyclerView rows = (RecyclerView) ((PullToRefreshBase<?>) list).getRefreshableView();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View shown = find(rows.getLayoutManager().findViewByPosition(i), title);
+            if (shown != null) {
+                while (!(shown instanceof CardViewLayout)) {
+                    shown = (View) shown.getParent();
+                }
+                return (CardViewLayout) shown;
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    @Test
+    public void theOwnerOpensPinsEditsAndDeletesAnAccountsCards() throws Exception {
+        Members.signUp(server, "13714000006", "店主", "abc123");
+        String food = account("美食地图", "scene-mall");
+        String dish = Published.card(server, Session.get().getUserId(), food, "招牌菜", "文章");
+        Published.card(server, Session.get().getUserId(), food, "哪家好吃", "投票");
+        String corner = Published.card(server, Session.get().getUserId(), food, "店内一角", "图集");
+        SceneContentActivity own = open(SceneContentActivity.class, new Intent(RuntimeEnvironment.getApplication(), SceneContentActivity.class)
+                .putExtra("sceneAccountId", food).putExtra("sceneId", new BaseSceneBean("scene-mall", "", "万达广场")));
+        View list = own.findViewById(R.id.mRecycleView);
+        waitFor(() -> find(list, "店内一角") != null);
+        card(list, "店内一角").performClick();
+        Intent page = shadowOf(own).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "pages/contents/" + corner + ".html", page.getStringExtra("banner_url"));
+
+        card(list, "招牌菜").findViewById(R.id.iv_option).performClick();
+        clickInDialog("置顶");
+        SceneContentAdapter cards = (SceneContentAdapter) ((RecyclerView) ((PullToRefreshBase<?>) list).getRefreshableView()).getAdapter();
+        waitFor(() -> "招牌菜".equals(cards.getItem(0).getContentTitle()));
+        card(list, "招牌菜").findViewById(R.id.iv_option).performClick();
+        clickInDialog("编辑");
+        Intent editor = shadowOf(own).getNextStartedActivity();
+        assertEquals(dish, editor.getStringExtra("contentId"));
+        EditorArticleActivity article = open(EditorArticleActivity.class, editor);
+        waitFor(() -> "招牌菜".equals(((TextView) article.findViewById(R.id.et_article_title)).getText().toString()));
+
+        card(list, "哪家好吃").findViewById(R.id.iv_option).performClick();
+        clickInDialog("删除");
+        clickInDialog("确认");
+        waitFor(() -> cards.getAdvanceCount() == 2);
+        assertEquals(2, myCards().size());
+    }
+
+    /** The page of my home that the tab shows, once it lists what the stand-in answered. */
+    private static View homeTab(MyHomeActivity home, String tab, int index) throws Exception {
+        clickText(home.findViewById(R.id.ps_tabview), tab);
+        waitFor(() -> ((ViewPager) home.findViewById(R.id.viewPager_tab)).getCurrentItem() == index);
+        Fragment page = ((FragmentStatePagerAdapter) ((ViewPager) home.findViewById(R.id.viewPager_tab)).getAdapter()).getItem(index);
+        return page.getView();
+    }
+
+    @Test
+    public void myHomeListsMyAccountsAndCardsByKindAndOpensMyDrafts() throws Exception {
+        Members.signUp(server, "13714000007", "写手", "abc123");
+        String diary = account("生活记录", "scene-park");
+        Published.card(server, Session.get().getUserId(), diary, "早餐", "文章");
+        Published.card(server, Session.get().getUserId(), diary, "午餐", "文章");
+        Published.card(server, Session.get().getUserId(), diary, "晚饭吃什么", "投票");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tv4);
+        click(main, R.id.my_home);
+        MyHomeActivity home = open(MyHomeActivity.class, shadowOf(main).getNextStartedActivity());
+        row(home.findViewById(R.id.viewPager_tab), "生活记录");
+
+        View articles = homeTab(home, "文章", 1);
+        waitFor(() -> find(articles, "午餐") != null);
+        assertEquals(2, ((SceneContentAdapter) ((RecyclerView) ((PullToRefreshBase<?>) articles.findViewById(R.id.mRecycleView))
+                .getRefreshableView()).getAdapter()).getAdvanceCount());
+        View galleries = homeTab(home, "图集", 2);
+        waitFor(() -> galleries.findViewById(R.id.ll_empty).isShown());
+        assertEquals("发布图集", ((TextView) galleries.findViewById(R.id.bt_to_create)).getText().toString());
+        View votes = homeTab(home, "投票", 3);
+        waitFor(() -> find(votes, "晚饭吃什么") != null);
+
+        click(home, R.id.tv_draft);
+        assertEquals(DraftActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The ids of the accounts that the member follows, as the app asks for them. */
+    private static List<String> followed() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (SceneAccountsBean a : HttpFactory.getInstance().getMyFollowsSceneAccounts(Session.get().getUserId(), 10, 1, null)
+                .execute().body().getSceneAccounts()) {
+            ids.add(a.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void myFollowsListTheFollowedAccountsOneOpensAndOneIsUnfollowed() throws Exception {
+        Members.signUp(server, "13714000008", "关注者", "abc123");
+        for (String id : new String[]{"sa-run", "sa-cinema"}) {
+            FollowActionBean follow = new FollowActionBean();
+            follow.setTargetId(id);
+            follow.setTargetType("sceneAccount");
+            follow.setAction("1");
+            HttpFactory.getInstance().postFollowsSceneAccounts(Session.get().getUserId(), follow).execute();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tv4);
+        click(main, R.id.my_followed);
+        MyFollowActivity mine = open(MyFollowActivity.class, shadowOf(main).getNextStartedActivity());
+        View list = mine.findViewById(R.id.mRecycleView);
+        row(list, "万达影城").performClick();
+        assertTrue("newest follow first", texts(list).indexOf("万达影城") < texts(list).indexOf("夜跑团"));
+        assertEquals("sa-cinema", shadowOf(mine).getNextStartedActivity().getStringExtra("sceneId"));
+
+        row(list, "夜跑团").findViewById(R.id.bt_follow).performClick();
+        clickInDialog("确定");
+        waitFor(() -> followed().size() == 1);
+        assertEquals(Arrays.asList("sa-cinema"), followed());
+    }
+
+    @Test
+    public void theServantPickerReturnsTheTappedServant() throws Exception {
+        ChooseServerActivity servants = open(ChooseServerActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChooseServerActivity.class));
+        View list = servants.findViewById(R.id.mRecycleView);
+        row(list, "天气");
+        assertEquals(9, ((RecyclerView) ((PullToRefreshBase<?>) list).getRefreshableView()).getAdapter().getItemCount());
+        row(list, "打车").performClick();
+        assertTrue(servants.isFinishing());
+        ServerBean.ServantsBean picked = (ServerBean.ServantsBean) shadowOf(servants).getResultIntent().getSerializableExtra("servantsBean");
+        assertEquals("打车", picked.getTitle());
+    }
+
+    @Test
+    public void theTagPickerReturnsTheTagsPickedWithinItsBounds() throws Exception {
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), ChooseSceneTagActivity.class)
+                .putExtra("type", "sceneAccount").putExtra("selectTag", "[\"sa-tag2\"]");
+        ChooseSceneTagActivity tags = open(ChooseSceneTagActivity.class, asked);
+        TextView count = (TextView) tags.findViewById(R.id.tv_count);
+        waitFor(() -> "1/5".equals(count.getText().toString()));
+        View list = tags.findViewById(R.id.mRecycleView);
+        row(list, "购物").performClick();
+        click(tags, R.id.layout_right);
+        assertEquals("请至少选择1个标签", ShadowToast.getTextOfLatestToast());
+        for (String tag : new String[]{"美食", "电影", "亲子", "运动", "旅行"}) {
+            row(list, tag).performClick();
+        }
+        assertEquals("5/5", count.getText().toString());
+        row(list, "美食").performClick();
+        click(tags, R.id.layout_right);
+        assertEquals("[\"sa-tag3\",\"sa-tag4\",\"sa-tag5\",\"sa-tag6\"]", shadowOf(tags).getResultIntent().getStringExtra("tagsId"));
     }
 }
