@@ -91,6 +91,18 @@ class SceneAccountEndpoints {
         return a;
     }
 
+    /** The member's card in the account, or in no account ("default") when it was published in none or released. */
+    private Content ownContent(Request r) {
+        if (!ContentEndpoints.NO_ACCOUNT.equals(r.path("sceneAccountId"))) {
+            return contents.content(owned(r).id, r.path("content_id"));
+        }
+        Content c = contents.content(ContentEndpoints.NO_ACCOUNT, r.path("content_id"));
+        if (!members.member(r.path("member_id")).id.equals(c.memberId)) {
+            throw new ApiError(404, ContentEndpoints.UNKNOWN_CONTENT, "内容不存在");
+        }
+        return c;
+    }
+
     /** The app's SceneAccountsBean as its owner sees it: with its visit password and content count. */
     private synchronized JsonObject ownView(SceneAccount a) {
         JsonObject o = scenes.view(a, a.ownerId);
@@ -190,18 +202,18 @@ class SceneAccountEndpoints {
 
     /** GET .../contents/{content_id}: the card. */
     private synchronized Object content(Request r) {
-        return ContentEndpoints.block(contents.content(owned(r).id, r.path("content_id")), r.baseUrl());
+        return ContentEndpoints.block(ownContent(r), r.baseUrl());
     }
 
     /** DELETE .../contents/{content_id}. */
     private synchronized Object deleteContent(Request r) {
-        contents.remove(contents.content(owned(r).id, r.path("content_id")));
+        contents.remove(ownContent(r));
         return null;
     }
 
     /** POST .../contents/{content_id}/top, body {type}: "1" pins the card on top, "0" unpins it. */
     private synchronized Object top(Request r) {
-        Content c = contents.content(owned(r).id, r.path("content_id"));
+        Content c = ownContent(r);
         String type = str(r.json(), "type");
         if (!"1".equals(type) && !"0".equals(type)) {
             throw new ApiError(400, BAD_INPUT, "未知的置顶操作 " + type);
