@@ -65,13 +65,16 @@ public class BackendServer {
         final Map<String, String> pathParams;
         final Map<String, String> query;
         final String body;
+        /** The body as sent, for multipart uploads. */
+        final byte[] bytes;
         final String baseUrl;
         final String guid;
 
-        Request(Map<String, String> pathParams, Map<String, String> query, String body, String baseUrl, String guid) {
+        Request(Map<String, String> pathParams, Map<String, String> query, byte[] bytes, String baseUrl, String guid) {
             this.pathParams = pathParams;
             this.query = query;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
             this.baseUrl = baseUrl;
             this.guid = guid;
         }
@@ -137,18 +140,23 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     final MemberEndpoints members = new MemberEndpoints();
     private final VersionEndpoints versions = new VersionEndpoints();
-    private final FineEndpoints fine = new FineEndpoints();
+    private final FineEndpoints fine = new FineEndpoints("yxIndex");
+    private final FineEndpoints mall = new FineEndpoints("yxMall");
     private final ReportEndpoints reports = new ReportEndpoints(members);
     private final LocationEndpoints locations = new LocationEndpoints();
+    private final AccountEndpoints accounts = new AccountEndpoints(members);
+    final OrderEndpoints orders = new OrderEndpoints(members);
     final SceneEndpoints scenes = new SceneEndpoints(members);
     final ContentEndpoints contents = new ContentEndpoints(scenes, members);
+    private final ServantEndpoints servants = new ServantEndpoints(scenes);
+    private final NewsEndpoints news = new NewsEndpoints();
 
     private BackendServer(HttpServer server) {
         this.server = server;
         members.install(this);
         versions.install(this);
         new CreditEndpoints(members).install(this);
-        new MallEndpoints(members).install(this);
+        new MallEndpoints(members, orders).install(this);
         fine.install(this);
         reports.install(this);
         new PageEndpoints().install(this);
@@ -157,10 +165,23 @@ public class BackendServer {
         Seed.reportReasons(reports);
         locations.install(this);
         Seed.places(locations);
+        accounts.install(this);
+        new AddressEndpoints(members).install(this);
+        orders.install(this);
+        Seed.orders(orders);
+        Seed.refundReasons(orders);
+        Seed.expresses(orders);
+        new PayEndpoints(members, orders).install(this);
+        mall.install(this);
+        Seed.mall(mall);
         scenes.install(this);
         contents.install(this);
         Seed.scenes(scenes);
         Seed.contents(contents);
+        servants.install(this);
+        Seed.servantCategories(servants);
+        news.install(this);
+        Seed.news(news);
         SceneAccountEndpoints sceneAccounts = new SceneAccountEndpoints(members, scenes, contents);
         sceneAccounts.install(this);
         Seed.sceneAccountChoices(sceneAccounts);
@@ -198,6 +219,11 @@ public class BackendServer {
     /** The image code last drawn for the phone and code type (LOGIN, FAST_LOGIN). */
     public String imageCode(String phone, String type) {
         return members.imageCode(phone, type);
+    }
+
+    /** The link of the check mail last "sent" to the address. */
+    public String lastMailLink(String email) {
+        return accounts.lastMailLink(email);
     }
 
     /** The reports that the member sent, oldest first, each as "targetType targetId: reason". */
@@ -337,13 +363,13 @@ public class BackendServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     /** Arguments: port (default 8080), then optionally the latest version name and "force". */

@@ -1,7 +1,6 @@
 // Stand-in for the app's backend server, which can't be had here: the members' own scene accounts
 // (create, detail, edit, delete) and their contents, the members' contents, and what a new account
-// is made of (covers by category, tags, visible servants), held in memory by SceneEndpoints and
-// ContentEndpoints.
+// is made of (covers by category, tags), held in memory by SceneEndpoints and ContentEndpoints.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -19,7 +18,6 @@ import stub.server.MemberEndpoints.Member;
 import stub.server.SceneEndpoints.Publisher;
 import stub.server.SceneEndpoints.Scene;
 import stub.server.SceneEndpoints.SceneAccount;
-import stub.server.SceneEndpoints.Servant;
 
 import static stub.server.BackendServer.BAD_INPUT;
 import static stub.server.BackendServer.GSON;
@@ -63,8 +61,7 @@ class SceneAccountEndpoints {
                 .route("GET", "gateway/members/{member_id}/contents", this::memberContents)
                 .route("GET", "gateway/delegate/sceneaccounts/covercats", this::coverCats)
                 .route("GET", "gateway/delegate/sceneaccounts/covercats/{cat_id}/covers", this::covers)
-                .route("GET", "gateway/delegate/tags", this::tags)
-                .route("GET", "gateway/delegate/servants/visible", this::servants);
+                .route("GET", "gateway/delegate/tags", this::tags);
     }
 
     synchronized void addCoverCat(String id, String title, String... coverNames) {
@@ -274,15 +271,6 @@ class SceneAccountEndpoints {
         }
         JsonObject reply = new JsonObject();
         reply.add("tags", GSON.toJsonTree(page(list, number(r.query("count"), 50), number(r.query("start"), 1))));
-        return reply;
-    }
-
-    /** GET servants/visible?count&start: ServerBean {totalCount, servants}. */
-    private Object servants(Request r) {
-        List<Servant> all = scenes.servants();
-        JsonObject reply = new JsonObject();
-        reply.addProperty("totalCount", all.size());
-        reply.add("servants", GSON.toJsonTree(page(all, number(r.query("count"), 20), number(r.query("start"), 1))));
         return reply;
     }
 }

@@ -170,10 +170,6 @@ class SceneEndpoints {
         return list;
     }
 
-    synchronized List<Servant> servants() {
-        return new ArrayList<>(servants.values());
-    }
-
     synchronized Scene scene(String id) {
         Scene s = scenes.get(id);
         if (s == null) {
@@ -188,6 +184,10 @@ class SceneEndpoints {
             throw new ApiError(404, UNKNOWN_SCENE_ACCOUNT, "场景号不存在");
         }
         return a;
+    }
+
+    synchronized List<Servant> servants() {
+        return new ArrayList<>(servants.values());
     }
 
     /** The scene the guid switched to last; the "now" scene at first. */

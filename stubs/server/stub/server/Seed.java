@@ -14,10 +14,14 @@ import stub.server.ContentEndpoints.Content;
 import stub.server.SceneEndpoints.Publisher;
 import stub.server.SceneEndpoints.SceneAccount;
 
+import static java.util.Collections.singletonMap;
 import static stub.server.BackendServer.GSON;
 import static stub.server.SceneEndpoints.NOW_ID;
 
 class Seed {
+
+    /** A picture of the store's home whose address the stand-in doesn't know: the app shows its placeholder. */
+    private static final JsonObject EMPTY = new JsonObject();
 
     /** Interest tags that a member picks from (FavorateActivity). */
     static void interestTags(MemberEndpoints members) {
@@ -57,6 +61,43 @@ class Seed {
         fine.add("yx_local", "开心本地", null, local);
     }
 
+    /**
+     * The store's home (StoreActivity): the carousel, the categories, the limited buy, the five
+     * activity pictures and the featured goods, each with its four lines (name, price, former price,
+     * praise).
+     */
+    static void mall(FineEndpoints mall) {
+        mall.add("yMall_carousel", "轮播", null, GSON.toJsonTree(singletonMap("carousel", new Object[]{EMPTY, EMPTY, EMPTY})));
+        JsonArray category = new JsonArray();
+        for (String title : new String[]{"生鲜", "数码", "服饰", "家居"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", title);
+            category.add(item);
+        }
+        mall.add("yMall_category", "分类", null, GSON.toJsonTree(singletonMap("category", category)));
+        JsonArray rush = new JsonArray();
+        for (String[] goods : new String[][]{{"智利车厘子 1kg", "¥69"}, {"蓝牙耳机", "¥99"}, {"纯棉T恤", "¥39"}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", goods[0]);
+            item.addProperty("price", goods[1]);
+            rush.add(item);
+        }
+        mall.add("yMall_limitedBuy", "限时抢购", null, GSON.toJsonTree(singletonMap("limitedBuy", singletonMap("products", rush))));
+        mall.add("yMall_activity", "活动", null, GSON.toJsonTree(singletonMap("advs", new Object[]{EMPTY, EMPTY, EMPTY, EMPTY, EMPTY})));
+        JsonArray products = new JsonArray();
+        for (String[] goods : new String[][]{{"西湖龙井 250g", "¥128", "¥158", "好评98%"}, {"五常大米 5kg", "¥59.9", "¥79", "好评96%"}}) {
+            JsonArray lines = new JsonArray();
+            for (String line : goods) {
+                lines.add(GSON.toJsonTree(singletonMap("title", line)));
+            }
+            JsonObject item = new JsonObject();
+            item.add("mainPic", new JsonObject());
+            item.add("titleList", lines);
+            products.add(item);
+        }
+        mall.add("yMall_product", "精品推荐", null, GSON.toJsonTree(singletonMap("products", products)));
+    }
+
     /** Reasons that a member picks from to report a content or scene account (ReportActivity). */
     static void reportReasons(ReportEndpoints reports) {
         for (String title : new String[]{"色情低俗", "广告骚扰", "政治敏感", "欺诈谣言", "侵权抄袭"}) {
@@ -76,6 +117,38 @@ class Seed {
         locations.addPlace("OMNILAND", "OMNILAND", 1, "d4:ca:6d:c6:16:ae", "f4:83:cd:38:a0:d3");
         locations.addPlace("laxiaobang", "laxiaobang", 1, "8c:a6:df:c4:ef:54", "28:6c:07:52:55:d3");
         locations.addPlace("ThePlace-2G", "ThePlace", 2, "e4:8d:8c:6b:8a:57", "74:67:f7:32:3f:d0");
+    }
+
+    /**
+     * The orders that a new member finds, one in each state that the order screens show, sent to the
+     * member at this address.
+     */
+    static void orders(OrderEndpoints orders) {
+        OrderEndpoints.Product tea = OrderEndpoints.product("g1", "西湖龙井 250g", "明前特级", 1, 128.0, "s1", "茶语小铺");
+        OrderEndpoints.Product cup = OrderEndpoints.product("g2", "白瓷茶杯", "4只装", 2, 36.5, "s1", "茶语小铺");
+        OrderEndpoints.Product rice = OrderEndpoints.product("g3", "五常大米 5kg", "当季新米", 1, 59.9, "s2", "东北粮仓");
+        orders.setSeedAddress("北京市朝阳区望京街10号");
+        orders.addSeed(OrderEndpoints.TO_PAY, tea);
+        orders.addSeed(OrderEndpoints.PAID, rice);
+        orders.addSeed(OrderEndpoints.SHIPPED, tea, cup);
+        orders.addSeed(OrderEndpoints.RECEIVED, cup);
+        orders.addSeed(OrderEndpoints.REFUNDING, rice);
+    }
+
+    /** Why a member asks for a refund or a return. */
+    static void refundReasons(OrderEndpoints orders) {
+        String[] reasons = {"不想要了", "商品与描述不符", "商品质量问题", "发错货", "其他"};
+        for (int i = 0; i < reasons.length; i++) {
+            orders.addReason(String.valueOf(i + 1), reasons[i]);
+        }
+    }
+
+    /** Express companies that returned goods are sent with. */
+    static void expresses(OrderEndpoints orders) {
+        orders.addExpress("sf", "顺丰速运");
+        orders.addExpress("yto", "圆通速递");
+        orders.addExpress("zto", "中通快递");
+        orders.addExpress("ems", "EMS");
     }
 
     /** The places with their servants, and the scene accounts in them; 会员专享 asks for the password 123456. */
@@ -261,5 +334,19 @@ class Seed {
             o.addProperty("matter", matter);
         }
         return o;
+    }
+
+    /** The categories of the all-services screens, over the servants of scenes(). */
+    static void servantCategories(ServantEndpoints e) {
+        e.addCategory("生活服务", "servant-weather", "servant-taxi", "servant-express", "servant-food");
+        e.addCategory("商场服务", "servant-parking", "servant-guide", "servant-points");
+        e.addCategory("酒店服务", "servant-room", "servant-wakeup");
+    }
+
+    /** The system messages (SystemNewsActivity). */
+    static void news(NewsEndpoints news) {
+        news.addNews("欢迎使用", "注册即送100积分，可在“我的积分”中查看。", "2024-05-01 09:00");
+        news.addNews("服务升级", "全部服务新增快递查询与停车缴费。", "2024-06-15 10:30");
+        news.addNews("系统维护通知", "6月20日 02:00-04:00 系统维护，期间部分服务暂停。", "2024-06-18 18:00");
     }
 }
