@@ -26,9 +26,10 @@ import android.widget.TextView;
 
 import com.cloud.lashou.utils.AppUtils;
 import com.cloud.lashou.widget.pulltorefresh.PullToRefreshBase;
+import com.cloud.lashou.widget.recycle.SlideRecycleViewAdapter;
+import com.google.gson.JsonObject;
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
-import com.google.gson.JsonObject;
 import com.welrolio.cloud.core.HttpFactory;
 import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.main.MainActivity;
@@ -141,9 +142,19 @@ public class SceneAccountsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the row at the position of the list (a pull-to-refresh list) once it shows it. */
+    /** The rows of a pull-to-refresh list. */
+    private static RecyclerView rows(View list) {
+        return (RecyclerView) ((PullToRefreshBase<?>) list).getRefreshableView();
+    }
+
+    /** How many items the list shows, its headers and footers aside. */
+    private static int count(View list) {
+        return ((SlideRecycleViewAdapter<?>) rows(list).getAdapter()).getAdvanceCount();
+    }
+
+    /** Taps the row at the position of the list once it shows it. */
     private static void tap(View list, int position) throws Exception {
-        RecyclerView rows = (RecyclerView) ((PullToRefreshBase<?>) list).getRefreshableView();
+        RecyclerView rows = rows(list);
         waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,7 +182,7 @@ public class SceneAccountsTest {
         MySceneActivity select = open(MySceneActivity.class, asked);
         View list = select.findViewById(R.id.mRecycleView);
         row(list, "停车指南");
-        assertEquals("the place's accounts, newest first", 2, ((RecyclerView) ((PullToRefreshBase<?>) list).getRefreshableView()).getAdapter().getItemCount() - 1);
+        assertEquals("the place's accounts, newest first", 2, count(list));
         assertTrue(texts(list).indexOf("停车指南") < texts(list).indexOf("商场快讯"));
         click(select, R.id.add_scene);
         assertEquals("请选择场景号", ShadowToast.getTextOfLatestToast());
@@ -299,11 +310,10 @@ public class SceneAccountsTest {
         waitFor(() -> "0".equals(followers(detail)));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
 
-        PullToRefreshBase<?> list = (PullToRefreshBase<?>) detail.findViewById(R.id.scene_detail_list);
-        RecyclerView.Adapter<?> cards = ((RecyclerView) list.getRefreshableView()).getAdapter();
-        assertEquals("two headers, the first 10 cards and the footer", 13, cards.getItemCount());
-        pull(list, true);
-        waitFor(() -> cards.getItemCount() == 15);
+        View list = detail.findViewById(R.id.scene_detail_list);
+        assertEquals("the first page", 10, count(list));
+        pull((PullToRefreshBase<?>) list, true);
+        waitFor(() -> count(list) == 12);
     }
 
     /** Opens the detail's share board and taps the target at the position. */
@@ -349,7 +359,7 @@ public class SceneAccountsTest {
 
     /** The card of the list that shows the title, scrolled to. */
     private static CardViewLayout card(View list, String title) {
-        RecyclerView rows = (RecyclerView) ((PullToRefreshBase<?>) list).getRefreshableView();
+        RecyclerView rows = rows(list);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
@@ -381,7 +391,7 @@ public class SceneAccountsTest {
 
         card(list, "招牌菜").findViewById(R.id.iv_option).performClick();
         clickInDialog("置顶");
-        SceneContentAdapter cards = (SceneContentAdapter) ((RecyclerView) ((PullToRefreshBase<?>) list).getRefreshableView()).getAdapter();
+        SceneContentAdapter cards = (SceneContentAdapter) rows(list).getAdapter();
         waitFor(() -> "招牌菜".equals(cards.getItem(0).getContentTitle()));
         card(list, "招牌菜").findViewById(R.id.iv_option).performClick();
         clickInDialog("编辑");
@@ -393,7 +403,7 @@ public class SceneAccountsTest {
         card(list, "哪家好吃").findViewById(R.id.iv_option).performClick();
         clickInDialog("删除");
         clickInDialog("确认");
-        waitFor(() -> cards.getAdvanceCount() == 2);
+        waitFor(() -> count(list) == 2);
         assertEquals(2, myCards().size());
     }
 
@@ -420,8 +430,7 @@ public class SceneAccountsTest {
 
         View articles = homeTab(home, "文章", 1);
         waitFor(() -> find(articles, "午餐") != null);
-        assertEquals(2, ((SceneContentAdapter) ((RecyclerView) ((PullToRefreshBase<?>) articles.findViewById(R.id.mRecycleView))
-                .getRefreshableView()).getAdapter()).getAdvanceCount());
+        assertEquals(2, count(articles.findViewById(R.id.mRecycleView)));
         View galleries = homeTab(home, "图集", 2);
         waitFor(() -> galleries.findViewById(R.id.ll_empty).isShown());
         assertEquals("发布图集", ((TextView) galleries.findViewById(R.id.bt_to_create)).getText().toString());
@@ -472,7 +481,7 @@ public class SceneAccountsTest {
         ChooseServerActivity servants = open(ChooseServerActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChooseServerActivity.class));
         View list = servants.findViewById(R.id.mRecycleView);
         row(list, "天气");
-        assertEquals(9, ((RecyclerView) ((PullToRefreshBase<?>) list).getRefreshableView()).getAdapter().getItemCount());
+        assertEquals(9, count(list));
         row(list, "打车").performClick();
         assertTrue(servants.isFinishing());
         ServerBean.ServantsBean picked = (ServerBean.ServantsBean) shadowOf(servants).getResultIntent().getSerializableExtra("servantsBean");
@@ -484,8 +493,8 @@ public class SceneAccountsTest {
         Intent asked = new Intent(RuntimeEnvironment.getApplication(), ChooseSceneTagActivity.class)
                 .putExtra("type", "sceneAccount").putExtra("selectTag", "[\"sa-tag2\"]");
         ChooseSceneTagActivity tags = open(ChooseSceneTagActivity.class, asked);
-        TextView count = (TextView) tags.findViewById(R.id.tv_count);
-        waitFor(() -> "1/5".equals(count.getText().toString()));
+        TextView picked = (TextView) tags.findViewById(R.id.tv_count);
+        waitFor(() -> "1/5".equals(picked.getText().toString()));
         View list = tags.findViewById(R.id.mRecycleView);
         row(list, "购物").performClick();
         click(tags, R.id.layout_right);
@@ -493,9 +502,10 @@ public class SceneAccountsTest {
         for (String tag : new String[]{"美食", "电影", "亲子", "运动", "旅行"}) {
             row(list, tag).performClick();
         }
-        assertEquals("5/5", count.getText().toString());
-        row(list, "美食").performClick();
+        assertEquals("5/5", picked.getText().toString());
+        row(list, "购物").performClick();
         click(tags, R.id.layout_right);
-        assertEquals("[\"sa-tag3\",\"sa-tag4\",\"sa-tag5\",\"sa-tag6\"]", shadowOf(tags).getResultIntent().getStringExtra("tagsId"));
+        assertEquals("a sixth stays unpicked", "[\"sa-tag1\",\"sa-tag3\",\"sa-tag4\",\"sa-tag5\",\"sa-tag6\"]",
+                shadowOf(tags).getResultIntent().getStringExtra("tagsId"));
     }
 }
