@@ -178,6 +178,9 @@ public class BackendServer {
         contents.install(this);
         Seed.scenes(scenes);
         Seed.contents(contents);
+        PlaceEndpoints places = new PlaceEndpoints(scenes, members);
+        places.install(this);
+        Seed.scenePlaces(places);
         servants.install(this);
         Seed.servantCategories(servants);
         news.install(this);
@@ -210,6 +213,12 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The params of the guid's last behaviour report as JSON text, or null. */
+    public String behaviour(String guid) {
+        JsonObject params = members.behaviour(guid);
+        return params == null ? null : params.toString();
     }
 
     public String lastSmsCode(String phone) {
