@@ -185,6 +185,9 @@ public class BackendServer {
         Seed.servantCategories(servants);
         news.install(this);
         Seed.news(news);
+        SceneAccountEndpoints sceneAccounts = new SceneAccountEndpoints(members, scenes, contents);
+        sceneAccounts.install(this);
+        Seed.sceneAccountChoices(sceneAccounts);
         server.createContext("/", this::dispatch);
     }
 

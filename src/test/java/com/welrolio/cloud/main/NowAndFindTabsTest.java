@@ -112,7 +112,7 @@ public class NowAndFindTabsTest {
     }
 
     /** Drags the list down from its top (refresh) or, scrolled to its end, up (more). */
-    static void pull(PullToRefreshBase<?> view, boolean up) {
+    public static void pull(PullToRefreshBase<?> view, boolean up) {
         RecyclerView list = (RecyclerView) view.getRefreshableView();
         list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
         shadowOf(Looper.getMainLooper()).idle();
