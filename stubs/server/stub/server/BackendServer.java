@@ -187,6 +187,7 @@ public class BackendServer {
         Seed.news(news);
         SceneAccountEndpoints sceneAccounts = new SceneAccountEndpoints(members, scenes, contents);
         sceneAccounts.install(this);
+        new PublishEndpoints(members, contents, sceneAccounts).install(this);
         Seed.sceneAccountChoices(sceneAccounts);
         server.createContext("/", this::dispatch);
     }

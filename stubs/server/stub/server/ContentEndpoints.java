@@ -63,6 +63,8 @@ class ContentEndpoints {
         transient long createdAt;
         /** The member who published it; null for the seeded ones. */
         transient String memberId;
+        /** The datum as its editor sent it (PublishEndpoints), which its owner's detail answers. */
+        transient String source;
     }
 
     private final SceneEndpoints scenes;
@@ -87,19 +89,22 @@ class ContentEndpoints {
                 .route("GET", "gateway/members/{member_id}/follows/sceneaccounts/contents", this::followedContents);
     }
 
-    /** Publishes the content in its scene account, now unless createdAt is set; a new id unless it has one. */
+    /** Publishes the content in its scene account (or in none, in its scene), now unless createdAt is set; a new id unless it has one. */
     synchronized Content addContent(Content c) {
-        SceneAccount a = scenes.account(c.sceneAccountId);
-        Scene s = scenes.scene(a.sceneId);
+        SceneAccount a = NO_ACCOUNT.equals(c.sceneAccountId) ? null : scenes.account(c.sceneAccountId);
+        Scene s = scenes.scene(a != null ? a.sceneId : c.sceneId);
         c.id = c.id != null ? c.id : UUID.randomUUID().toString().replace("-", "");
         c.createdAt = c.createdAt != 0 ? c.createdAt : System.currentTimeMillis();
         c.displayTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(c.createdAt));
-        c.sceneAccountName = a.title;
+        c.sceneAccountName = a != null ? a.title : null;
+        c.sceneValid = a != null;
         c.sceneId = s.id;
         c.sceneName = s.name;
         c.sceneTitle = s.title;
         c.sceneStatus = s.sceneStatus;
-        a.blockCount++;
+        if (a != null) {
+            a.blockCount++;
+        }
         int at = 0;
         while (at < contents.size() && contents.get(at).createdAt > c.createdAt) {
             at++;

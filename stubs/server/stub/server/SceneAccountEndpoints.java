@@ -80,7 +80,7 @@ class SceneAccountEndpoints {
     }
 
     /** The member's account, 404 for another's. */
-    private SceneAccount owned(Request r) {
+    SceneAccount owned(Request r) {
         SceneAccount a = scenes.account(r.path("sceneAccountId"));
         if (!members.member(r.path("member_id")).id.equals(a.ownerId)) {
             throw new ApiError(404, SceneEndpoints.UNKNOWN_SCENE_ACCOUNT, "场景号不存在");
@@ -89,7 +89,7 @@ class SceneAccountEndpoints {
     }
 
     /** The member's card in the account, or in no account ("default") when it was published in none or released. */
-    private Content ownContent(Request r) {
+    Content ownContent(Request r) {
         if (!ContentEndpoints.NO_ACCOUNT.equals(r.path("sceneAccountId"))) {
             return contents.content(owned(r).id, r.path("content_id"));
         }
@@ -138,13 +138,13 @@ class SceneAccountEndpoints {
         a.visitPassword = keyword ? password : null;
     }
 
-    /** GET {member_id}/sceneaccounts?sceneId&count&start&requestType: MySceneAccounts, of the scene when one is given. */
+    /** GET {member_id}/sceneaccounts?sceneId&count&start&requestType: MySceneAccounts, of the scene when one is given (the "now" scene holds all). */
     private synchronized Object list(Request r) {
         String memberId = members.member(r.path("member_id")).id;
         String sceneId = r.query("sceneId");
         List<SceneAccount> list = new ArrayList<>();
         for (SceneAccount a : scenes.ownedBy(memberId)) {
-            if (sceneId == null || sceneId.equals(a.sceneId)) {
+            if (sceneId == null || SceneEndpoints.NOW_ID.equals(sceneId) || sceneId.equals(a.sceneId)) {
                 list.add(a);
             }
         }
@@ -197,9 +197,14 @@ class SceneAccountEndpoints {
         return ContentEndpoints.blocks(contents.of(a.id), number(r.query("count"), 10), number(r.query("start"), 1), r.baseUrl());
     }
 
-    /** GET .../contents/{content_id}: the card. */
+    /** GET .../contents/{content_id}: the card, with the datum as its editor sent it for a published one. */
     private synchronized Object content(Request r) {
-        return ContentEndpoints.block(ownContent(r), r.baseUrl());
+        Content c = ownContent(r);
+        JsonObject o = ContentEndpoints.block(c, r.baseUrl());
+        if (c.source != null) {
+            o.addProperty("datum", c.source);
+        }
+        return o;
     }
 
     /** DELETE .../contents/{content_id}. */

@@ -950,7 +950,7 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
                                     uploadInfo.file);
                             MultipartBody.Part part = MultipartBody.Part.createFormData("image", uploadInfo.file.getName(),
                                     requestFile);
-                            HttpFactory.getInstance().postImage(part).enqueue(new Callback<UpLoadImageResponse>() {
+                            HttpFactory.getInstance().postImage(part).enqueue(new retrofit2.Callback<UpLoadImageResponse>() {
                                 @Override
                                 public void onResponse(Call<UpLoadImageResponse> call, Response<UpLoadImageResponse> response) {
                                     // Only a successful response adds to imgUrl and raises

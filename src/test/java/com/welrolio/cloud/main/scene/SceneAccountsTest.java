@@ -90,7 +90,7 @@ public class SceneAccountsTest {
         Members.reset();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,7 +98,7 @@ public class SceneAccountsTest {
     }
 
     /** Opens the screen that caller started for a result, lets act pick there, and hands the result back. */
-    private static <T extends Activity> void pick(Activity caller, Class<T> type, Picker<T> act) throws Exception {
+    static <T extends Activity> void pick(Activity caller, Class<T> type, Picker<T> act) throws Exception {
         Intent asked = shadowOf(caller).getNextStartedActivity();
         T screen = open(type, asked);
         act.pick(screen);
@@ -106,12 +106,12 @@ public class SceneAccountsTest {
         shadowOf(caller).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    private interface Picker<T> {
+    interface Picker<T> {
         void pick(T screen) throws Exception;
     }
 
     /** The row of the list on screen that shows the text. */
-    private static View row(View root, String text) throws Exception {
+    static View row(View root, String text) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> find(root, text) != null);
         View shown = find(root, text);
@@ -122,18 +122,18 @@ public class SceneAccountsTest {
     }
 
     /** Clicks the view, then lets the screen settle (ButterKnife takes one click a frame). */
-    private static void click(Activity screen, int id) {
+    static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks what shows the text in the latest dialog. */
-    private static void clickInDialog(String text) {
+    static void clickInDialog(String text) {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** Clicks what shows the text under the view. */
-    private static void clickText(View root, String text) {
+    static void clickText(View root, String text) {
         View shown = find(root, text);
         while (!shown.hasOnClickListeners()) {
             shown = (View) shown.getParent();
@@ -143,17 +143,17 @@ public class SceneAccountsTest {
     }
 
     /** The rows of a pull-to-refresh list. */
-    private static RecyclerView rows(View list) {
+    static RecyclerView rows(View list) {
         return (RecyclerView) ((PullToRefreshBase<?>) list).getRefreshableView();
     }
 
     /** How many items the list shows, its headers and footers aside. */
-    private static int count(View list) {
+    static int count(View list) {
         return ((SlideRecycleViewAdapter<?>) rows(list).getAdapter()).getAdvanceCount();
     }
 
     /** Taps the row at the position of the list once it shows it. */
-    private static void tap(View list, int position) throws Exception {
+    static void tap(View list, int position) throws Exception {
         RecyclerView rows = rows(list);
         waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -161,7 +161,7 @@ public class SceneAccountsTest {
     }
 
     /** The member's new public account in the scene, made through the app's own request; returns its id. */
-    private static String account(String title, String sceneId) throws Exception {
+    static String account(String title, String sceneId) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("title", title);
         body.addProperty("description", title + "的简介");
@@ -240,7 +240,7 @@ public class SceneAccountsTest {
     }
 
     /** The member's cards, of all kinds, as the app asks for them. */
-    private static List<CardBlocksEntity.ContentBlockBean> myCards() throws Exception {
+    static List<CardBlocksEntity.ContentBlockBean> myCards() throws Exception {
         return HttpFactory.getInstance().getMyContents(Session.get().getUserId(), 10, 1, null).execute().body().getContentBlocks();
     }
 
