@@ -63,9 +63,10 @@ class PublishEndpoints {
 
     /**
      * Takes the kind and the editor's datum ({title, description, mainContent, additionProps, tags})
-     * and draws the card of it; a datum without a title or of another kind is refused.
+     * and draws the card of it; a datum without a title, of another kind or with an unknown tag is
+     * refused.
      */
-    private static void apply(Content c, JsonObject body) {
+    private void apply(Content c, JsonObject body) {
         String kind = str(body, "showType");
         JsonObject source;
         try {
@@ -79,6 +80,14 @@ class PublishEndpoints {
         }
         if (title == null) {
             throw new ApiError(400, BAD_INPUT, "标题不能为空");
+        }
+        if (source.has("tags") && source.get("tags").isJsonArray()) {
+            // the editors send the tags' ids; the datum holds the tags
+            JsonArray tags = new JsonArray();
+            for (JsonElement tag : source.getAsJsonArray("tags")) {
+                tags.add(tag.isJsonPrimitive() ? accounts.tag(tag.getAsString()) : tag);
+            }
+            source.add("tags", tags);
         }
         c.contentShowType = kind;
         c.contentTitle = title;
@@ -112,7 +121,9 @@ class PublishEndpoints {
                 String matter = "map".equals(type) ? str(JsonParser.parseString(str(in, "matter")).getAsJsonObject(), "url")
                         : str(in, "matter");
                 JsonObject image = item("image", matter);
-                image.addProperty("description", str(in, "description"));
+                if (str(in, "description") != null) {
+                    image.addProperty("description", str(in, "description"));
+                }
                 media.add(image);
             } else if ("option".equals(type)) {
                 JsonObject option = new JsonObject();

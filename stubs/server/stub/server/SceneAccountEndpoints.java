@@ -79,6 +79,20 @@ class SceneAccountEndpoints {
         tags.add(t);
     }
 
+    /** The content datum's tag (CardDatumContentEntity.Tag) of the id, refused when there is none. */
+    synchronized JsonObject tag(String id) {
+        for (Tag t : tags) {
+            if (t.tagId.equals(id)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", t.tagId);
+                o.addProperty("name", t.title);
+                o.addProperty("group", t.group);
+                return o;
+            }
+        }
+        throw new ApiError(400, BAD_INPUT, "标签不存在 " + id);
+    }
+
     /** The member's account, 404 for another's. */
     SceneAccount owned(Request r) {
         SceneAccount a = scenes.account(r.path("sceneAccountId"));

@@ -3,25 +3,51 @@ package com.welrolio.cloud.main.scene;
 import static com.welrolio.cloud.main.NowAndFindTabsTest.find;
 import static com.welrolio.cloud.main.StartAndHomeTest.waitFor;
 import static com.welrolio.cloud.main.scene.SceneAccountsTest.account;
+import static com.welrolio.cloud.main.scene.SceneAccountsTest.card;
+import static com.welrolio.cloud.main.scene.SceneAccountsTest.clickInDialog;
+import static com.welrolio.cloud.main.scene.SceneAccountsTest.count;
+import static com.welrolio.cloud.main.scene.SceneAccountsTest.homeTab;
 import static com.welrolio.cloud.main.scene.SceneAccountsTest.click;
 import static com.welrolio.cloud.main.scene.SceneAccountsTest.myCards;
 import static com.welrolio.cloud.main.scene.SceneAccountsTest.open;
 import static com.welrolio.cloud.main.scene.SceneAccountsTest.pick;
+import static com.welrolio.cloud.main.scene.SceneAccountsTest.row;
+import static com.welrolio.cloud.main.scene.SceneAccountsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cloud.lashou.widget.pulltorefresh.PullToRefreshBase;
+import com.contrarywind.view.WheelView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.core.HttpFactory;
+import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.main.MainActivity;
+import com.welrolio.cloud.main.draft.DraftActivity;
 import com.welrolio.cloud.main.nowentitys.CardBlocksEntity;
+import com.welrolio.cloud.main.nowentitys.CardDatumBlockEntity;
+import com.welrolio.cloud.main.nowentitys.CardDatumContentEntity;
+import com.welrolio.cloud.main.nowentitys.ContentBean;
 import com.welrolio.cloud.main.scene.editor.EditorArticleActivity;
+import com.welrolio.cloud.main.scene.entity.BaseSceneBean;
+import com.welrolio.cloud.main.search.LocationSearchActivity;
 import com.welrolio.cloud.utils.ConstantValues;
 
 import org.junit.After;
@@ -32,10 +58,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -115,5 +146,224 @@ public class PublishTest {
                 .putExtra("sceneAccountId", market));
         waitFor(() -> find(own.findViewById(R.id.mRecycleView), "市集攻略") != null);
         home("市集攻略");
+    }
+
+    /** Types the text into the option row at the index of the vote editor. */
+    private static void option(EditVoteActivity vote, int index, String text) {
+        View row = ((ViewGroup) vote.findViewById(R.id.ll_vote_container)).getChildAt(index);
+        ((EditText) row.findViewById(R.id.et_content)).setText(text);
+    }
+
+    @Test
+    public void aVoteIsWrittenWithItsOptionsTypeAndDeadlineAndPublished() throws Exception {
+        Members.signUp(server, "13715000002", "投票人", "abc123");
+        String club = account("读书会", "scene-park");
+        SceneContentActivity own = open(SceneContentActivity.class, new Intent(RuntimeEnvironment.getApplication(), SceneContentActivity.class)
+                .putExtra("sceneAccountId", club).putExtra("sceneId", new BaseSceneBean("scene-park", "", "公园")));
+        click(own, R.id.flow_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_vote).performClick();
+        EditVoteActivity vote = open(EditVoteActivity.class, shadowOf(own).getNextStartedActivity());
+        ((EditText) vote.findViewById(R.id.et_vote_title)).setText("下期读什么");
+        click(vote, R.id.layout_right);
+        assertEquals("选项不能为空", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 3; i++) {
+            click(vote, R.id.tv_add_more);
+        }
+        option(vote, 0, "红楼梦");
+        option(vote, 1, "不读了");
+        option(vote, 2, "三体");
+        click(vote, R.id.layout_right);
+        assertEquals("请选择截止日期", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) vote.findViewById(R.id.ll_vote_container)).getChildAt(1).findViewById(R.id.btnDelete).performClick();
+        click(vote, R.id.ll_vote_type);
+        clickInDialog("多选");
+        click(vote, R.id.ll_vote_limit_data);
+        View deadline = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((WheelView) deadline.findViewById(R.id.wv_data)).setCurrentItem(1);
+        deadline.findViewById(R.id.tv_complet).performClick();
+        click(vote, R.id.layout_right);
+        publish(vote, "读书会");
+
+        CardBlocksEntity.ContentBlockBean card = myCards().get(0);
+        assertEquals("下期读什么", card.getContentTitle());
+        assertEquals("vote", card.getContentShowType());
+        CardDatumBlockEntity drawn = new Gson().fromJson(card.getDatum(), CardDatumBlockEntity.class);
+        assertEquals("multi", drawn.getAdditionProps().getVotingType());
+        assertEquals(2, drawn.getMediaContent().size());
+        assertEquals("三体", drawn.getMediaContent().get(1).getTitle());
+    }
+
+    /** Hands the pictures back to the screen that opened the photo picker. */
+    private static void picked(Activity screen, int pictures) throws Exception {
+        ClipData clip = ClipData.newRawUri(null, Uri.fromFile(new File(picture())));
+        for (int i = 1; i < pictures; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(new File(picture()))));
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the row at the position long, as a drag starts, and drags it up by the rows. */
+    private static void dragUp(RecyclerView list, int position, int rows) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 1; i <= rows * 4 + 1; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - i * row.getHeight() / 4f, 0));
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - (rows + 0.25f) * row.getHeight(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anAtlasIsMadeOfPicturesOrderedAndCaptionedAndPublished() throws Exception {
+        Members.signUp(server, "13715000003", "摄影师", "abc123");
+        account("街拍", "scene-mall");
+        MainActivity main = home("万达美食节的文章");
+        click(main, R.id.tv5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_pic).performClick();
+        picked(main, 2);
+        DesignArticleAtlasActivity atlas = open(DesignArticleAtlasActivity.class, shadowOf(main).getNextStartedActivity());
+        ((EditText) atlas.findViewById(R.id.tv_titile)).setText("商场一日");
+        ((EditText) atlas.findViewById(R.id.tv_desc)).setText("从早到晚");
+        click(atlas, R.id.tv_next_step);
+        assertEquals("请至少上传3张图片", ShadowToast.getTextOfLatestToast());
+        click(atlas, R.id.img_to_select_photo);
+        picked(atlas, 1);
+
+        RecyclerView list = (RecyclerView) ((PullToRefreshBase<?>) atlas.findViewById(R.id.matlas_list)).getRefreshableView();
+        View last = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_desc);
+        long t = SystemClock.uptimeMillis();
+        last.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        ((EditText) atlas.findViewById(R.id.et_img_desc)).setText("入口");
+        click(atlas, R.id.tv_imgdesc_sure);
+        dragUp(list, 3, 2);
+        click(atlas, R.id.tv_next_step);
+        publish(atlas, "街拍");
+
+        CardBlocksEntity.ContentBlockBean card = myCards().get(0);
+        assertEquals("gallery", card.getContentShowType());
+        CardDatumBlockEntity drawn = new Gson().fromJson(card.getDatum(), CardDatumBlockEntity.class);
+        assertEquals(3, drawn.getMediaContent().size());
+        assertEquals("the captioned one dragged first", "入口", drawn.getMediaContent().get(0).getDescription());
+        assertEquals("从早到晚", drawn.getTextContent().get(0).getMatter());
+    }
+
+    /** The member's article in the account, published by the app's own request; returns its id. */
+    private static String article(String account, String title, String text) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("showType", "article");
+        body.addProperty("version", "0.1");
+        body.addProperty("datum", "{\"title\":\"" + title + "\",\"mainContent\":[{\"type\":\"text\",\"matter\":\"" + text + "\"}]}");
+        return HttpFactory.getInstance().sceneContents(Session.get().getUserId(), account, body).execute().body().getId();
+    }
+
+    @Test
+    public void aPublishedArticleIsEditedAndItsDetailShowsTheChange() throws Exception {
+        Members.signUp(server, "13715000004", "改稿人", "abc123");
+        String notes = account("探店笔记", "scene-mall");
+        String id = article(notes, "新店开业", "周末有折扣");
+        SceneContentActivity own = open(SceneContentActivity.class, new Intent(RuntimeEnvironment.getApplication(), SceneContentActivity.class)
+                .putExtra("sceneAccountId", notes));
+        View list = own.findViewById(R.id.mRecycleView);
+        waitFor(() -> find(list, "新店开业") != null);
+        card(list, "新店开业").findViewById(R.id.iv_option).performClick();
+        clickInDialog("编辑");
+        EditorArticleActivity editor = open(EditorArticleActivity.class, shadowOf(own).getNextStartedActivity());
+        EditText title = (EditText) editor.findViewById(R.id.et_article_title);
+        waitFor(() -> "新店开业".equals(title.getText().toString()));
+        title.setText("新店开业啦");
+        ((EditText) ((ViewGroup) editor.findViewById(R.id.ll_article_blocks)).getChildAt(0)).setText("周末全场八折");
+        click(editor, R.id.tv_right);
+        publish(editor, "探店笔记");
+
+        CardBlocksEntity.ContentBlockBean detail = HttpFactory.getInstance().sceneContentsDetail(Session.get().getUserId(), notes, id).execute().body();
+        assertEquals("新店开业啦", detail.getContentTitle());
+        assertTrue(detail.getDatum().contains("周末全场八折"));
+        assertEquals("edited, not added", 1, myCards().size());
+    }
+
+    @Test
+    public void anArticleLeftUnsentIsKeptAsADraftThatOpensInItsEditorAndIsDeleted() throws Exception {
+        Members.signUp(server, "13715000005", "草稿人", "abc123");
+        MyHomeActivity home = open(MyHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyHomeActivity.class));
+        homeTab(home, "文章", 1).findViewById(R.id.bt_to_create).performClick();
+        EditorArticleActivity editor = open(EditorArticleActivity.class, shadowOf(home).getNextStartedActivity());
+        ((EditText) editor.findViewById(R.id.et_article_title)).setText("没写完的游记");
+        click(editor, R.id.iv_back);
+        clickInDialog("存为草稿");
+        assertTrue(editor.isFinishing());
+
+        click(home, R.id.tv_draft);
+        DraftActivity drafts = open(DraftActivity.class, shadowOf(home).getNextStartedActivity());
+        View list = drafts.findViewById(R.id.mRecycleView);
+        row(list, "没写完的游记").performClick();
+        EditorArticleActivity again = open(EditorArticleActivity.class, shadowOf(drafts).getNextStartedActivity());
+        assertEquals("没写完的游记", ((TextView) again.findViewById(R.id.et_article_title)).getText().toString());
+        row(list, "没写完的游记").findViewById(R.id.iv_del_draft).performClick();
+        clickInDialog("确认删除");
+        assertEquals(0, count(list));
+        assertTrue(Session.get().getDraftList().isEmpty());
+    }
+
+    @Test
+    public void theOtherArticleEditorPublishesItsTextTagPictureAndPlaceInThePickedAccount() throws Exception {
+        Members.signUp(server, "13715000006", "老编辑", "abc123");
+        String hotel = account("酒店早餐", "scene-hotel");
+        EditArticleActivity editor = open(EditArticleActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditArticleActivity.class));
+        ((EditText) editor.findViewById(R.id.et_title)).setText("早餐测评");
+        EditText text = (EditText) editor.findViewById(R.id.et_content);
+        text.setText("煎蛋不错\n");
+        text.setSelection(text.length());
+        click(editor, R.id.layout_right);
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+        click(editor, R.id.layout_add_tag);
+        pick(editor, ChooseSceneTagActivity.class, tags -> {
+            row(tags.findViewById(R.id.mRecycleView), "美食").performClick();
+            click(tags, R.id.layout_right);
+        });
+        click(editor, R.id.layout_right);
+        assertEquals("请选择所属场景", ShadowToast.getTextOfLatestToast());
+        click(editor, R.id.layout_scene);
+        pick(editor, MySceneActivity.class, mine -> {
+            tap(mine.findViewById(R.id.mRecycleView), 0);
+            click(mine, R.id.add_scene);
+        });
+        click(editor, R.id.edit_article_image);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("mImgUrl", new String[]{picture()}));
+        click(editor, R.id.edit_article_location);
+        pick(editor, LocationSearchActivity.class, search -> {
+            ((EditText) search.findViewById(R.id.et_search)).setText("希尔顿");
+            ListView places = (ListView) search.findViewById(R.id.lv_location);
+            waitFor(() -> find(places, "北京希尔顿酒店") != null);
+            View row = (View) find(places, "北京希尔顿酒店").getParent();
+            places.performItemClick(row, places.getPositionForView(row), 0);
+        });
+        click(editor, R.id.layout_right);
+        waitFor(() -> {
+            // the editor queues its uploads and its publishing every half second
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return editor.isFinishing();
+        });
+
+        String id = myCards().get(0).getId();
+        CardBlocksEntity.ContentBlockBean detail = HttpFactory.getInstance().sceneContentsDetail(Session.get().getUserId(), hotel, id).execute().body();
+        CardDatumContentEntity sent = new Gson().fromJson(detail.getDatum(), CardDatumContentEntity.class);
+        assertEquals("早餐测评", sent.getTitle());
+        assertEquals(1, sent.getTags().size());
+        List<String> kinds = new ArrayList<>();
+        for (ContentBean item : sent.getMainContent()) {
+            kinds.add(item.getType());
+        }
+        assertEquals(Arrays.asList("text", "image", "map"), kinds);
+        assertTrue(sent.getMainContent().get(1).getMatter().startsWith(server.baseUrl() + "images/"));
+        assertTrue(sent.getMainContent().get(2).getMatter().contains("北京希尔顿酒店"));
     }
 }

@@ -358,7 +358,7 @@ public class SceneAccountsTest {
     }
 
     /** The card of the list that shows the title, scrolled to. */
-    private static CardViewLayout card(View list, String title) {
+    static CardViewLayout card(View list, String title) {
         RecyclerView rows = rows(list);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
@@ -408,7 +408,7 @@ public class SceneAccountsTest {
     }
 
     /** The page of my home that the tab shows, once it lists what the stand-in answered. */
-    private static View homeTab(MyHomeActivity home, String tab, int index) throws Exception {
+    static View homeTab(MyHomeActivity home, String tab, int index) throws Exception {
         clickText(home.findViewById(R.id.ps_tabview), tab);
         waitFor(() -> ((ViewPager) home.findViewById(R.id.viewPager_tab)).getCurrentItem() == index);
         Fragment page = ((FragmentStatePagerAdapter) ((ViewPager) home.findViewById(R.id.viewPager_tab)).getAdapter()).getItem(index);
