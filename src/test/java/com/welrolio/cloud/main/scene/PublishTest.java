@@ -14,6 +14,7 @@ import static com.welrolio.cloud.main.scene.SceneAccountsTest.pick;
 import static com.welrolio.cloud.main.scene.SceneAccountsTest.row;
 import static com.welrolio.cloud.main.scene.SceneAccountsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,8 @@ import stub.server.BackendServer;
 
 /**
  * Writing and publishing contents against the stand-in: an article, a vote and an image atlas
- * published in a member's scene account, an edit of one, and the drafts that editors keep.
+ * published in a member's scene account (or in none), an edit of one, the drafts that editors
+ * keep, and the article editor of another version (EditArticleActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
@@ -146,6 +148,24 @@ public class PublishTest {
                 .putExtra("sceneAccountId", market));
         waitFor(() -> find(own.findViewById(R.id.mRecycleView), "市集攻略") != null);
         home("市集攻略");
+    }
+
+    @Test
+    public void aMemberWithoutAnAccountPublishesInNone() throws Exception {
+        Members.signUp(server, "13715000007", "随笔作者", "abc123");
+        EditorArticleActivity editor = open(EditorArticleActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditorArticleActivity.class)
+                .putExtra("baseSceneBean", new BaseSceneBean("scene-park", "", "公园")));
+        ((EditText) editor.findViewById(R.id.et_article_title)).setText("随手记");
+        ((EditText) ((ViewGroup) editor.findViewById(R.id.ll_article_blocks)).getChildAt(0)).setText("散步");
+        click(editor, R.id.tv_right);
+        pick(editor, PublishActivity.class, screen -> {
+            waitFor(() -> screen.findViewById(R.id.layout_click_create).isShown());
+            click(screen, R.id.btn_publish);
+        });
+        CardBlocksEntity.ContentBlockBean card = myCards().get(0);
+        assertEquals("随手记", card.getContentTitle());
+        assertEquals("default", card.getSceneAccountId());
+        assertFalse(card.isSceneValid());
     }
 
     /** Types the text into the option row at the index of the vote editor. */
@@ -255,12 +275,12 @@ public class PublishTest {
         assertEquals("从早到晚", drawn.getTextContent().get(0).getMatter());
     }
 
-    /** The member's article in the account, published by the app's own request; returns its id. */
-    private static String article(String account, String title, String text) throws Exception {
+    /** The member's content of the kind (article, gallery, vote) in the account, published by the app's own request; returns its id. */
+    static String published(String account, String title, String kind) throws Exception {
         JsonObject body = new JsonObject();
-        body.addProperty("showType", "article");
+        body.addProperty("showType", kind);
         body.addProperty("version", "0.1");
-        body.addProperty("datum", "{\"title\":\"" + title + "\",\"mainContent\":[{\"type\":\"text\",\"matter\":\"" + text + "\"}]}");
+        body.addProperty("datum", "{\"title\":\"" + title + "\",\"mainContent\":[{\"type\":\"text\",\"matter\":\"" + title + "\"}]}");
         return HttpFactory.getInstance().sceneContents(Session.get().getUserId(), account, body).execute().body().getId();
     }
 
@@ -268,7 +288,7 @@ public class PublishTest {
     public void aPublishedArticleIsEditedAndItsDetailShowsTheChange() throws Exception {
         Members.signUp(server, "13715000004", "改稿人", "abc123");
         String notes = account("探店笔记", "scene-mall");
-        String id = article(notes, "新店开业", "周末有折扣");
+        String id = published(notes, "新店开业", "article");
         SceneContentActivity own = open(SceneContentActivity.class, new Intent(RuntimeEnvironment.getApplication(), SceneContentActivity.class)
                 .putExtra("sceneAccountId", notes));
         View list = own.findViewById(R.id.mRecycleView);

@@ -208,6 +208,8 @@ public class SceneAccountsTest {
 
         click(add, R.id.choose_image);
         pick(add, ChooseSceneBackImageActivity.class, covers -> {
+            // the covers' page comes once the categories have arrived
+            waitFor(() -> covers.findViewById(R.id.back_image_container).findViewById(R.id.mRecycleView) != null);
             tap(covers.findViewById(R.id.back_image_container).findViewById(R.id.mRecycleView), 1);
             click(covers, R.id.layout_right);
         });
@@ -248,9 +250,9 @@ public class SceneAccountsTest {
     public void anAccountIsEditedAndDeletedWithOrWithoutItsContents() throws Exception {
         Members.signUp(server, "13714000003", "改号人", "abc123");
         String books = account("读书会", "scene-mall");
-        Published.card(server, Session.get().getUserId(), books, "读书会的书单", "文章");
-        Published.card(server, Session.get().getUserId(), books, "读书会的投票", "投票");
-        Published.card(server, Session.get().getUserId(), account("跑步日记", "scene-park"), "五公里", "文章");
+        PublishTest.published(books, "读书会的书单", "article");
+        PublishTest.published(books, "读书会的投票", "vote");
+        PublishTest.published(account("跑步日记", "scene-park"), "五公里", "article");
         ActivityController<MySceneActivity> shown = Robolectric.buildActivity(MySceneActivity.class).setup();
         MySceneActivity mine = shown.get();
         View list = mine.findViewById(R.id.mRecycleView);
@@ -297,7 +299,7 @@ public class SceneAccountsTest {
     public void anAccountsDetailPagesItsCardsAndIsFollowedAndUnfollowed() throws Exception {
         Members.signUp(server, "13714000004", "跑者", "abc123");
         for (int i = 1; i <= 5; i++) {
-            Published.card(server, null, "sa-run", "夜跑第" + i + "站", "文章");
+            Published.card(server, "sa-run", "夜跑第" + i + "站", "文章");
         }
         SceneDetailActivity detail = runningClub();
         assertEquals("12", ((TextView) detail.findViewById(R.id.tv_content_num)).getText().toString());
@@ -378,9 +380,9 @@ public class SceneAccountsTest {
     public void theOwnerOpensPinsEditsAndDeletesAnAccountsCards() throws Exception {
         Members.signUp(server, "13714000006", "店主", "abc123");
         String food = account("美食地图", "scene-mall");
-        String dish = Published.card(server, Session.get().getUserId(), food, "招牌菜", "文章");
-        Published.card(server, Session.get().getUserId(), food, "哪家好吃", "投票");
-        String corner = Published.card(server, Session.get().getUserId(), food, "店内一角", "图集");
+        String dish = PublishTest.published(food, "招牌菜", "article");
+        PublishTest.published(food, "哪家好吃", "vote");
+        String corner = PublishTest.published(food, "店内一角", "gallery");
         SceneContentActivity own = open(SceneContentActivity.class, new Intent(RuntimeEnvironment.getApplication(), SceneContentActivity.class)
                 .putExtra("sceneAccountId", food).putExtra("sceneId", new BaseSceneBean("scene-mall", "", "万达广场")));
         View list = own.findViewById(R.id.mRecycleView);
@@ -419,9 +421,9 @@ public class SceneAccountsTest {
     public void myHomeListsMyAccountsAndCardsByKindAndOpensMyDrafts() throws Exception {
         Members.signUp(server, "13714000007", "写手", "abc123");
         String diary = account("生活记录", "scene-park");
-        Published.card(server, Session.get().getUserId(), diary, "早餐", "文章");
-        Published.card(server, Session.get().getUserId(), diary, "午餐", "文章");
-        Published.card(server, Session.get().getUserId(), diary, "晚饭吃什么", "投票");
+        PublishTest.published(diary, "早餐", "article");
+        PublishTest.published(diary, "午餐", "article");
+        PublishTest.published(diary, "晚饭吃什么", "vote");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tv4);
         click(main, R.id.my_home);
