@@ -53,11 +53,7 @@ class PublishEndpoints {
 
     /** PATCH .../contents/{content_id}: the content as the editor sends it again. */
     private Object update(Request r) {
-        Content c = accounts.ownContent(r);
-        JsonObject body = r.json();
-        synchronized (contents) {
-            apply(c, body);
-        }
+        apply(accounts.ownContent(r), r.json());
         return null;
     }
 
@@ -89,17 +85,20 @@ class PublishEndpoints {
             }
             source.add("tags", tags);
         }
-        c.contentShowType = kind;
-        c.contentTitle = title;
-        c.source = source.toString();
-        c.datum = card(c, source).toString();
+        String card = card(kind, c.sceneAccountId, source).toString();
+        synchronized (contents) {
+            c.contentShowType = kind;
+            c.contentTitle = title;
+            c.source = source.toString();
+            c.datum = card;
+        }
     }
 
     /** The card (the app's CardDatumBlockEntity) of the editor's datum, its link the content's page. */
-    private static JsonObject card(Content c, JsonObject source) {
+    private static JsonObject card(String kind, String sceneAccountId, JsonObject source) {
         JsonObject options = new JsonObject();
         options.addProperty("urlString", "{base}pages/contents/{id}.html");
-        options.addProperty("sceneAccountId", c.sceneAccountId);
+        options.addProperty("sceneAccountId", sceneAccountId);
         JsonObject link = new JsonObject();
         link.addProperty("route", "H5");
         link.add("options", options);
@@ -140,9 +139,9 @@ class PublishEndpoints {
         d.add("link", link);
         d.add("textContent", text);
         d.add("mediaContent", media);
-        d.addProperty("templateType", "vote".equals(c.contentShowType) ? "vote" : "imageText");
+        d.addProperty("templateType", "vote".equals(kind) ? "vote" : "imageText");
         boolean images = media.size() > choices;
-        if ("vote".equals(c.contentShowType)) {
+        if ("vote".equals(kind)) {
             d.addProperty("styleType", images ? "v-imageOptions" : "v-options");
             JsonObject vote = source.has("additionProps") ? source.getAsJsonObject("additionProps").deepCopy() : new JsonObject();
             vote.addProperty("activityStatus", "ongoing");
@@ -151,7 +150,7 @@ class PublishEndpoints {
             partake.addProperty("totalCount", 0);
             vote.add("partake", partake);
             d.add("additionProps", vote);
-        } else if ("gallery".equals(c.contentShowType)) {
+        } else if ("gallery".equals(kind)) {
             d.addProperty("styleType", "it-imageGalleryText");
         } else {
             d.addProperty("styleType", images ? "it-singleImageText" : "it-text");
