@@ -144,7 +144,11 @@ public class PlacesTest {
 
     @Test
     public void aPlaceIsChosenNearbyOrBySearchAndGoesBack() throws Exception {
+        locate(39.9088, 116.4734);
         final ChooseSceneActivity picker = Robolectric.buildActivity(ChooseSceneActivity.class).setup().get();
+        // the picker asks for a fresh fix once the stand-in's places arrive; the next fix answers it
+        LocationManager lm = (LocationManager) picker.getSystemService(Context.LOCATION_SERVICE);
+        waitFor(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty());
         locate(39.9088, 116.4734);
         final View current = picker.findViewById(R.id.layout_current);
         waitFor(() -> find(current, "万达广场(CBD店)") != null);
