@@ -100,15 +100,20 @@ public class BackendServer {
         }
 
         public JsonObject json() {
+            return object(body, "请求内容不是JSON对象");
+        }
+
+        /** The JSON object that the text holds; anything else is refused with the message. */
+        public static JsonObject object(String text, String message) {
             try {
-                JsonElement e = JsonParser.parseString(body);
+                JsonElement e = JsonParser.parseString(text);
                 if (e.isJsonObject()) {
                     return e.getAsJsonObject();
                 }
             } catch (JsonSyntaxException ignored) {
                 // answered below
             }
-            throw new ApiError(400, BAD_JSON, "请求内容不是JSON对象");
+            throw new ApiError(400, BAD_JSON, message);
         }
 
         /** String member of a JSON body, null when absent, null or empty. */

@@ -508,7 +508,7 @@ class MemberEndpoints {
      */
     private Object behaviour(Request r) {
         String text = required(str(r.json(), "params"), "params");
-        JsonObject params = parseObject(text);
+        JsonObject params = Request.object(text, "params 不是JSON对象");
         String guid = str(params, "guid");
         synchronized (this) {
             if (guid == null || !(byId.containsKey(guid) || visitors.containsKey(guid))) {
@@ -519,18 +519,6 @@ class MemberEndpoints {
         params.addProperty("guid", guid);
         behaviours.put(guid, params);
         return params;
-    }
-
-    private static JsonObject parseObject(String text) {
-        try {
-            JsonElement e = com.google.gson.JsonParser.parseString(text);
-            if (e.isJsonObject()) {
-                return e.getAsJsonObject();
-            }
-        } catch (com.google.gson.JsonSyntaxException ignored) {
-            // answered below
-        }
-        throw new ApiError(400, BackendServer.BAD_JSON, "params 不是JSON对象");
     }
 
     /** GET {member_id}/?sign: the member's PersonInfo. */

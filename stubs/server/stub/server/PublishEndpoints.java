@@ -13,7 +13,6 @@ import stub.server.BackendServer.Request;
 import stub.server.ContentEndpoints.Content;
 
 import static stub.server.BackendServer.BAD_INPUT;
-import static stub.server.BackendServer.BAD_JSON;
 import static stub.server.BackendServer.Request.str;
 
 class PublishEndpoints {
@@ -64,12 +63,7 @@ class PublishEndpoints {
      */
     private void apply(Content c, JsonObject body) {
         String kind = str(body, "showType");
-        JsonObject source;
-        try {
-            source = JsonParser.parseString(String.valueOf(str(body, "datum"))).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new ApiError(400, BAD_JSON, "内容数据不是JSON对象");
-        }
+        JsonObject source = Request.object(String.valueOf(str(body, "datum")), "内容数据不是JSON对象");
         String title = str(source, "title");
         if (!"article".equals(kind) && !"gallery".equals(kind) && !"vote".equals(kind)) {
             throw new ApiError(400, BAD_INPUT, "未知的内容类型 " + kind);

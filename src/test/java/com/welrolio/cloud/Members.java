@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -143,6 +144,17 @@ public final class Members {
             }
         });
         return started[0];
+    }
+
+    /** Waits for a toast that says the text, then clears the toasts for the next wait. */
+    public static void awaitToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text);
+            }
+        });
+        ShadowToast.reset();
     }
 
     /** The views' texts under a view, for checks on what a screen shows. */

@@ -10,13 +10,12 @@ import android.os.Looper;
 import com.cloud.lashou.retrofit.HttpException;
 import com.cloud.lashou.retrofit.SmartCall;
 import com.cloud.lashou.utils.DigestUtils;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.main.login.entity.CheckCode;
 import com.welrolio.cloud.main.login.entity.PersonForRegist;
 import com.welrolio.cloud.main.login.entity.PersonInfo;
 import com.welrolio.cloud.utils.ConstantValues;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,26 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import stub.server.BackendServer;
 
 /**
  * Requests through HttpFactory and SmartCall to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HttpFactoryTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HttpFactoryTest extends StandInTest {
 
     /**
      * Waits on the main looper, where SmartCall delivers, for the call's outcome:

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.core.HttpFactory;
 import com.welrolio.cloud.core.HttpFactoryTest;
 import com.welrolio.cloud.core.Session;
@@ -26,8 +27,6 @@ import com.welrolio.cloud.main.routing.WebActivity;
 import com.welrolio.cloud.utils.ConstantValues;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,22 +44,7 @@ import stub.server.BackendServer;
  * the shop page's part: it sends the bridge's own messages and reads what the app answers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FineTabTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-    }
+public class FineTabTest extends StandInTest {
 
     /** Opens the home's Fine tab; returns its web view once the shop page was asked for and has loaded. */
     private static BridgeWebView fineTab() throws Exception {

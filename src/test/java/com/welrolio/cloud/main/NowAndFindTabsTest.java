@@ -27,6 +27,7 @@ import com.cloud.lashou.widget.pulltorefresh.PullToRefreshBase;
 import com.google.zxing.client.android.CaptureActivity;
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.main.cplace.shake.ShakeActivity;
 import com.welrolio.cloud.main.nowentitys.adapter.NowCardAdapter;
 import com.welrolio.cloud.main.nowentitys.adapter.NowCardDataGallery;
@@ -37,10 +38,7 @@ import com.welrolio.cloud.main.scene.SceneDetailActivity;
 import com.welrolio.cloud.main.scene.SceneListActivity;
 import com.welrolio.cloud.main.scene.SetScenePasswordActivity;
 import com.welrolio.cloud.main.views.CardViewLayout;
-import com.welrolio.cloud.utils.ConstantValues;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,22 +57,7 @@ import stub.server.BackendServer;
  * The Now and Find tabs against the stand-in's scenes, servants, scene accounts and cards.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NowAndFindTabsTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-    }
+public class NowAndFindTabsTest extends StandInTest {
 
     private static MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class, StartAndHomeTest.launch()).setup().get();

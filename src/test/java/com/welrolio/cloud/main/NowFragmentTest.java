@@ -9,16 +9,12 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.cloud.lashou.widget.pulltorefresh.PullToRefreshBase;
-import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
-import com.welrolio.cloud.utils.ConstantValues;
+import com.welrolio.cloud.StandInTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +24,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-import stub.server.BackendServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,22 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * contents of the last day, past days and the refresh.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NowFragmentTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-    }
+public class NowFragmentTest extends StandInTest {
 
     /** Tilts the phone up and lays it down again, three times, as a papapa does. */
     private static void papapa(Sensor accelerometer, Sensor compass) throws Exception {

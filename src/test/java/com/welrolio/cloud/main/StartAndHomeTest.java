@@ -13,13 +13,11 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.main.routing.BridgeWebActivity;
 import com.welrolio.cloud.main.versionUpdate.UpgradeDialog;
-import com.welrolio.cloud.utils.ConstantValues;
 import com.welrolio.cloud.utils.permission.PermissionActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,27 +32,12 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import stub.server.BackendServer;
-
 /**
  * The start: the launcher leads to the home, whose tabs, version check and push routing run
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartAndHomeTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StartAndHomeTest extends StandInTest {
 
     /** Runs the main looper until the condition holds, for the stand-in's replies to arrive. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -3,29 +3,16 @@ package com.welrolio.cloud.main.shoplist;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+
+import com.welrolio.cloud.utils.ListViewBaseAdapter;
 
 /**
  * 门店: its screen hands it no items and asks the server for none, so it lists none.
  */
-class ShopListAdapter extends BaseAdapter {
+class ShopListAdapter extends ListViewBaseAdapter<Object> {
 
     ShopListAdapter(Context context) {
-    }
-
-    @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.welrolio.cloud.main.AboutAccout;
 
+import static com.welrolio.cloud.Members.awaitToast;
 import static com.welrolio.cloud.Members.awaitStarted;
 import static com.welrolio.cloud.Members.texts;
 import static com.welrolio.cloud.Members.type;
@@ -25,6 +26,7 @@ import com.cloud.lashou.widget.recycle.SlideRecycleView;
 
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.core.HttpFactory;
 import com.welrolio.cloud.core.HttpFactoryTest;
 import com.welrolio.cloud.core.Session;
@@ -38,25 +40,19 @@ import com.welrolio.cloud.pushservice.NotificationBroadcast;
 import com.welrolio.cloud.main.login.entity.PersonInfo;
 import com.welrolio.cloud.utils.ConstantValues;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -64,53 +60,19 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 
 import retrofit2.Response;
-import stub.server.BackendServer;
 
 /**
  * The My tab and the member's own account (person info, e-mail, phone, password, settings, the
  * assistant) through the app's screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-        destroyOpened();
-    }
+public class AccountTest extends StandInTest {
 
     static MainActivity myTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    /** The screens that open() started; destroyed after each test, as their timers would outlive it. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
-    static void destroyOpened() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-        opened.clear();
     }
 
     /** Waits until the screen shows the text. */
@@ -121,16 +83,6 @@ public class AccountTest {
                 return texts(screen.getWindow().getDecorView()).contains(text);
             }
         });
-    }
-
-    static void awaitToast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text);
-            }
-        });
-        ShadowToast.reset();
     }
 
     static String text(Activity screen, int id) {
@@ -187,7 +139,7 @@ public class AccountTest {
         Members.signUp(server, "13708000011", "小红", "abc123");
         MainActivity main = myTab();
         main.findViewById(R.id.layout_logined).performClick();
-        PersonInfoActivity info = open(PersonInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        PersonInfoActivity info = start(PersonInfoActivity.class, shadowOf(main).getNextStartedActivity());
         awaitText(info, "13708000011");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ConstantValues.PERMISSION_COMMENT);
@@ -204,7 +156,7 @@ public class AccountTest {
         }
 
         info.findViewById(R.id.rl_change_name).performClick();
-        final ChangeNickNameActivity nick = open(ChangeNickNameActivity.class, shadowOf(info).getNextStartedActivityForResult().intent);
+        final ChangeNickNameActivity nick = start(ChangeNickNameActivity.class, shadowOf(info).getNextStartedActivityForResult().intent);
         type(nick, R.id.et_password, "小红红");
         nick.findViewById(R.id.btn_next).performClick();
         waitFor(new Callable<Boolean>() {
@@ -220,7 +172,7 @@ public class AccountTest {
         awaitText(info, "女");
 
         info.findViewById(R.id.rl_change_favor).performClick();
-        final FavorateActivity favorite = open(FavorateActivity.class, shadowOf(info).getNextStartedActivityForResult().intent);
+        final FavorateActivity favorite = start(FavorateActivity.class, shadowOf(info).getNextStartedActivityForResult().intent);
         final ViewGroup tags = (ViewGroup) favorite.findViewById(R.id.fl_myfavors);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -251,7 +203,7 @@ public class AccountTest {
     private static PersonInfoActivity personInfo() throws Exception {
         MainActivity main = myTab();
         main.findViewById(R.id.layout_logined).performClick();
-        final PersonInfoActivity info = open(PersonInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        final PersonInfoActivity info = start(PersonInfoActivity.class, shadowOf(main).getNextStartedActivity());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -266,10 +218,10 @@ public class AccountTest {
         Members.signUp(server, "13708000021", "小邮", "abc123");
         PersonInfoActivity info = personInfo();
         info.findViewById(R.id.rl_change_email).performClick();
-        EmailBoxActivity box = open(EmailBoxActivity.class, shadowOf(info).getNextStartedActivity());
+        EmailBoxActivity box = start(EmailBoxActivity.class, shadowOf(info).getNextStartedActivity());
         type(box, R.id.email_editText, "abcdefg@example.com");
         box.findViewById(R.id.next_step).performClick();
-        EmailCheckStep2Activity step2 = open(EmailCheckStep2Activity.class, awaitStarted(EmailCheckStep2Activity.class));
+        EmailCheckStep2Activity step2 = start(EmailCheckStep2Activity.class, awaitStarted(EmailCheckStep2Activity.class));
         assertTrue(text(step2, R.id.notice1).contains("abcd******@example.com"));
 
         step2.findViewById(R.id.right_saveBtn).performClick();
@@ -278,7 +230,7 @@ public class AccountTest {
             assertTrue(page.read() > 0);
         }
         step2.findViewById(R.id.right_saveBtn).performClick();
-        EmailBindSuccActivity done = open(EmailBindSuccActivity.class, awaitStarted(EmailBindSuccActivity.class));
+        EmailBindSuccActivity done = start(EmailBindSuccActivity.class, awaitStarted(EmailBindSuccActivity.class));
         assertEquals("通知：您abcd******@example.com的邮箱已绑定", text(done, R.id.bind_email_notice));
         assertEquals("修改绑定邮箱", text(done, R.id.bind_email_btn1));
         awaitText(info, "abcd******@example.com");
@@ -291,17 +243,17 @@ public class AccountTest {
         Members.signUp(server, "13708000031", "小手", "abc123");
         MainActivity main = myTab();
         main.findViewById(R.id.rl_setting).performClick();
-        SettingActivity settings = open(SettingActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        SettingActivity settings = start(SettingActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         settings.findViewById(R.id.rl_user_info).performClick();
-        PersonInfoActivity info = open(PersonInfoActivity.class, shadowOf(settings).getNextStartedActivity());
+        PersonInfoActivity info = start(PersonInfoActivity.class, shadowOf(settings).getNextStartedActivity());
         info.findViewById(R.id.rl_change_phone).performClick();
-        BindPhoneActivity bind = open(BindPhoneActivity.class, shadowOf(info).getNextStartedActivity());
+        BindPhoneActivity bind = start(BindPhoneActivity.class, shadowOf(info).getNextStartedActivity());
         type(bind, R.id.et_phone_num, "13708000031");
         bind.findViewById(R.id.btn_get_check_num).performClick();
         awaitToast("发送成功");
         type(bind, R.id.et_check_num, server.lastSmsCode("13708000031"));
         bind.findViewById(R.id.btn_next).performClick();
-        ChangePhoneActivity change = open(ChangePhoneActivity.class, awaitStarted(ChangePhoneActivity.class));
+        ChangePhoneActivity change = start(ChangePhoneActivity.class, awaitStarted(ChangePhoneActivity.class));
 
         type(change, R.id.et_phone_num, "13708000033");
         change.findViewById(R.id.btn_get_check_num).performClick();
@@ -321,7 +273,7 @@ public class AccountTest {
         Members.signUp(server, "13708000041", "小密", "abc123");
         PersonInfoActivity info = personInfo();
         info.findViewById(R.id.rl_change_psw).performClick();
-        ChangePswActivity change = open(ChangePswActivity.class, shadowOf(info).getNextStartedActivityForResult().intent);
+        ChangePswActivity change = start(ChangePswActivity.class, shadowOf(info).getNextStartedActivityForResult().intent);
         type(change, R.id.et_old_psw, "wrong123");
         type(change, R.id.et_new_psw, "new456");
         type(change, R.id.et_check_psw, "new456");
@@ -352,7 +304,7 @@ public class AccountTest {
         Files.write(cached.toPath(), new byte[20 * 1024]);
         MainActivity main = myTab();
         main.findViewById(R.id.rl_setting).performClick();
-        final SettingActivity settings = open(SettingActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        final SettingActivity settings = start(SettingActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -390,7 +342,7 @@ public class AccountTest {
         Members.signUp(server, "13708000061", "小助", "abc123");
         MainActivity main = myTab();
         main.findViewById(R.id.my_assistant).performClick();
-        final AssistantActivity assistant = open(AssistantActivity.class, shadowOf(main).getNextStartedActivity());
+        final AssistantActivity assistant = start(AssistantActivity.class, shadowOf(main).getNextStartedActivity());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

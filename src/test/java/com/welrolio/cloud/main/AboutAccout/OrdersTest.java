@@ -4,9 +4,8 @@ import static com.welrolio.cloud.Members.awaitStarted;
 import static com.welrolio.cloud.Members.texts;
 import static com.welrolio.cloud.Members.type;
 import static com.welrolio.cloud.main.AboutAccout.AccountTest.awaitText;
-import static com.welrolio.cloud.main.AboutAccout.AccountTest.awaitToast;
+import static com.welrolio.cloud.Members.awaitToast;
 import static com.welrolio.cloud.main.AboutAccout.AccountTest.myTab;
-import static com.welrolio.cloud.main.AboutAccout.AccountTest.open;
 import static com.welrolio.cloud.main.StartAndHomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +25,7 @@ import android.widget.TextView;
 
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.core.HttpFactory;
 import com.welrolio.cloud.core.HttpFactoryTest;
 import com.welrolio.cloud.core.Session;
@@ -38,8 +38,6 @@ import com.welrolio.cloud.main.selectphoto.SelectPhotoActivity;
 import com.welrolio.cloud.utils.ActionsUtils;
 import com.welrolio.cloud.utils.ConstantValues;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,30 +57,13 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import retrofit2.Response;
-import stub.server.BackendServer;
 
 /**
  * Addresses, the order list and detail with their actions, refunds and returns through the app's
  * screens, against the backend stand-in and the orders it seeds for a new member.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrdersTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-        AccountTest.destroyOpened();
-    }
+public class OrdersTest extends StandInTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -121,7 +102,7 @@ public class OrdersTest {
             View row = row(all, i);
             if (state.equals(((TextView) row.findViewById(R.id.order_state_tv)).getText().toString())) {
                 row.findViewById(R.id.layout_sub).performClick();
-                OrderDetailActivity detail = open(OrderDetailActivity.class, awaitStarted(OrderDetailActivity.class));
+                OrderDetailActivity detail = start(OrderDetailActivity.class, awaitStarted(OrderDetailActivity.class));
                 awaitText(detail, state);
                 return detail;
             }
@@ -162,7 +143,7 @@ public class OrdersTest {
         Map<String, String> options = new HashMap<>();
         options.put(option, value);
         RoutingUtil.push(Robolectric.buildActivity(MainActivity.class).setup().get(), action, options);
-        return open(type, awaitStarted(type));
+        return start(type, awaitStarted(type));
     }
 
     private static OrderListActivity orderList(int defaultIndex) throws Exception {
@@ -187,7 +168,7 @@ public class OrdersTest {
         for (String[] address : new String[][]{{"张三", "13800138000", "望京街10号"}, {"李四", "15900000000", "大望路1号"}}) {
             manage.findViewById(R.id.rl_add_newaddress_btn).performClick();
             ShadowActivity.IntentForResult add = shadowOf(manage).getNextStartedActivityForResult();
-            final ControlAddressActivity control = open(ControlAddressActivity.class, add.intent);
+            final ControlAddressActivity control = start(ControlAddressActivity.class, add.intent);
             control.findViewById(R.id.tv_right).performClick();
             awaitToast("联系人不能为空");
             type(control, R.id.address_name, address[0]);
@@ -218,7 +199,7 @@ public class OrdersTest {
         assertEquals("李四", text(li, R.id.address_title));
         li.findViewById(R.id.iv_change_ads).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(manage).getNextStartedActivityForResult();
-        final ControlAddressActivity control = open(ControlAddressActivity.class, edit.intent);
+        final ControlAddressActivity control = start(ControlAddressActivity.class, edit.intent);
         type(control, R.id.address_phone, "18600000000");
         control.findViewById(R.id.tv_right).performClick();
         waitFor(new Callable<Boolean>() {
@@ -266,7 +247,7 @@ public class OrdersTest {
         main.findViewById(R.id.rl_myorder).performClick();
         Intent all = shadowOf(main).getNextStartedActivity();
         assertEquals("5", ((DotBeas.DotBea) all.getSerializableExtra(OrderListActivity.ORDER_COUNT)).getTotalCount());
-        OrderListActivity orders = open(OrderListActivity.class, all);
+        OrderListActivity orders = start(OrderListActivity.class, all);
         assertEquals(5, tab(orders, "all").getAdapter().getItemCount());
         RecyclerView processing = tab(orders, "processing");
         assertEquals(4, processing.getAdapter().getItemCount());
@@ -325,7 +306,7 @@ public class OrdersTest {
         Members.signUp(server, "13709000031", "小退", "abc123");
         OrderDetailActivity paid = detail(orderList(0), "待发货");
         click(paid.findViewById(R.id.child_item), "申请退款");
-        final RefundOrderActivity refund = open(RefundOrderActivity.class, awaitStarted(RefundOrderActivity.class));
+        final RefundOrderActivity refund = start(RefundOrderActivity.class, awaitStarted(RefundOrderActivity.class));
         awaitText(refund, "最多59.9元");
         awaitText(refund, "商家处理");
         assertEquals("不想要了", text(refund.findViewById(R.id.layout_edit_ifo), R.id.tv_reason_back));
@@ -357,7 +338,7 @@ public class OrdersTest {
         OrderDetailActivity refunding = route(OrderDetailActivity.class, "orderDetails", "orderId", applied.getOrderId());
         awaitText(refunding, "退款中");
         click(refunding.findViewById(R.id.child_item), "退款中");
-        RefundOrderActivity state = open(RefundOrderActivity.class, awaitStarted(RefundOrderActivity.class));
+        RefundOrderActivity state = start(RefundOrderActivity.class, awaitStarted(RefundOrderActivity.class));
         awaitText(state, "买多了");
         assertEquals("¥ 59.90", text(state.findViewById(R.id.layout_edit_ifo_done), R.id.tv_refund_money));
         assertEquals(View.VISIBLE, state.findViewById(R.id.schedule_ll).getVisibility());
@@ -373,7 +354,7 @@ public class OrdersTest {
         Members.signUp(server, "13709000041", "小还", "abc123");
         OrderDetailActivity received = detail(orderList(0), "交易完成");
         click(received.findViewById(R.id.child_item), "申请退货");
-        final RefundOrderActivity apply = open(RefundOrderActivity.class, awaitStarted(RefundOrderActivity.class));
+        final RefundOrderActivity apply = start(RefundOrderActivity.class, awaitStarted(RefundOrderActivity.class));
         awaitText(apply, "最多73.0元");
         apply.findViewById(R.id.conform_apply).performClick();
         waitFor(new Callable<Boolean>() {
@@ -385,7 +366,7 @@ public class OrdersTest {
 
         OrderDetailActivity returning = detail(orderList(0), "退货中");
         click(returning.findViewById(R.id.child_item), "寄回商品");
-        final RefundOrderActivity express = open(RefundOrderActivity.class, awaitStarted(RefundOrderActivity.class));
+        final RefundOrderActivity express = start(RefundOrderActivity.class, awaitStarted(RefundOrderActivity.class));
         awaitText(express, "顺丰速运");
         waitFor(new Callable<Boolean>() {
             @Override
@@ -404,7 +385,7 @@ public class OrdersTest {
 
         OrderDetailActivity sent = detail(orderList(0), "待商家收货");
         click(sent.findViewById(R.id.child_item), "待商家收货");
-        RefundOrderActivity state = open(RefundOrderActivity.class, awaitStarted(RefundOrderActivity.class));
+        RefundOrderActivity state = start(RefundOrderActivity.class, awaitStarted(RefundOrderActivity.class));
         awaitText(state, "SF1000");
         assertEquals("顺丰速运", text(state.findViewById(R.id.layout_refund_kuai_di_done), R.id.tv_kuai_di_name_done));
     }

@@ -15,14 +15,12 @@ import android.widget.TextView;
 
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.main.MainActivity;
 import com.welrolio.cloud.main.login.FavorateActivity;
 import com.welrolio.cloud.main.routing.WebActivity;
-import com.welrolio.cloud.utils.ConstantValues;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import stub.server.BackendServer;
-
 /** The My tab's score and coupons, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ScoreAndCouponsTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-    }
+public class ScoreAndCouponsTest extends StandInTest {
 
     private static MainActivity myTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -3,7 +3,7 @@ package com.welrolio.cloud.main.cplace;
 import static com.welrolio.cloud.Members.texts;
 import static com.welrolio.cloud.main.StartAndHomeTest.waitFor;
 import static com.welrolio.cloud.main.scenes.PlacesTest.answer;
-import static com.welrolio.cloud.main.scenes.PlacesTest.find;
+import static com.welrolio.cloud.main.NowAndFindTabsTest.find;
 import static com.welrolio.cloud.main.scenes.PlacesTest.locate;
 import static com.welrolio.cloud.main.scenes.PlacesTest.picture;
 import static com.welrolio.cloud.main.scenes.PlacesTest.tap;
@@ -29,6 +29,7 @@ import com.brtbeacon.sdk.BRTBeacon;
 import com.brtbeacon.sdk.BRTBeaconManager;
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.WelroLioApplication;
 import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.main.MainActivity;
@@ -43,10 +44,8 @@ import com.welrolio.cloud.main.scenes.RTMapActivity;
 import com.welrolio.cloud.main.search.InDoorActivity;
 import com.welrolio.cloud.main.search.LocationDetailSearchActivity;
 import com.welrolio.cloud.main.search.SearchDetailActivity;
-import com.welrolio.cloud.utils.ConstantValues;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,32 +60,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import stub.server.BackendServer;
-
 /**
  * Beacon places: my places and their trigger conditions, shake, the home's beacon scan, indoor maps
  * and the detail search screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BeaconPlacesTest {
+public class BeaconPlacesTest extends StandInTest {
 
     private static final BRTBeacon MALL = new BRTBeacon("C2:00:00:00:00:01", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 10001, 1, -60);
     private static final BRTBeacon HOTEL = new BRTBeacon("C2:00:00:00:00:02", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825", 10001, 2, -70);
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
     @After
     public void tearDown() {
         BRTBeaconManager.setNearby();
-        server.stop();
-        Members.reset();
     }
 
     /** Makes a place in AddBaseSceneActivity, as the list's create button starts it, and answers it. */

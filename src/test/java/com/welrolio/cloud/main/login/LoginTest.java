@@ -1,5 +1,6 @@
 package com.welrolio.cloud.main.login;
 
+import static com.welrolio.cloud.Members.awaitToast;
 import static com.welrolio.cloud.Members.awaitStarted;
 import static com.welrolio.cloud.Members.type;
 import static com.welrolio.cloud.Members.typeCode;
@@ -24,58 +25,33 @@ import android.widget.TextView;
 
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.core.HttpFactory;
 import com.welrolio.cloud.core.HttpFactoryTest;
 import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.main.AboutAccout.SettingActivity;
 import com.welrolio.cloud.main.MainActivity;
 import com.welrolio.cloud.main.login.entity.PersonInfo;
-import com.welrolio.cloud.utils.ConstantValues;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Response;
-import stub.server.BackendServer;
 
 /**
  * Sign-up, log-in, fast log-in, password reset and log-out through the app's screens, against the
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private BackendServer server;
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
+public class LoginTest extends StandInTest {
 
     /** The home on its My tab; left alive after the test, for replies still on their way to it. */
     private static MainActivity myTab() {
@@ -83,27 +59,6 @@ public class LoginTest {
         main.findViewById(R.id.tv4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    /** Starts a screen, to be destroyed after the test: a code page's countdown timer would outlive it. */
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    private static void awaitToast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text);
-            }
-        });
     }
 
     private PersonInfo memberOnServer(String id) {
@@ -117,9 +72,9 @@ public class LoginTest {
 
         MainActivity main = myTab();
         main.findViewById(R.id.btn_login).performClick();
-        FastLoginActivity fast = open(FastLoginActivity.class, shadowOf(main).getNextStartedActivity());
+        FastLoginActivity fast = start(FastLoginActivity.class, shadowOf(main).getNextStartedActivity());
         Members.enterCode(server, fast, "13900000002");
-        final NickAndSexSetActivity nick = open(NickAndSexSetActivity.class, awaitStarted(NickAndSexSetActivity.class));
+        final NickAndSexSetActivity nick = start(NickAndSexSetActivity.class, awaitStarted(NickAndSexSetActivity.class));
         type(nick, R.id.et_nick_name, "小明");
         nick.findViewById(R.id.rb_female).performClick();
         type(nick, R.id.et_pwd, "abc123");
@@ -135,7 +90,7 @@ public class LoginTest {
         assertEquals("小明1", suggestions.getAdapter().getItem(0));
         shadowOf(suggestions).performItemClick(0);
 
-        FavorateActivity favorite = open(FavorateActivity.class, awaitStarted(FavorateActivity.class));
+        FavorateActivity favorite = start(FavorateActivity.class, awaitStarted(FavorateActivity.class));
         final ViewGroup tags = (ViewGroup) favorite.findViewById(R.id.fl_myfavors);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -191,7 +146,7 @@ public class LoginTest {
         final MainActivity main = myTab();
         main.findViewById(R.id.btn_login).performClick();
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
-        final FastLoginActivity fast = open(FastLoginActivity.class, asked);
+        final FastLoginActivity fast = start(FastLoginActivity.class, asked);
         fast.findViewById(R.id.tv_user_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         typeTel(fast, "13900000011");
@@ -285,7 +240,7 @@ public class LoginTest {
         fast.findViewById(R.id.tv_forget_psw).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Members.enterCode(server, fast, "13900000031");
-        ResetPswActivity reset = open(ResetPswActivity.class, awaitStarted(ResetPswActivity.class));
+        ResetPswActivity reset = start(ResetPswActivity.class, awaitStarted(ResetPswActivity.class));
         type(reset, R.id.et_pwd, "new456");
         reset.findViewById(R.id.btn_next).performClick();
         awaitToast("密码修改成功");
@@ -296,7 +251,7 @@ public class LoginTest {
         awaitToast("发送成功");
         type(forget, R.id.et_check_num, server.lastSmsCode("13900000031"));
         forget.findViewById(R.id.btn_next).performClick();
-        reset = open(ResetPswActivity.class, awaitStarted(ResetPswActivity.class));
+        reset = start(ResetPswActivity.class, awaitStarted(ResetPswActivity.class));
         type(reset, R.id.et_pwd, "new789");
         reset.findViewById(R.id.btn_next).performClick();
         awaitToast("密码修改成功");
@@ -307,7 +262,7 @@ public class LoginTest {
         validate.findViewById(R.id.btn_get_check_num).performClick();
         awaitToast("发送成功");
         typeCode(validate, server.lastSmsCode("13900000031"));
-        reset = open(ResetPswActivity.class, awaitStarted(ResetPswActivity.class));
+        reset = start(ResetPswActivity.class, awaitStarted(ResetPswActivity.class));
         type(reset, R.id.et_pwd, "third789");
         reset.findViewById(R.id.btn_next).performClick();
         awaitToast("密码修改成功");
@@ -347,7 +302,7 @@ public class LoginTest {
             }
         });
         main.findViewById(R.id.rl_setting).performClick();
-        SettingActivity settings = open(SettingActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        SettingActivity settings = start(SettingActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
         settings.findViewById(R.id.tv_login_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
         awaitToast("退出成功");

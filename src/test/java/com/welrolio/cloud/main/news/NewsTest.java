@@ -15,12 +15,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
-import com.welrolio.cloud.utils.ConstantValues;
+import com.welrolio.cloud.StandInTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,25 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import stub.server.BackendServer;
-
 /** The message screens: the list, the system messages from the stand-in, and the managers. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-    }
+public class NewsTest extends StandInTest {
 
     @Test
     public void listOpensSystemNewsAndTheManagersDeleteACategory() throws Exception {

@@ -21,9 +21,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cloud.lashou.utils.AppUtils;
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.Week.WeexPublicActivity;
 import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.jsbridge.ShopActivity;
@@ -37,10 +37,7 @@ import com.welrolio.cloud.main.nowentitys.SharedInfo;
 import com.welrolio.cloud.main.scene.SceneDetailActivity;
 import com.welrolio.cloud.main.scenes.RTMapActivity;
 import com.welrolio.cloud.main.search.InDoorActivity;
-import com.welrolio.cloud.utils.ConstantValues;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,40 +51,18 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import stub.server.BackendServer;
-
 /**
  * Routes from push messages and pages, the web screens, share and report, and CustomActivity,
  * against the backend stand-in, whose pages the web screens load.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RoutesTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-        // The double-tap guard keeps its last tap across tests, whose clocks all start anew.
-        Field last = AppUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-    }
+public class RoutesTest extends StandInTest {
 
     private String page(String name) {
         return server.baseUrl() + "pages/" + name;

@@ -15,14 +15,12 @@ import android.widget.EditText;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.client.android.demo.QRCodeEncoderUtil;
-import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.Week.WeexPublicActivity;
 import com.welrolio.cloud.main.MainActivity;
 import com.welrolio.cloud.utils.ConstantValues;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stub.server.BackendServer;
-
 /** A scanned or typed code goes through ScanResultUtil to the page that reads it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScanTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-    }
+public class ScanTest extends StandInTest {
 
     private static void assertOpensCodePage(Activity from, String url, String code) {
         Intent page = shadowOf(from).getNextStartedActivity();

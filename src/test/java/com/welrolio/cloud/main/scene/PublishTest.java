@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.core.HttpFactory;
 import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.main.MainActivity;
@@ -51,7 +52,6 @@ import com.welrolio.cloud.main.scene.entity.BaseSceneBean;
 import com.welrolio.cloud.main.search.LocationSearchActivity;
 import com.welrolio.cloud.utils.ConstantValues;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,30 +71,17 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-import stub.server.BackendServer;
-
 /**
  * Writing and publishing contents against the stand-in: an article, a vote and an image atlas
  * published in a member's scene account (or in none), an edit of one, the drafts that editors
  * keep, and the article editor of another version (EditArticleActivity).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PublishTest {
-
-    private BackendServer server;
+public class PublishTest extends StandInTest {
 
     @Before
     public void setUp() {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ConstantValues.PERMISSION_COMMENT);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
     }
 
     /** A picture on the device, as a picker hands it back. */

@@ -24,12 +24,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cloud.lashou.utils.AppUtils;
 import com.cloud.lashou.widget.pulltorefresh.PullToRefreshBase;
 import com.cloud.lashou.widget.recycle.SlideRecycleViewAdapter;
 import com.google.gson.JsonObject;
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.core.HttpFactory;
 import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.main.MainActivity;
@@ -45,8 +45,6 @@ import com.welrolio.cloud.main.scene.entity.ServerBean;
 import com.welrolio.cloud.main.views.CardViewLayout;
 import com.welrolio.cloud.utils.ConstantValues;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,12 +54,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stub.server.BackendServer;
 import stub.server.Published;
 
 /**
@@ -69,26 +65,7 @@ import stub.server.Published;
  * contents, my home and my follows, and the pickers that a new account is made with.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SceneAccountsTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-        // The share board's double-tap guard keeps its last tap across tests, whose clocks all start anew.
-        Field last = AppUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-    }
+public class SceneAccountsTest extends StandInTest {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -2,9 +2,9 @@ package com.welrolio.cloud.main.scenes;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static com.welrolio.cloud.Members.texts;
+import static com.welrolio.cloud.main.NowAndFindTabsTest.find;
 import static com.welrolio.cloud.main.StartAndHomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.main.MainActivity;
 import com.welrolio.cloud.main.StartAndHomeTest;
 import com.welrolio.cloud.main.nowentitys.NowSceneAndServants;
@@ -42,8 +42,6 @@ import com.welrolio.cloud.main.scene.entity.SceneInnerBean;
 import com.welrolio.cloud.main.search.LocationSearchActivity;
 import com.welrolio.cloud.utils.ConstantValues;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,29 +54,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import stub.server.BackendServer;
-
 /**
  * Places: choose one (nearby, searched, or made of a point of interest), add a base scene, search a
  * location, manage my places, switch the current place, parking.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlacesTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-    }
+public class PlacesTest extends StandInTest {
 
     /** The device is at the point given, as the location service reports it. */
     public static void locate(double latitude, double longitude) {
@@ -92,20 +73,6 @@ public class PlacesTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
         shadowOf(lm).simulateLocation(l);
-    }
-
-    /** The shown TextView with that text under the view, or null. */
-    public static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The row of the clicked text: its nearest clickable ancestor. */

@@ -25,6 +25,7 @@ import com.cloud.lashou.widget.recycle.SlideRecycleView;
 
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.core.HttpFactory;
 import com.welrolio.cloud.core.HttpFactoryTest;
 import com.welrolio.cloud.core.Session;
@@ -52,79 +53,37 @@ import com.welrolio.cloud.main.shoppingrush.ShoppingRushActivity;
 import com.welrolio.cloud.utils.ConstantValues;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import retrofit2.Response;
-import stub.server.BackendServer;
 
 /**
  * The store, the cart, the order confirmation, the payment and the web shop through the app's
  * screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
+public class ShopTest extends StandInTest {
 
-    private BackendServer server;
-    /** The screens that open() started; destroyed after each test, as their timers would outlive it. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        Members.reset();
-        server = BackendServer.start(0);
-        ConstantValues.changeEnvironment(server.baseUrl(), null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Members.reset();
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
-    private ActivityController<?> screen(Activity activity) {
-        for (ActivityController<?> screen : opened) {
-            if (screen.get() == activity) {
-                return screen;
-            }
-        }
-        throw new AssertionError(activity + " not opened");
-    }
-
-    private <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    private <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     @Test
     public void storeHomeShowsTheMallAndItsEntriesOpenTheRushTheCategoriesAndTheCart() throws Exception {
-        StoreActivity store = open(StoreActivity.class);
+        StoreActivity store = start(StoreActivity.class);
         final ViewGroup content = (ViewGroup) store.findViewById(R.id.store_content);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -137,11 +96,11 @@ public class ShopTest {
                 && shown.contains("西湖龙井 250g\n¥128\n¥158\n好评98%\n五常大米 5kg\n"));
 
         content.findViewById(R.id.shopping_rush_rl).performClick();
-        assertEquals("限时抢购", texts(open(ShoppingRushActivity.class, awaitStarted(ShoppingRushActivity.class)).findViewById(R.id.title_tv)).trim());
+        assertEquals("限时抢购", texts(start(ShoppingRushActivity.class, awaitStarted(ShoppingRushActivity.class)).findViewById(R.id.title_tv)).trim());
 
         GridView tabs = (GridView) content.findViewById(R.id.store_tab);
         shadowOf(tabs).performItemClick(1);
-        CategoryListingsActivity category = open(CategoryListingsActivity.class, awaitStarted(CategoryListingsActivity.class));
+        CategoryListingsActivity category = start(CategoryListingsActivity.class, awaitStarted(CategoryListingsActivity.class));
         category.findViewById(R.id.price_ll).performClick();
         assertEquals(View.VISIBLE, category.findViewById(R.id.indicator_4).getVisibility());
         assertEquals(View.INVISIBLE, category.findViewById(R.id.indicator_1).getVisibility());
@@ -182,7 +141,7 @@ public class ShopTest {
 
     @Test
     public void cartSelectsGoodsShopByShopOrAllEditsThemAndSettles() throws Exception {
-        ShoppingCartActivity cart = open(ShoppingCartActivity.class);
+        ShoppingCartActivity cart = start(ShoppingCartActivity.class);
         ListView list = ((PullToRefreshListView) cart.findViewById(R.id.shopping_cart_list)).getRefreshableView();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(4, goods(list, 0).getChildCount());
@@ -216,17 +175,17 @@ public class ShopTest {
         cart.findViewById(R.id.shopping_cart_edit).performClick();
 
         row(list, 0).findViewById(R.id.shop_detail).performClick();
-        ShopListActivity shops = open(ShopListActivity.class, awaitStarted(ShopListActivity.class));
+        ShopListActivity shops = start(ShopListActivity.class, awaitStarted(ShopListActivity.class));
         assertEquals("门店列表\n", texts(shops.findViewById(R.id.title_tv)));
         cart.findViewById(R.id.accounts_tv).performClick();
         awaitStarted(ConfirmOrderActivity.class);
-        LogOutShoppingCartActivity guest = open(LogOutShoppingCartActivity.class);
+        LogOutShoppingCartActivity guest = start(LogOutShoppingCartActivity.class);
         assertEquals("购物车\n编辑\n", texts((View) guest.findViewById(R.id.title_tv).getParent()));
     }
 
     @Test
     public void confirmOrderShowsTheGoodsTheAddressAndTheModeOfPaymentThenOpensThePayment() throws Exception {
-        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class);
+        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class);
         RecyclerView orders = ((SlideRecycleView) confirm.findViewById(R.id.order_list)).getRefreshableView();
         assertEquals(6, orders.getAdapter().getItemCount());
         String shown = texts(confirm.getWindow().getDecorView());
@@ -234,13 +193,13 @@ public class ShopTest {
         RecyclerView.ViewHolder header = orders.getAdapter().createViewHolder(orders, orders.getAdapter().getItemViewType(0));
         orders.getAdapter().bindViewHolder(header, 0);
         header.itemView.findViewById(R.id.location_ll).performClick();
-        ManageLocationActivity location = open(ManageLocationActivity.class, awaitStarted(ManageLocationActivity.class));
+        ManageLocationActivity location = start(ManageLocationActivity.class, awaitStarted(ManageLocationActivity.class));
         assertEquals("地址管理\n", texts(location.findViewById(R.id.title_tv)));
         location.findViewById(R.id.back_iv).performClick();
         assertTrue(location.isFinishing());
 
         confirm.findViewById(R.id.submit_tv).performClick();
-        PayActivity pay = open(PayActivity.class, awaitStarted(PayActivity.class));
+        PayActivity pay = start(PayActivity.class, awaitStarted(PayActivity.class));
         assertEquals(View.GONE, pay.findViewById(R.id.ll_payment_type).getVisibility());
     }
 
@@ -264,7 +223,7 @@ public class ShopTest {
         Map<String, String> options = new HashMap<>();
         options.put("orderId", orderId);
         RoutingUtil.push(Robolectric.buildActivity(MainActivity.class).setup().get(), "orderDetails", options);
-        OrderDetailActivity detail = open(OrderDetailActivity.class, awaitStarted(OrderDetailActivity.class));
+        OrderDetailActivity detail = start(OrderDetailActivity.class, awaitStarted(OrderDetailActivity.class));
         awaitText(detail, "立即付款");
         ViewGroup actions = (ViewGroup) detail.findViewById(R.id.ll_order_bottom_tabs);
         for (int i = 0; i < actions.getChildCount(); i++) {
@@ -272,7 +231,7 @@ public class ShopTest {
                 actions.getChildAt(i).performClick();
             }
         }
-        final PayActivity pay = open(PayActivity.class, awaitStarted(PayActivity.class));
+        final PayActivity pay = start(PayActivity.class, awaitStarted(PayActivity.class));
         awaitText(pay, "支付宝支付");
         assertEquals("¥ 128.00", texts(pay.findViewById(R.id.tv_amount)).trim());
         shadowOf((ListView) pay.findViewById(R.id.lv_payment_type)).performItemClick(0);
@@ -300,7 +259,7 @@ public class ShopTest {
         Members.signUp(server, "13711000042", "小钱", "abc123");
         OrderDetail order = orderToPay();
         payFromTheOrderDetail(order.getOrderId());
-        PayResultActivity result = open(PayResultActivity.class, awaitStarted(PayResultActivity.class));
+        PayResultActivity result = start(PayResultActivity.class, awaitStarted(PayResultActivity.class));
         awaitText(result, "支付成功");
         assertEquals("待发货", orderOnServer(order.getOrderId()).getStatusDisplay());
         assertEquals("订单详情", ((TextView) result.findViewById(R.id.bt_order_detail)).getText().toString());
@@ -314,7 +273,7 @@ public class ShopTest {
         info.setOrder_no(order.getOriginalOrderId());
         info.setSource(order.getChannelCode());
         info.setType(order.getOrderProductType());
-        return open(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra(PayActivity.ORDER_INFO, info));
+        return start(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra(PayActivity.ORDER_INFO, info));
     }
 
     @Test
@@ -324,7 +283,7 @@ public class ShopTest {
         for (OrderDetail o : orders.getOrders()) {
             if ("f1".equals(o.getStatus())) {
                 payment(o);
-                PayResultActivity result = open(PayResultActivity.class, awaitStarted(PayResultActivity.class));
+                PayResultActivity result = start(PayResultActivity.class, awaitStarted(PayResultActivity.class));
                 awaitText(result, "支付成功");
                 assertEquals(o.getOrderId(), result.getIntent().getStringExtra(PayResultActivity.PAY_RESULT_ORDER_ID));
             }
@@ -371,7 +330,7 @@ public class ShopTest {
         Map<String, String> options = new HashMap<>();
         options.put("urlString", ConstantValues.getShopUrl());
         RoutingUtil.push(Robolectric.buildActivity(MainActivity.class).setup().get(), "LSMall", options);
-        ShopActivity shop = open(ShopActivity.class, awaitStarted(ShopActivity.class));
+        ShopActivity shop = start(ShopActivity.class, awaitStarted(ShopActivity.class));
         BridgeWebView web = page(shop);
         String[] signedIn = call(web, "getShopToken", null).split(",");
         assertEquals(Session.get().getUserId(), signedIn[1]);
@@ -379,7 +338,7 @@ public class ShopTest {
         String order = PaidAlipay.post(server.baseUrl() + "gateway/mall/orders", "{\"token\":\"" + signedIn[0]
                 + "\",\"address\":\"北京市朝阳区望京街10号\",\"goods\":[{\"productId\":\"g9\",\"title\":\"蓝牙耳机\",\"num\":2,\"price\":99}],\"sum\":198}");
         assertEquals(null, call(web, "requestPayment", order));
-        PayActivity pay = open(PayActivity.class, awaitStarted(PayActivity.class));
+        PayActivity pay = start(PayActivity.class, awaitStarted(PayActivity.class));
         awaitText(pay, "¥ 198.00");
         OrderDetail placed = orderToPay();
         assertEquals("蓝牙耳机", placed.getOrderProductInfos().get(0).getTitle());
@@ -404,7 +363,7 @@ public class ShopTest {
     @Test
     public void theReceiptsRecordOpensWithTheMembersReceiptTokenAtTheAddressThatThePageGives() throws Exception {
         Members.signUp(server, "13711000061", "小票", "abc123");
-        ShopActivity shop = open(ShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class).putExtra("title", "小票兑换"));
+        ShopActivity shop = start(ShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class).putExtra("title", "小票兑换"));
         final BridgeWebView web = page(shop);
         String title = texts(shop.findViewById(R.id.title));
         assertTrue(title, title.contains("小票兑换\n") && title.endsWith("记录\n"));
