@@ -4,6 +4,7 @@
 package stub.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -122,6 +123,39 @@ class ContentEndpoints {
             }
         }
         return list;
+    }
+
+    /**
+     * The link of a card (its datum so far, title, texts and media): the card's page, with a query
+     * string as the app expects, its account, what its share board shares (the title, the first text,
+     * the first picture as the cover) and what a report of it names (the content by its id).
+     */
+    static JsonObject link(String sceneAccountId, JsonObject datum) {
+        JsonObject share = new JsonObject();
+        share.addProperty("title", Request.str(datum, "title"));
+        for (JsonElement text : datum.getAsJsonArray("textContent")) {
+            share.addProperty("desc", Request.str(text.getAsJsonObject(), "matter"));
+            break;
+        }
+        for (JsonElement media : datum.getAsJsonArray("mediaContent")) {
+            JsonObject m = media.getAsJsonObject();
+            if ("image".equals(Request.str(m, "type")) && Request.str(m, "matter") != null) {
+                share.addProperty("thumbnail", Request.str(m, "matter"));
+                break;
+            }
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("reportType", "content");
+        report.addProperty("reportTargetId", "{id}");
+        JsonObject options = new JsonObject();
+        options.addProperty("urlString", "{base}pages/contents/{id}.html?contentId={id}");
+        options.addProperty("sceneAccountId", sceneAccountId);
+        options.add("shareInfo", share);
+        options.add("reportInfo", report);
+        JsonObject link = new JsonObject();
+        link.addProperty("route", "H5");
+        link.add("options", options);
+        return link;
     }
 
     static JsonObject block(Content c, String base) {

@@ -94,11 +94,11 @@ class PlaceEndpoints {
     }
 
     /** Public places (seeded, or made of a point of interest) a member can find; not the "now" scene. */
-    private static boolean isPublic(Scene s) {
+    static boolean isPublic(Scene s) {
         return !NOW_ID.equals(s.id) && (s.ownerId == null || s.poiCode != null);
     }
 
-    private static boolean isOpen(Scene s) {
+    static boolean isOpen(Scene s) {
         return "1".equals(s.sceneStatus) || "pass".equals(s.sceneStatus);
     }
 
@@ -131,14 +131,20 @@ class PlaceEndpoints {
         return list;
     }
 
-    /** GET scenes?count&start&keywords: SearchSceneBean, the public places whose title or address holds the words. */
+    /**
+     * GET scenes?count&start&keywords: SearchSceneBean, the public places whose title or address holds
+     * the words, each with its distance from the device (SceneEndpoints.distance; 0 without a position).
+     */
     private synchronized Object search(Request r) {
         String words = r.query("keywords");
         List<JsonObject> found = new ArrayList<>();
         for (Scene s : scenes.scenes()) {
             if (isPublic(s) && isOpen(s) && words != null
                     && (s.title.contains(words) || s.address != null && s.address.contains(words))) {
-                found.add(view(s));
+                JsonObject o = view(s);
+                Double distance = scenes.distance(s, r.guid());
+                o.addProperty("distance", distance != null ? distance : 0);
+                found.add(o);
             }
         }
         JsonObject reply = page(found, r, "scenes");
@@ -384,9 +390,18 @@ class PlaceEndpoints {
         return view(s);
     }
 
-    /** DELETE {member_id}/scenes/{id}: the place is gone, with its triggers. */
+    /**
+     * DELETE {member_id}/scenes/{id}: a home, company or school place is gone; a beacon place (one of
+     * no such type) is closed, its triggers unbound, and stays listed to be opened again or deleted.
+     */
     private synchronized Object deleteOwnPlace(Request r) {
-        scenes.removeScene(own(r).id);
+        Scene s = own(r);
+        if (isOwnType(s.sceneTypeId)) {
+            scenes.removeScene(s.id);
+        } else {
+            s.sceneStatus = "0";
+            s.triggers.clear();
+        }
         return null;
     }
 

@@ -88,14 +88,8 @@ class PublishEndpoints {
         }
     }
 
-    /** The card (the app's CardDatumBlockEntity) of the editor's datum, its link the content's page. */
+    /** The card (the app's CardDatumBlockEntity) of the editor's datum, its link the content's page (ContentEndpoints.link). */
     private static JsonObject card(String kind, String sceneAccountId, JsonObject source) {
-        JsonObject options = new JsonObject();
-        options.addProperty("urlString", "{base}pages/contents/{id}.html");
-        options.addProperty("sceneAccountId", sceneAccountId);
-        JsonObject link = new JsonObject();
-        link.addProperty("route", "H5");
-        link.add("options", options);
         JsonArray text = new JsonArray();
         if (str(source, "description") != null) {
             text.add(item("text", str(source, "description")));
@@ -130,9 +124,9 @@ class PublishEndpoints {
         }
         JsonObject d = new JsonObject();
         d.addProperty("title", str(source, "title"));
-        d.add("link", link);
         d.add("textContent", text);
         d.add("mediaContent", media);
+        d.add("link", ContentEndpoints.link(sceneAccountId, d));
         d.addProperty("templateType", "vote".equals(kind) ? "vote" : "imageText");
         boolean images = media.size() > choices;
         if ("vote".equals(kind)) {

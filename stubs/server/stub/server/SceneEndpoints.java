@@ -31,6 +31,8 @@ class SceneEndpoints {
 
     /** The app's own id of the "now" scene (ChooseSceneActivity): where one is; it holds every scene. */
     static final String NOW_ID = "cf5a723f-96de-46ef-8dde-88063fa3d5ae";
+    /** How near a place is to be listed as nearby (scenes/recommend). */
+    static final double NEARBY_METRES = 1000;
 
     /** The app's nowentitys.Servant; the link of its display is made per request. */
     static class Servant {
@@ -286,7 +288,10 @@ class SceneEndpoints {
         return list;
     }
 
-    /** GET scenes/recommend: SceneBean, the guid's current scene and the other scenes to pick. */
+    /**
+     * GET scenes/recommend: SceneBean, the guid's current scene, the other scenes to pick and the open
+     * public places within NEARBY_METRES of the device, nearest first.
+     */
     private synchronized Object recommendScenes(Request r) {
         Scene now = current(r.guid());
         JsonObject reply = new JsonObject();
@@ -300,8 +305,44 @@ class SceneEndpoints {
             }
         }
         reply.add("recommends", recommends);
-        reply.add("nearby", new JsonArray());
+        List<JsonObject> nearby = new ArrayList<>();
+        for (Scene s : scenes.values()) {
+            Double distance = distance(s, r.guid());
+            if (PlaceEndpoints.isPublic(s) && PlaceEndpoints.isOpen(s) && distance != null && distance <= NEARBY_METRES) {
+                JsonObject o = GSON.toJsonTree(s).getAsJsonObject();
+                o.addProperty("distance", distance);
+                int at = 0;
+                while (at < nearby.size() && nearby.get(at).get("distance").getAsDouble() <= distance) {
+                    at++;
+                }
+                nearby.add(at, o);
+            }
+        }
+        reply.add("nearby", GSON.toJsonTree(nearby));
         return reply;
+    }
+
+    /**
+     * The place's distance in metres from where the guid's device last reported itself (the behaviour
+     * report's ulat, ulng), null when the device reported no position or the place has none.
+     */
+    Double distance(Scene s, String guid) {
+        JsonObject report = members.behaviour(guid);
+        if (report == null || str(report, "ulat") == null || str(report, "ulng") == null || s.lat == null || s.lng == null) {
+            return null;
+        }
+        try {
+            double lat = Math.toRadians(Double.parseDouble(str(report, "ulat")));
+            double lng = Math.toRadians(Double.parseDouble(str(report, "ulng")));
+            double toLat = Math.toRadians(Double.parseDouble(s.lat));
+            double toLng = Math.toRadians(Double.parseDouble(s.lng));
+            // the haversine formula on a sphere of the earth's mean radius
+            double a = Math.pow(Math.sin((toLat - lat) / 2), 2)
+                    + Math.cos(lat) * Math.cos(toLat) * Math.pow(Math.sin((toLng - lng) / 2), 2);
+            return 2 * 6371000 * Math.asin(Math.sqrt(a));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** GET scenes/datum/recommendsceneaccounts?start&count: the current scene's recommended accounts. */

@@ -235,13 +235,6 @@ class Seed {
     static void card(Content c, String kind) {
         JsonObject d = new JsonObject();
         d.addProperty("title", c.contentTitle);
-        JsonObject options = new JsonObject();
-        options.addProperty("urlString", "{base}pages/contents/{id}.html");
-        options.addProperty("sceneAccountId", c.sceneAccountId);
-        JsonObject link = new JsonObject();
-        link.addProperty("route", "H5");
-        link.add("options", options);
-        d.add("link", link);
         JsonArray text = new JsonArray();
         text.add(media("text", "这是一条" + kind + "内容，点开看全文。"));
         d.add("textContent", text);
@@ -324,6 +317,7 @@ class Seed {
                 d.addProperty("styleType", "it-text");
                 break;
         }
+        d.add("link", ContentEndpoints.link(c.sceneAccountId, d));
         c.datum = GSON.toJson(d);
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -28,11 +29,13 @@ import com.google.zxing.client.android.CaptureActivity;
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
 import com.welrolio.cloud.StandInTest;
+import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.main.cplace.shake.ShakeActivity;
 import com.welrolio.cloud.main.nowentitys.adapter.NowCardAdapter;
 import com.welrolio.cloud.main.nowentitys.adapter.NowCardDataGallery;
 import com.welrolio.cloud.main.routing.BridgeWebActivity;
 import com.welrolio.cloud.main.routing.ContentBlockWebActivity;
+import com.welrolio.cloud.main.routing.RoutesTest;
 import com.welrolio.cloud.main.scene.ChooseSceneActivity;
 import com.welrolio.cloud.main.scene.SceneDetailActivity;
 import com.welrolio.cloud.main.scene.SceneListActivity;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.BackendServer;
@@ -184,6 +188,35 @@ public class NowAndFindTabsTest extends StandInTest {
         tab.findViewById(R.id.iv_add).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scan).performClick();
         assertEquals(CaptureActivity.class.getName(), startedScreen(main));
+    }
+
+    @Test
+    public void aNowTabCardIsSharedWithItsTitleAndTextAndReported() throws Exception {
+        Members.signUp(server, "13713000021", "看客", "abc123");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        MainActivity main = home();
+        final View tab = nowTab(main);
+        waitFor(() -> find(tab, "万达美食节的文章") != null);
+        ((View) find(tab, "万达美食节的文章").getParent()).performClick();
+        Intent content = shadowOf(main).getNextStartedActivity();
+        String id = content.getStringExtra("banner_url").replaceAll(".*contentId=", "");
+        ContentBlockWebActivity page = start(ContentBlockWebActivity.class, content);
+        RoutesTest.shareTo(page, 0);
+        Members.awaitToast("分享成功");
+        assertEquals("万达美食节的文章\n这是一条文章内容，点开看全文。\n" + content.getStringExtra("banner_url"),
+                shadowOf(page).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RoutesTest.shareTo(page, 4);
+        final ReportActivity report = start(ReportActivity.class, shadowOf(page).getNextStartedActivityForResult().intent);
+        final ListView reasons = report.findViewById(R.id.report_list);
+        waitFor(() -> reasons.getAdapter() != null);
+        shadowOf(reasons).performItemClick(2);
+        report.findViewById(R.id.report_button).performClick();
+        waitFor(report::isFinishing);
+        assertEquals(Arrays.asList("content " + id + ": 广告骚扰"), server.reports(Session.get().getUserId()));
     }
 
     /** The page of the recommended accounts' gallery that shows the text. */

@@ -98,7 +98,9 @@ public class ChangePhoneActivity extends BaseActivity implements InitViews, View
                         PersonInfoActivity personInfoActivity = (PersonInfoActivity) ActivitiesManager.getInstance().getSpecialActivity(PersonInfoActivity.class);
                         personInfoActivity.finish();
                         SettingActivity settingActivity = (SettingActivity) ActivitiesManager.getInstance().getSpecialActivity(SettingActivity.class);
-                        settingActivity.finish();
+                        if (settingActivity != null) {
+                            settingActivity.finish();
+                        }
                         mSession.setUserInfo(null);
                         mSession.setLogin(false);
                         finish();

@@ -114,6 +114,7 @@ public class AccountTest extends StandInTest {
                         && "4".equals(text(main, R.id.tv_dot_process)) && "1".equals(text(main, R.id.tv_dot_unevaluation));
             }
         });
+        assertTrue(main.findViewById(R.id.iv_user_headimg).isShown());
 
         String id = Session.get().getUserId();
         PersonInfo renamed = new PersonInfo();
@@ -237,15 +238,14 @@ public class AccountTest extends StandInTest {
     }
 
     @Test
-    public void phoneIsChangedByCodesToTheOldAndTheNewPhoneAndATakenOneIsRefused() throws Exception {
+    public void phoneIsChangedFromTheMyTabByCodesToTheOldAndTheNewPhoneAndATakenOneIsRefused() throws Exception {
         Members.signUp(server, "13708000033", "先来", "abc123");
         Members.leave();
         Members.signUp(server, "13708000031", "小手", "abc123");
-        MainActivity main = myTab();
-        main.findViewById(R.id.rl_setting).performClick();
-        SettingActivity settings = start(SettingActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
-        settings.findViewById(R.id.rl_user_info).performClick();
-        PersonInfoActivity info = start(PersonInfoActivity.class, shadowOf(settings).getNextStartedActivity());
+        final MainActivity main = myTab();
+        waitFor(() -> "小手".equals(text(main, R.id.tv_user_name)));
+        main.findViewById(R.id.layout_logined).performClick();
+        PersonInfoActivity info = start(PersonInfoActivity.class, shadowOf(main).getNextStartedActivity());
         info.findViewById(R.id.rl_change_phone).performClick();
         BindPhoneActivity bind = start(BindPhoneActivity.class, shadowOf(info).getNextStartedActivity());
         type(bind, R.id.et_phone_num, "13708000031");
@@ -264,7 +264,7 @@ public class AccountTest extends StandInTest {
         type(change, R.id.et_check_num, server.lastSmsCode("13708000032"));
         change.findViewById(R.id.btn_next).performClick();
         awaitToast("修改成功");
-        assertTrue(info.isFinishing() && settings.isFinishing() && change.isFinishing());
+        assertTrue(info.isFinishing() && change.isFinishing() && !Session.get().isLogin());
         assertEquals("小手", Members.logIn("13708000032", "abc123").getNickname());
     }
 

@@ -319,6 +319,7 @@ public class OrdersTest extends StandInTest {
         shadowOf(refund).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("mImgUrl", new String[]{picture()}));
         tap(refund.findViewById(R.id.layout_reason_back));
         tap(refund.findViewById(R.id.conform));
+        assertEquals("0／100", text(refund.getWindow().getDecorView(), R.id.edit_count));
         type(refund, R.id.et_edit_text, "买多了");
         tap(refund.findViewById(R.id.conform_apply));
         waitFor(new Callable<Boolean>() {

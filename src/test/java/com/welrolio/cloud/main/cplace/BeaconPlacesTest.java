@@ -99,7 +99,7 @@ public class BeaconPlacesTest extends StandInTest {
     }
 
     @Test
-    public void myBeaconPlacesAreListedAddedEditedAndClosed() throws Exception {
+    public void myBeaconPlacesAreListedAddedEditedClosedAndOpenedAgain() throws Exception {
         Members.signUp(server, "13717000001", "造场景的人", "abc123");
         ActivityController<CpSenceActivity> controller = myPlaces();
         CpSenceActivity mine = controller.get();
@@ -124,7 +124,14 @@ public class BeaconPlacesTest extends StandInTest {
         answer("关闭场景", R.id.dialog_btn_right);
         waitFor(manager::isFinishing);
         controller.pause().resume();
-        waitFor(() -> texts(mine.getWindow().getDecorView()).contains("您还没有创建场景"));
+        View list = mine.findViewById(R.id.sence_list);
+        waitFor(() -> find(list, "已关闭") != null);
+        tap(list, "安静的书房");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启场景");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认开启");
+        waitFor(() -> find(list, "已关闭") == null);
+        tap(list, "安静的书房");
+        assertEquals(CpScenceManagerActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -191,7 +198,7 @@ public class BeaconPlacesTest extends StandInTest {
         bluetooth(true);
         ShakeActivity none = shakeScreen(accelerometer);
         shake(accelerometer);
-        answer("确定", R.id.dialog_btn_right);
+        answer("这里没有找到场景", R.id.dialog_btn_right);
         assertEquals("com.welrolio.cloud.main.login.FastLoginActivity", shadowOf(none).getNextStartedActivity().getComponent().getClassName());
 
         BRTBeaconManager.setNearby(MALL);

@@ -176,6 +176,7 @@ public class LoginTest extends StandInTest {
         awaitToast("请输入图形验证码");
 
         String code = server.imageCode("13900000011", "LOGIN");
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.dialog_content).getVisibility());
         final TextView typed = (TextView) dialog.findViewById(R.id.et_img_code);
         typed.setText(code.equals("0000") ? "1111" : "0000");
         dialog.findViewById(R.id.bt_confirm).performClick();

@@ -118,7 +118,7 @@ public class RoutesTest extends StandInTest {
     }
 
     /** Opens the share board from the page's share button and taps the target at the position. */
-    private static PopupWindow shareTo(Activity page, int position) {
+    public static PopupWindow shareTo(Activity page, int position) {
         page.findViewById(R.id.iv_right).performClick();
         PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(board.isShowing());
@@ -138,7 +138,9 @@ public class RoutesTest extends StandInTest {
         assertEquals(View.VISIBLE, web.findViewById(R.id.iv_right).getVisibility());
 
         Intent article = fromPage("H5", "{\"urlString\":\"" + page("a.html") + "\",\"contentBlockType\":\"gallery\",\"naviTitle\":\"图集\"}");
-        assertEquals("gallery", open(ContentBlockWebActivity.class, article).getIntent().getStringExtra("contentBlockType"));
+        ContentBlockWebActivity gallery = open(ContentBlockWebActivity.class, article);
+        assertEquals("gallery", gallery.getIntent().getStringExtra("contentBlockType"));
+        assertEquals("no share info, no share", View.GONE, gallery.findViewById(R.id.iv_right).getVisibility());
         assertEquals("图集", article.getStringExtra("title"));
 
         WeexPublicActivity weex = open(WeexPublicActivity.class, pushed("weex", "{\"urlString\":\"" + page("w.js") + "\"}"));

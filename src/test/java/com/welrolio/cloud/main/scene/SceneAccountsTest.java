@@ -54,6 +54,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -178,6 +180,7 @@ public class SceneAccountsTest extends StandInTest {
         MyHomeActivity home = shown.get();
         click(home, R.id.iv_create_scene_account);
         AddSceneActivity add = open(AddSceneActivity.class, shadowOf(home).getNextStartedActivity());
+        assertFalse("an empty form", add.findViewById(R.id.add_scene).isEnabled());
         click(add, R.id.layout_add_content);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         click(add, R.id.add_scene);
@@ -366,7 +369,7 @@ public class SceneAccountsTest extends StandInTest {
         waitFor(() -> find(list, "店内一角") != null);
         card(list, "店内一角").performClick();
         Intent page = shadowOf(own).getNextStartedActivity();
-        assertEquals(server.baseUrl() + "pages/contents/" + corner + ".html", page.getStringExtra("banner_url"));
+        assertEquals(server.baseUrl() + "pages/contents/" + corner + ".html?contentId=" + corner, page.getStringExtra("banner_url"));
 
         card(list, "招牌菜").findViewById(R.id.iv_option).performClick();
         clickInDialog("置顶");
@@ -379,6 +382,11 @@ public class SceneAccountsTest extends StandInTest {
         EditorArticleActivity article = open(EditorArticleActivity.class, editor);
         waitFor(() -> "招牌菜".equals(((TextView) article.findViewById(R.id.et_article_title)).getText().toString()));
 
+        card(list, "哪家好吃").findViewById(R.id.iv_option).performClick();
+        clickInDialog("查看投票结果");
+        String results = shadowOf(own).getNextStartedActivity().getStringExtra("banner_url");
+        assertTrue(results.endsWith("&memberVoteResult=1"));
+        assertEquals(200, ((HttpURLConnection) new URL(results).openConnection()).getResponseCode());
         card(list, "哪家好吃").findViewById(R.id.iv_option).performClick();
         clickInDialog("删除");
         clickInDialog("确认");

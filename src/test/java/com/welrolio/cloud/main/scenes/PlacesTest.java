@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.welrolio.cloud.Members;
 import com.welrolio.cloud.R;
+import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.main.MainActivity;
 import com.welrolio.cloud.main.StartAndHomeTest;
@@ -120,10 +121,17 @@ public class PlacesTest extends StandInTest {
         final View current = picker.findViewById(R.id.layout_current);
         waitFor(() -> find(current, "万达广场(CBD店)") != null);
 
+        waitFor(() -> server.behaviour(Session.get().getGuid()) != null);
         search(picker, "希尔顿");
+        waitFor(() -> find(picker.findViewById(R.id.mRecycleView), "4.4km") != null);
         tap(picker.findViewById(R.id.mRecycleView), "希尔顿酒店");
         SceneInnerBean chosen = (SceneInnerBean) shadowOf(picker).getResultIntent().getSerializableExtra("sceneInnerBean");
         assertEquals("scene-hotel", chosen.getId());
+
+        // the device has told the stand-in where it is: 万达广场, some metres away, is nearby
+        final ChooseSceneActivity again = Robolectric.buildActivity(ChooseSceneActivity.class).setup().get();
+        waitFor(() -> find(again.findViewById(R.id.layout_near_by), "万达广场") != null);
+        assertEquals(null, find(again.findViewById(R.id.layout_near_by), "希尔顿酒店"));
 
         // a place made of a point: the point that 万达广场 stands for is offered as it
         final ChooseSceneActivity create = Robolectric.buildActivity(ChooseSceneActivity.class,
@@ -220,7 +228,12 @@ public class PlacesTest extends StandInTest {
     public void myPlacesAreAddedWithTheirPictureEditedAndDeleted() throws Exception {
         Members.signUp(server, "13716000002", "恋家的人", "abc123");
         grantAll();
-        final ScenesManageActivity manage = Robolectric.buildActivity(ScenesManageActivity.class).setup().get();
+        // the switch screen's manage button shows under 我的场景
+        ScenesSwitchActivityCopy scenes = Robolectric.buildActivity(ScenesSwitchActivityCopy.class).setup().get();
+        tap(scenes.getWindow().getDecorView(), "我的场景");
+        waitFor(() -> scenes.findViewById(R.id.btn_scenes_manage).isShown());
+        scenes.findViewById(R.id.btn_scenes_manage).performClick();
+        final ScenesManageActivity manage = Robolectric.buildActivity(ScenesManageActivity.class, shadowOf(scenes).getNextStartedActivity()).setup().get();
         waitFor(() -> manage.findViewById(R.id.scenesManage_qusheng_layout).isShown());
 
         manage.findViewById(R.id.change_scenes_add_newaddress).performClick();

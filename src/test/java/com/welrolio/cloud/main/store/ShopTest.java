@@ -343,6 +343,7 @@ public class ShopTest extends StandInTest {
         OrderDetail placed = orderToPay();
         assertEquals("蓝牙耳机", placed.getOrderProductInfos().get(0).getTitle());
         assertEquals(new JSONObject(order).getString("order_no"), placed.getOriginalOrderId());
+        assertEquals(placed.getOriginalOrderId(), ((TextView) pay.findViewById(R.id.tv_sn)).getText().toString());
         pay.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_left).performClick();
         assertTrue(pay.isFinishing());

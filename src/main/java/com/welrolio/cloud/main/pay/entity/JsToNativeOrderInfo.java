@@ -7,13 +7,10 @@ public class JsToNativeOrderInfo implements Serializable {
     private String source;
     private String type;
 
+    /** The order number, as the cashier shows it. */
     @Override
     public String toString() {
-        return "JsToNativeOrderInfo{" +
-                "order_no='" + order_no + '\'' +
-                ", source='" + source + '\'' +
-                ", type='" + type + '\'' +
-                '}';
+        return order_no;
     }
 
     public String getOrder_no() {
