@@ -133,9 +133,9 @@ class ContentEndpoints {
     static JsonObject link(String sceneAccountId, JsonObject datum) {
         JsonObject share = new JsonObject();
         share.addProperty("title", Request.str(datum, "title"));
-        for (JsonElement text : datum.getAsJsonArray("textContent")) {
-            share.addProperty("desc", Request.str(text.getAsJsonObject(), "matter"));
-            break;
+        JsonArray texts = datum.getAsJsonArray("textContent");
+        if (texts.size() > 0) {
+            share.addProperty("desc", Request.str(texts.get(0).getAsJsonObject(), "matter"));
         }
         for (JsonElement media : datum.getAsJsonArray("mediaContent")) {
             JsonObject m = media.getAsJsonObject();

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -311,13 +312,10 @@ class SceneEndpoints {
             if (PlaceEndpoints.isPublic(s) && PlaceEndpoints.isOpen(s) && distance != null && distance <= NEARBY_METRES) {
                 JsonObject o = GSON.toJsonTree(s).getAsJsonObject();
                 o.addProperty("distance", distance);
-                int at = 0;
-                while (at < nearby.size() && nearby.get(at).get("distance").getAsDouble() <= distance) {
-                    at++;
-                }
-                nearby.add(at, o);
+                nearby.add(o);
             }
         }
+        nearby.sort(Comparator.comparingDouble(o -> o.get("distance").getAsDouble()));
         reply.add("nearby", GSON.toJsonTree(nearby));
         return reply;
     }
