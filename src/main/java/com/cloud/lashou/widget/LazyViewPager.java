@@ -44,8 +44,8 @@ public class LazyViewPager extends ViewPager {
         boolean wasLazy = lazy;
         lazy = limit <= 0;
         super.setOffscreenPageLimit(Math.max(limit, 1));
-        if (wasLazy != lazy && lazyAdapter != null) {
-            setAdapter(lazyAdapter.real);
+        if (wasLazy != lazy && getAdapter() != null) {
+            setAdapter(getAdapter());
         }
     }
 
