@@ -38,6 +38,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         tagAdapter.setOnDataChangedListener(this);
         selected.clear();
         changeAdapter();
+        notifySelection();
     }
 
     @Override
