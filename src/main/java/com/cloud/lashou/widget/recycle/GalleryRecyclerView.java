@@ -33,6 +33,7 @@ public class GalleryRecyclerView extends RecyclerView {
     private float baseScale = 1f;
     private int pendingPosition = -1;
     private int selectedPosition = -1;
+    private int deferredPosition = -1;
     private boolean click;
     private int scrollNum;
     private OnViewSelectedListener onViewSelectedListener;
@@ -161,6 +162,12 @@ public class GalleryRecyclerView extends RecyclerView {
         selectedPosition = position;
         scrollToPosition(position);
         ViewHolder holder = findViewHolderForAdapterPosition(position);
+        if (holder == null && deferredPosition != position) {
+            deferredPosition = position;
+            pendingPosition = position;
+            return;
+        }
+        deferredPosition = -1;
         View view = holder != null ? holder.itemView : null;
         if (canScale) {
             for (int i = 0; i < getChildCount(); i++) {
