@@ -230,9 +230,8 @@ public class Session {
 	}
 
 	public void setFavorate(final boolean isFavorate) {
-		// Writes only when the value differs from the field, which holds the last value read or
-		// set in this instance.
-		if(this.isFavorate != isFavorate){
+		// Writes only when the value differs from the stored value.
+		if(isFavorate() != isFavorate){
 			this.isFavorate = isFavorate;
 			writePreference(new Pair<String, Object>(Session.P_ISFAVOR, this.isFavorate));
 		}
@@ -250,7 +249,7 @@ public class Session {
 	 * @param isDefault the isDefault to set
 	 */
 	public void setDefault(final boolean isDefault) {
-		if(this.isDefault != isDefault){
+		if(isDefault() != isDefault){
 			this.isDefault = isDefault;
 			writePreference(new Pair<String, Object>(Session.P_DEFAULT_SCENES, this.isDefault));
 		}
@@ -288,7 +287,7 @@ public class Session {
      * @param push the isPush to set
      */
     public void setPush(boolean push) {
-		if(isPush != push){
+		if(isPush() != push){
 			isPush = push;
 			writePreference(new Pair<String, Object>(Session.P_ISUPUSH, isPush));
 		}
@@ -306,7 +305,7 @@ public class Session {
      * @param netImg the isNetImg to set
      */
     public void setNetImg(boolean netImg) {
-    	if(this.isNetImg != netImg){
+    	if(isNetImg() != netImg){
     		this.isNetImg = netImg;
     		writePreference(new Pair<String, Object>(Session.P_ISNETIMG, isNetImg));
     	}
