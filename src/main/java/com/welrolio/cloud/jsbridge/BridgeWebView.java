@@ -89,8 +89,11 @@ public class BridgeWebView extends WebView {
             message.put("handlerName", handlerName);
             message.put("data", data);
             if (callBack != null) {
-                String callbackId = "native_cb_" + (++uniqueId) + "_" + System.currentTimeMillis();
-                responseCallbacks.put(callbackId, callBack);
+                String callbackId;
+                synchronized (responseCallbacks) {
+                    callbackId = "native_cb_" + (++uniqueId) + "_" + System.currentTimeMillis();
+                    responseCallbacks.put(callbackId, callBack);
+                }
                 message.put("callbackId", callbackId);
             }
         } catch (JSONException e) {
@@ -150,7 +153,10 @@ public class BridgeWebView extends WebView {
         }
         String responseId = message.optString("responseId", null);
         if (responseId != null) {
-            CallBackFunction callBack = responseCallbacks.remove(responseId);
+            CallBackFunction callBack;
+            synchronized (responseCallbacks) {
+                callBack = responseCallbacks.remove(responseId);
+            }
             if (callBack != null) {
                 callBack.onCallBack(valueOf(message, "responseData"));
             }
