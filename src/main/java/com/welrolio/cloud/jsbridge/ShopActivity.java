@@ -117,6 +117,7 @@ public class ShopActivity extends BaseActivity{
                                     }
                                     @Override
                                     public void onFailure(Call<ReceiptData> call, Throwable t) {
+                                        ShowMessage.showToast(ShopActivity.this, t.getMessage());
                                     }
                                 },false);
                     }else {
@@ -190,6 +191,10 @@ public class ShopActivity extends BaseActivity{
             @Override
 
             public void handler(String data, com.welrolio.cloud.jsbridge.CallBackFunction function) {
+                if(!isTrustedPage()){
+                    function.onCallBack("");
+                    return;
+                }
                 String userId=mSession.getUserId();
                 PersonInfo userInfo=mSession.getUserInfo();
                 if(userId==null){
@@ -351,6 +356,18 @@ public class ShopActivity extends BaseActivity{
             }
         }
 
+    }
+    /**
+     * 当前页面是否为商城页面或启动时传入的页面
+     */
+    private boolean isTrustedPage() {
+        String host = Uri.parse(String.valueOf(mWebView.getUrl())).getHost();
+        if (host == null) {
+            return false;
+        }
+        String startUrl = getIntent().getStringExtra("URL");
+        return host.equalsIgnoreCase(String.valueOf(Uri.parse(ConstantValues.getShopUrl()).getHost()))
+                || (!TextUtils.isEmpty(startUrl) && host.equalsIgnoreCase(String.valueOf(Uri.parse(startUrl).getHost())));
     }
     private void goBack() {
         if (mWebView != null && mWebView.canGoBack()) {
