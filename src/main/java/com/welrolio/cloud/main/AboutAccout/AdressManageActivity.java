@@ -167,7 +167,7 @@ public class AdressManageActivity extends BaseActivity implements InitViews, Vie
                 public void onResponse(Call<AddressBean> call, Response<AddressBean> response) {
                     // When the address list is null, the ListView is hidden and the adapter keeps
                     // its previous data.
-                    if (response.body().getAddresses() != null) {
+                    if (response.body() != null && response.body().getAddresses() != null) {
                         mList.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getAddresses().size(); i++) {
                             myList.add(response.body().getAddresses().get(i));
@@ -334,7 +334,7 @@ public class AdressManageActivity extends BaseActivity implements InitViews, Vie
 
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
-
+                            ShowMessage.showToast(mContext, t.getMessage());
                         }
                     }, false);
         }
