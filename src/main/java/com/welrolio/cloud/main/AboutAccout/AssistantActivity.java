@@ -24,10 +24,12 @@ public class AssistantActivity extends BaseFragmentActivity implements InitViews
     @Override
     public void setViews() {
         supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        // Places the help page into R.id.container using HelpFragment.newInstance with argument 0.
-        fragmentTransaction.add(R.id.container,HelpFragment.newInstance(0));
-        fragmentTransaction.commit();
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            // Places the help page into R.id.container using HelpFragment.newInstance with argument 0.
+            fragmentTransaction.add(R.id.container,HelpFragment.newInstance(0));
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
