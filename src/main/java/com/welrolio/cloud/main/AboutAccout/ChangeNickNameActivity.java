@@ -108,7 +108,10 @@ public class ChangeNickNameActivity extends BaseActivity implements InitViews, V
 
                                 @Override
                                 public void onFailure(Call<ScoreAdd> call, Throwable t) {
-
+                                    ShowMessage.showToast((Context) mContext, "设置成功");
+                                    Intent intent = getIntent();
+                                    setResult(RESULT_OK, intent);
+                                    finish();
                                 }
                             }, false);
                         }
