@@ -157,14 +157,18 @@ public class ControlAddressActivity extends BaseActivity implements InitViews, V
                         }
                     }else {
                         postAddress();
-                        finish();
+                        if (!mSession.isLogin()) {
+                            finish();
+                        }
                     }
                 }else {//编辑地址
                     if(isNewAddress || TextUtils.isEmpty(addressName.getText().toString()) || TextUtils.isEmpty(addressPhone.getText().toString()) || TextUtils.isEmpty(addressLocation.getText().toString()) || TextUtils.isEmpty(addressAddress.getText().toString())  || !isMobile(addressPhone.getText().toString())){
                         ShowMessage.showToast(this,"编辑有误");
                     }else {
                         patchEditAddress();
-                        finish();
+                        if (!mSession.isLogin()) {
+                            finish();
+                        }
                     }
                 }
                 break;
@@ -277,7 +281,7 @@ public class ControlAddressActivity extends BaseActivity implements InitViews, V
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-
+                    ShowMessage.showToast(mContext,t.getMessage());
                 }
 
             }, false);
@@ -319,7 +323,7 @@ public class ControlAddressActivity extends BaseActivity implements InitViews, V
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-
+                    ShowMessage.showToast(mContext,t.getMessage());
                 }
 
             }, false);
