@@ -136,7 +136,10 @@ public class EmailCheckStep2Activity extends BaseActivity implements View.OnClic
                 public void onResponse(Call<EmailCheckStatus> call, Response<EmailCheckStatus> response) {
                     // "bind" opens the success screen, "binding" shows a progress toast, and any
                     // other status does nothing.
-                    if (response.body().getStatus().equals("bind")){
+                    if (response.body() == null) {
+                        return;
+                    }
+                    if ("bind".equals(response.body().getStatus())){
                         Intent intent = new Intent(EmailCheckStep2Activity.this, EmailBindSuccActivity.class);
                         // These extra keys must match the ones EmailBindSuccActivity.initView
                         // reads: "EmailAddres" and "memberType".
@@ -144,7 +147,7 @@ public class EmailCheckStep2Activity extends BaseActivity implements View.OnClic
                         intent.putExtra("memberType",response.body().getMemberType());
                         startActivity(intent);
                         finish();
-                    }else if (response.body().getStatus().equals("binding")){
+                    }else if ("binding".equals(response.body().getStatus())){
                         ShowMessage.showToast(mContext , "正在验证...");
                     }
                 }
