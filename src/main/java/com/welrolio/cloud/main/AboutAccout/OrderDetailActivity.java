@@ -295,8 +295,10 @@ public class OrderDetailActivity extends BaseActivity implements InitViews, View
             orderProductInfosBean = body.getOrderProductInfos().get(0);
             String supplierInfo = orderProductInfosBean.getSupplierInfo();
             String2BeanSupplierInfo supplierInfoBean = gson.fromJson(supplierInfo, String2BeanSupplierInfo.class);
-            shopId = supplierInfoBean.getSupplierId();
-            tvShopName.setText(supplierInfoBean.getSupplierName());
+            if (supplierInfoBean != null) {
+                shopId = supplierInfoBean.getSupplierId();
+                tvShopName.setText(supplierInfoBean.getSupplierName());
+            }
         }
         PictureUtils.showImageView(this, R.mipmap.logo_shop, "", ivShopHead);
     }
@@ -414,7 +416,7 @@ public class OrderDetailActivity extends BaseActivity implements InitViews, View
             }
             // Only channels containing "alipay" get a label. Any other channel gives "", which
             // hides the row.
-            order_info_ll.addView(getDefaultView("支付方式:          ", (string2BeanOrderPaymentInfo.getPaymentChannel().contains("alipay") ? "支付宝支付" : "")));
+            order_info_ll.addView(getDefaultView("支付方式:          ", (string2BeanOrderPaymentInfo.getPaymentChannel() != null && string2BeanOrderPaymentInfo.getPaymentChannel().contains("alipay") ? "支付宝支付" : "")));
             order_info_ll.addView(getDefaultView("支付交易单号:  ", string2BeanOrderPaymentInfo.getTradeNo()));
         }
     }
@@ -423,7 +425,7 @@ public class OrderDetailActivity extends BaseActivity implements InitViews, View
     private void initOrderInvoiceInfo(OrderDetail body) {
         invoice_ll.removeAllViews();
         if (body == null || body.getOrderInvoiceInfo() == null || TextUtils.isEmpty(body.getOrderInvoiceInfo().getInfo())) {
-            invoice_ll.setVisibility(View.VISIBLE);
+            invoice_ll.setVisibility(View.GONE);
         } else {
             String2BeanFaPiaoInfo string2BeanFaPiaoInfo = gson.fromJson(body.getOrderInvoiceInfo().getInfo(), String2BeanFaPiaoInfo.class);
             invoice_ll.setVisibility(View.VISIBLE);
