@@ -215,7 +215,7 @@ public class OrderListActivity extends BaseFragmentActivity implements InitViews
     public class MyPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
-         * Holds every fragment getItem has created. Entries are never removed.
+         * Holds every fragment the pager has created or restored. Entries are never removed.
          */
         private List<OrderListFragment> fragments = new ArrayList<>();
 
@@ -235,7 +235,12 @@ public class OrderListActivity extends BaseFragmentActivity implements InitViews
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            Object item = super.instantiateItem(container, position);
+            // Fragments restored by the manager do not pass through getItem, so they are recorded here.
+            if (item instanceof OrderListFragment && !fragments.contains(item)) {
+                fragments.add((OrderListFragment) item);
+            }
+            return item;
         }
 
         @Override
@@ -249,10 +254,12 @@ public class OrderListActivity extends BaseFragmentActivity implements InitViews
 
         @Override
         public void notifyDataSetChanged() {
-            // Each created fragment reloads its own data before the pager is told to update.
+            // Each attached fragment reloads its own data before the pager is told to update.
             for (int i = 0; i < fragments.size(); i++) {
                 OrderListFragment orderListFragment = fragments.get(i);
-                orderListFragment.reFresh();
+                if (orderListFragment.isAdded()) {
+                    orderListFragment.reFresh();
+                }
             }
             super.notifyDataSetChanged();
         }
