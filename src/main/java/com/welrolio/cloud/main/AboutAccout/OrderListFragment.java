@@ -62,8 +62,8 @@ public class OrderListFragment extends BaseFragment implements InitViews, PullTo
     private DecimalFormat decimalFormat = new DecimalFormat("########0.00");
     private TextView loadAllView;
     /**
-     * The next page to request, starting at 1. It is advanced when a request is sent, not when the
-     * reply arrives.
+     * The next page to request, starting at 1. It is advanced when a request is sent and stepped
+     * back when the request fails.
      */
     private int page = 1;
     private int pageSize = 10;
@@ -160,6 +160,7 @@ public class OrderListFragment extends BaseFragment implements InitViews, PullTo
             @Override
             public void onFailure(Call<Orders> call, Throwable t) {
                 ShowMessage.showToast(getActivity(), t.getMessage());
+                page--;
                 background();
                 hideLoading();
             }
@@ -234,6 +235,8 @@ public class OrderListFragment extends BaseFragment implements InitViews, PullTo
                         double moneyAll = item.getPayAmount();
                         // For example, a pay amount of 99.5 shows "立即支付 (¥99.50)".
                         btn_pay.setText("立即支付 " + "(" + "\u00a5" + decimalFormat.format(moneyAll) + ")");
+                    } else {
+                        btn_pay.setVisibility(View.GONE);
                     }
                     initListView(myListView, subOrders);
 
@@ -314,6 +317,7 @@ public class OrderListFragment extends BaseFragment implements InitViews, PullTo
         page = 1;
         isFirstPage = true;
         mDatas.clear();
+        mOrderAdapter.notifyDataSetChanged();
         showLoading(getActivity());
         addData();
     }
