@@ -163,19 +163,19 @@ public class PersonInfoActivity extends BaseActivity implements InitViews, View.
     }
 
     private void initViewsData(PersonInfo bean) {
-        mSession.setUserInfo(bean);
         if (bean == null) {
             ShowMessage.showToast(mContext, "数据异常");
             return;
         } else {
+            mSession.setUserInfo(bean);
             // Only the first three interests are shown. subList is a view backed by the bean's own
             // list, not a copy.
-            if (bean.getInterested() != null && bean.getInterested().size() >= 3) {
-                favorAdapter.setmDatas(bean.getInterested().subList(0, 3));
+            if (bean.getInterested() != null) {
+                favorAdapter.setmDatas(bean.getInterested().subList(0, Math.min(3, bean.getInterested().size())));
             }
             // This runs only when the block above has not already filled the list. The list keeps
-            // its earlier contents when fewer than three interests arrive.
-            if (bean.getInterestTags() != null && bean.getInterested().size() >= 3 && favorAdapter.getItemCount() == 0) {
+            // its earlier contents when no interest list arrives.
+            if (bean.getInterestTags() != null && bean.getInterested() != null && bean.getInterested().size() >= 3 && favorAdapter.getItemCount() == 0) {
                 favorAdapter.setmDatas(bean.getInterested().subList(0, 3));
             }
             if (!TextUtils.isEmpty(bean.getHeadImg())) {
@@ -493,15 +493,16 @@ public class PersonInfoActivity extends BaseActivity implements InitViews, View.
     }
 
     private void changeUserInfo(PersonInfo personInfo) {
+        final boolean isBirthdayChange = personInfo.getBirthday() != null;
         HttpFactory.getInstance().changeUserInfo(personInfo.getId(), personInfo).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 // Retrofit calls onResponse for HTTP error codes too, so the profile is reloaded
                 // after any server reply, not only after a successful update.
                 initData();
-                // The score call runs only while POPTYPE is non-zero. The gender path always sets
-                // POPTYPE to 0 before it gets here, so a gender change never adds score here.
-                if (POPTYPE != 0) {//在本页面针对修改生日添加写入积分
+                // The score call runs only when the update carries a birthday. The gender path
+                // never sets one, so a gender change never adds score here.
+                if (isBirthdayChange) {//在本页面针对修改生日添加写入积分
                     //添加信息奖励
                     HttpFactory.getInstance().scoreAdd(mSession.getUserInfo().getId(), new ScoreBody("添加信息奖励", "添加生日")).enqueue(new Callback<ScoreAdd>() {
                         @Override
