@@ -167,8 +167,8 @@ public class RefundOrderActivity extends BaseActivity {
 //    展示的图片数量
     private int picCount = 0;
     /**
-     * Holds the size of the latest picker result, capped at maxPic. It is not a running total
-     * across several picks, and orderRefund compares it with imgUrl.size().
+     * Counts the images handed to postPicture across all picks, less any upload that failed, and
+     * orderRefund compares it with imgUrl.size().
      */
     private int picBackCount = 0;
 //    判断标签
@@ -465,6 +465,7 @@ public class RefundOrderActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call<OrderDetail> call, Response<OrderDetail> response) {
                             OrderDetail body = response.body();
+                            if (body == null) return;
                             RefundOrderActivity.this.order_id=body.getOrderId();
                             RefundOrderActivity.this.channel=body.getChannel();
                             RefundOrderActivity.this.channelCode=body.getChannelCode();
@@ -492,7 +493,7 @@ public class RefundOrderActivity extends BaseActivity {
     private void getOrderId(OrderDetail order, String productId) {
 //         如果是非整单退款 需要比对 获取真实的订单id 如果是整单退款 则只有一种订单id
             if (isOrderRefund!=1) {
-                for (int i = 0; i < order.getSubOrders().size(); i++) {
+                for (int i = 0; order.getSubOrders() != null && i < order.getSubOrders().size(); i++) {
                     OrderDetail orderDetail = order.getSubOrders().get(i);
                     List<OrderDetail.OrderProductInfosBean> productsBeen = orderDetail.getOrderProductInfos();
                     if (productsBeen!= null) {
@@ -637,7 +638,7 @@ public class RefundOrderActivity extends BaseActivity {
                 }
                 // Stored for refundBegin, which sends it as refundProductIds for product refunds
                 // only.
-                productRecId = jsonObject.optString("productRecId");
+                productRecId = jsonObject == null ? "" : jsonObject.optString("productRecId");
                 addOneProduct(productsBean);
 //            初始化退款原因说明
                 refundReason(jsonObject);
@@ -838,8 +839,12 @@ public class RefundOrderActivity extends BaseActivity {
         HttpFactory.getInstance().postImage(body).enqueue(new Callback<UpLoadImageResponse>() {
             @Override
             public void onResponse(Call<UpLoadImageResponse> call, Response<UpLoadImageResponse> response) {
-                imgUrl.add(response.body().getUrl());
-                LogUtils.i("picUrl=========>" + "       2" + response.body().getUrl());
+                if (response.body() != null) {
+                    imgUrl.add(response.body().getUrl());
+                    LogUtils.i("picUrl=========>" + "       2" + response.body().getUrl());
+                } else {
+                    picBackCount--;
+                }
                 beginPostPic = false;
             }
 
@@ -847,6 +852,7 @@ public class RefundOrderActivity extends BaseActivity {
             public void onFailure(Call<UpLoadImageResponse> call, Throwable t) {
                 ShowMessage.showToast((Context) mContext,t.getMessage());
                 LogUtils.e("=================>" + t.getMessage()+picUrl);
+                picBackCount--;
                 beginPostPic = false;
             }
         }, false);
@@ -981,8 +987,6 @@ public class RefundOrderActivity extends BaseActivity {
             if (requestCode == 10002) {
                 String[] paths = data.getStringArrayExtra("mImgUrl");
                 if (paths!=null&&paths.length>0){
-                    // Example: 5 picked paths give picBackCount 3.
-                    picBackCount = paths.length>maxPic?maxPic:paths.length;
                 for (int i = 0; i < paths.length; i++) {
 //                    重新设置图片
                     boolean isOnePartEmpty = false;
@@ -996,6 +1000,7 @@ public class RefundOrderActivity extends BaseActivity {
                             // a gives [a, "add"], then plus b gives [a, b, "add"].
                             imagePaths.add(imagePaths.size() - 1, paths[i]);
                             picCount++;
+                            picBackCount++;
                             postPicture(paths[i]);
                             break;
                         }
@@ -1007,6 +1012,7 @@ public class RefundOrderActivity extends BaseActivity {
 //                        不超过最多张数时
                         imagePaths.add(imagePaths.size() - 1, paths[i]);
                         picCount++;
+                        picBackCount++;
 //                            统一上传
                         postPicture(paths[i]);
                         if (picCount == maxPic) {
@@ -1040,8 +1046,8 @@ public class RefundOrderActivity extends BaseActivity {
             js.addProperty("channelCode", channelCode);
             js.addProperty("expressList", tv_kuai_di_id.getText().toString());
         }
-        js.addProperty("expressContractorCode",selectedObj.getId());
-        js.addProperty("expressContractorName",selectedObj.getName());
+        js.addProperty("expressContractorCode",selectedObj==null?"":selectedObj.getId());
+        js.addProperty("expressContractorName",selectedObj==null?"":selectedObj.getName());
         js.addProperty("nextSteps","[\"lsmall:order.return.products.express.complete\"]");
         HttpFactory.getInstance().returnProductExpress(Session.get().getUserInfo().getId(),order_id,js).enqueue(new Callback<Object>() {
             @Override
