@@ -179,7 +179,7 @@ public class ScoreListFragment extends BaseFragment implements InitViews, PullTo
 			}
 			if(mDatas.size() > 0){
 				// For example, 10 items held with totalCount 10 means everything has been loaded.
-				if(mDatas.size() >= totalCount){
+				if(mDatas.size() >= totalCount && getActivity() != null){
     				loadAllView = new TextView(getActivity());
     				loadAllView.setPadding(0, DensityUtil.dip2px(getActivity(), 10),
     						0, DensityUtil.dip2px(getActivity(), 10));
@@ -191,8 +191,11 @@ public class ScoreListFragment extends BaseFragment implements InitViews, PullTo
 			}
 			@Override
 			public void onFailure(Call<ScoreData> call, Throwable t) {
-				// On failure only the refresh indicator is closed. The loaded items stay as they
-				// were.
+				// On failure the refresh indicator is closed and the page number steps back. The
+				// loaded items stay as they were.
+				if(start > 1){
+					start--;
+				}
 				if(mRecycleView !=null){
 					mRecycleView.onRefreshComplete();
 				}
