@@ -305,7 +305,7 @@ public class ShopActivity extends BaseActivity{
                                 .enqueue(new Callback<StartShop>() {
                                     @Override
                                     public void onResponse(Call<StartShop> call, Response<StartShop> response) {
-                                        if (!TextUtils.isEmpty(response.body().getToken())) {
+                                        if (response.body() != null && !TextUtils.isEmpty(response.body().getToken())) {
                                             shopToken=response.body().getToken();
                                             if(registHandler!=null){
                                                 registHandler.setShopToken(shopToken);

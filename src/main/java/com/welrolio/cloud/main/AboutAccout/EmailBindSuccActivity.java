@@ -140,7 +140,7 @@ public class EmailBindSuccActivity  extends BaseActivity implements View.OnClick
                                 public void onResponse(Call<StartShop> call, Response<StartShop> response) {
                                     // ShopActivity opens only for a non-empty token. It receives
                                     // the token, the member id and neigouURL.
-                                    if (!TextUtils.isEmpty(response.body().getToken())){
+                                    if (response.body() != null && !TextUtils.isEmpty(response.body().getToken())){
                                         startActivity(new Intent(EmailBindSuccActivity.this,ShopActivity.class).putExtra("shopToken", response.body().getToken()).putExtra("userId",response.body().getMemberId()).putExtra("URL",neigouURL));
                                     }
                                 }

@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity implements InitViews, View.OnC
                     HttpFactory.getInstance().startShop(Session.get(mContext).getUserInfo().getId()).enqueue(new Callback<StartShop>() {
                         @Override
                         public void onResponse(Call<StartShop> call, Response<StartShop> response) {
-                            if (!TextUtils.isEmpty(response.body().getToken())) {
+                            if (response.body() != null && !TextUtils.isEmpty(response.body().getToken())) {
                                 startActivity(new Intent(mContext, ShopActivity.class)
                                         .putExtra("shopToken", response.body().getToken())
                                         .putExtra("userId", response.body().getMemberId())
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements InitViews, View.OnC
                     HttpFactory.getInstance().startShop(Session.get(mContext).getUserInfo().getId()).enqueue(new Callback<StartShop>() {
                         @Override
                         public void onResponse(Call<StartShop> call, Response<StartShop> response) {
-                            if (!TextUtils.isEmpty(response.body().getToken())) {
+                            if (response.body() != null && !TextUtils.isEmpty(response.body().getToken())) {
                                 startActivity(new Intent(mContext, ShopActivity.class)
                                         .putExtra("shopToken", response.body().getToken())
                                         .putExtra("userId", response.body().getMemberId())

@@ -144,7 +144,7 @@ public class RoutingUtil {
                         .enqueue(new Callback<StartShop>() {
                             @Override
                             public void onResponse(Call<StartShop> call, Response<StartShop> response) {
-                                if (!TextUtils.isEmpty(response.body().getToken())) {
+                                if (response.body() != null && !TextUtils.isEmpty(response.body().getToken())) {
                                     intent = new Intent(mContext, ShopActivity.class)
                                             .putExtra("shopToken", response.body().getToken())
                                             .putExtra("userId", response.body().getMemberId())
@@ -186,7 +186,8 @@ public class RoutingUtil {
                         .enqueue(new Callback<ScoreData>() {
                             @Override
                             public void onResponse(Call<ScoreData> call, Response<ScoreData> response) {
-
+                                if (response.body() == null)
+                                    return;
                                 intent = new Intent(mContext, WebActivity.class)
                                         .putExtra("banner_url", response.body().getUrl())
                                         .putExtra("redirect", finalRedirect);
@@ -205,7 +206,8 @@ public class RoutingUtil {
                         .enqueue(new Callback<ScoreData>() {
                             @Override
                             public void onResponse(Call<ScoreData> call, Response<ScoreData> response) {
-
+                                if (response.body() == null)
+                                    return;
                                 intent = new Intent(mContext, WebActivity.class)
                                         .putExtra("banner_url", response.body().getUrl())
                                         .putExtra("redirect", finalRedirect);
