@@ -113,8 +113,12 @@ public class FindChildFollowFragment extends BaseFragment {
             HttpFactory.getInstance().getMyFollowScenesCardBlocks(Session.get().getUserInfo().getId(), 10, page).enqueue(new Callback<CardBlocksEntity>() {
                 @Override
                 public void onResponse(Call<CardBlocksEntity> call, Response<CardBlocksEntity> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (page == 1) {
                         mDatas.clear();
+                        sceneFollowAdapter.clearFooterView();
                     }
                     if (response.isSuccessful() && response != null) {
                         if (response.body() != null && response.body().getTotalCount() > 0 && response.body().getContentBlocks() != null && !response.body().getContentBlocks().isEmpty()) {
@@ -142,6 +146,9 @@ public class FindChildFollowFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<CardBlocksEntity> call, Throwable t) {
                     LogUtils.e(t.getMessage());
+                    if (page > 1) {
+                        page--;
+                    }
                     background();
                 }
             });

@@ -163,6 +163,9 @@ public class FindChildRecommendFragment extends BaseFragment {
             @Override
             public void onFailure(Call<SceneContent> call, Throwable t) {
                 LogUtils.e(t.getMessage());
+                if (page > 1) {
+                    page--;
+                }
                 background();
             }
         });

@@ -53,7 +53,7 @@ public class ChooseSceneTagActivity extends BaseActivity implements InitViews {
     private List<TagBean> lists;
     /**
      * The next page to request. The post-increment in initData advances it as soon as a request is
-     * sent, whether or not that request succeeds.
+     * sent; a failed request steps it back.
      */
     private int page = 1;
     /**
@@ -215,6 +215,7 @@ public class ChooseSceneTagActivity extends BaseActivity implements InitViews {
 
                     @Override
                     public void onFailure(Call<TagListBean> call, Throwable t) {
+                        page--;
                         // Stops the refresh indicator on failure too, otherwise it keeps spinning.
                         if (mRecycleView != null) {
                             mRecycleView.onRefreshComplete();
