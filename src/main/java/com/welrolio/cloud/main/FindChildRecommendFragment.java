@@ -152,6 +152,7 @@ public class FindChildRecommendFragment extends BaseFragment {
             public void onResponse(Call<SceneContent> call, Response<SceneContent> response) {
                 if (page == 1) {
                     mDatas.clear();
+                    scenceListAdapter.notifyDataSetChanged();
                 }
                 if (response.isSuccessful() && response != null && response.body() != null && response.body().getTotalCount() > 0 && response.body().getSceneAccounts() != null && !response.body().getSceneAccounts().isEmpty()) {
                     mDatas.addAll(response.body().getSceneAccounts());
