@@ -90,6 +90,7 @@ public class FindFragment extends BaseFragment{
         // Any exception skips all remaining setup steps and is only printed.
         try {
             int defaultIndex = 1;// 默认item
+            mtabTitles.clear();
             mtabTitles.add("关注");
             mtabTitles.add("推荐");
 
