@@ -13,7 +13,8 @@ import com.welrolio.cloud.main.scene.entity.SceneAccountItem;
 import java.util.List;
 
 /**
- * Reuses the scene list binding and changes only the first row's layout.
+ * Reuses the scene list binding; the first row gets a 15dp top margin and no side margins, the
+ * others the layout's own margins.
  */
 public class FindRecommendAdapter extends ScenceListAdapter {
     public FindRecommendAdapter(Context context, List<SceneAccountItem> mDatas, int itemLayoutId) {
@@ -34,6 +35,10 @@ public class FindRecommendAdapter extends ScenceListAdapter {
         if(position == 0){
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, DensityUtil.dip2px(getmContext(),15),0,0);
+            holder.getView(R.id.recommend_root).setLayoutParams(layoutParams);
+        } else {
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.setMargins(DensityUtil.dip2px(getmContext(),15),0,DensityUtil.dip2px(getmContext(),15),0);
             holder.getView(R.id.recommend_root).setLayoutParams(layoutParams);
         }
     }
