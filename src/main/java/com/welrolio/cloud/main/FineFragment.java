@@ -324,7 +324,7 @@ public class FineFragment extends BaseFragment {
                             HttpFactory.getInstance().startShop(Session.get(getActivity()).getUserInfo().getId()).enqueue(new Callback<StartShop>() {
                                 @Override
                                 public void onResponse(Call<StartShop> call, Response<StartShop> response) {
-                                    if (!TextUtils.isEmpty(response.body().getToken())) {
+                                    if (response.body() != null && !TextUtils.isEmpty(response.body().getToken())) {
                                         startActivity(new Intent(getActivity(), ShopActivity.class)
                                                 .putExtra("shopToken",response.body().getToken())
                                                 .putExtra("userId",response.body().getMemberId())
@@ -342,8 +342,11 @@ public class FineFragment extends BaseFragment {
                         }
                     }
                 });
-                // Each rebuild replaces the instance held here. onDestroy destroys only the
-                // instance the field holds at that moment.
+                // Each rebuild destroys the previous instance before replacing it. onDestroy
+                // destroys the instance the field holds at that moment.
+                if (storeWX != null) {
+                    storeWX.destroy();
+                }
                 storeWX = new WXSDKInstance(getActivity());
                 storeWX.registerRenderListener(new IWXRenderListener() {
                     @Override
@@ -401,7 +404,9 @@ public class FineFragment extends BaseFragment {
                             HttpFactory.getInstance().getScoreShop(Session.get(FineFragment.this.getActivity()).getUserInfo().getId(), url).enqueue(new Callback<ScoreData>() {
                                 @Override
                                 public void onResponse(Call<ScoreData> call, Response<ScoreData> response) {
-                                    startActivity(new Intent(getActivity(), WebActivity.class).putExtra("banner_url",response.body().getUrl()));
+                                    if (response.body() != null) {
+                                        startActivity(new Intent(getActivity(), WebActivity.class).putExtra("banner_url",response.body().getUrl()));
+                                    }
                                 }
 
                                 @Override
@@ -413,7 +418,9 @@ public class FineFragment extends BaseFragment {
                             HttpFactory.getInstance().getScoreShop(" ", url).enqueue(new Callback<ScoreData>() {
                                 @Override
                                 public void onResponse(Call<ScoreData> call, Response<ScoreData> response) {
-                                    startActivity(new Intent(getActivity(), WebActivity.class).putExtra("banner_url",response.body().getUrl()).putExtra("title","积分商城"));
+                                    if (response.body() != null) {
+                                        startActivity(new Intent(getActivity(), WebActivity.class).putExtra("banner_url",response.body().getUrl()).putExtra("title","积分商城"));
+                                    }
                                 }
 
                                 @Override
@@ -425,6 +432,9 @@ public class FineFragment extends BaseFragment {
                     }
                 });
                 final FrameLayout store_content_fl = (FrameLayout) view.findViewById(R.id.store_content_fl);
+                if (memberWX != null) {
+                    memberWX.destroy();
+                }
                 memberWX = new WXSDKInstance(getActivity());
                 memberWX.registerRenderListener(new IWXRenderListener() {
                     @Override
@@ -579,6 +589,7 @@ public class FineFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("index", index);
     }
 
     @Override
@@ -626,7 +637,7 @@ public class FineFragment extends BaseFragment {
                 HttpFactory.getInstance().startShop(Session.get(getActivity()).getUserInfo().getId()).enqueue(new Callback<StartShop>() {
                     @Override
                     public void onResponse(Call<StartShop> call, Response<StartShop> response) {
-                        if (!TextUtils.isEmpty(response.body().getToken())) {
+                        if (response.body() != null && !TextUtils.isEmpty(response.body().getToken())) {
                             getActivity().startActivity(new Intent(getActivity(), ShopActivity.class)
                                     .putExtra("shopToken",response.body().getToken())
                                     .putExtra("userId",response.body().getMemberId())
