@@ -662,6 +662,8 @@ public class MainActivity extends BaseFragmentActivity implements TabLayoutView.
                         download(url, Environment.getExternalStorageDirectory());
                     } else {
                         ShowMessage.showToast(MainActivity.this, getResources().getString(R.string.sdcarderror));
+                        manager.cancel(NOTIFY_DOWNLOAD_FILE);
+                        mSession.setApkDownloading(false);
                     }
                 } else {
                     ShowMessage.showToast(MainActivity.this, "下载中,请稍候");
@@ -780,6 +782,7 @@ public class MainActivity extends BaseFragmentActivity implements TabLayoutView.
                     if (manager != null) {
                         manager.cancel(NOTIFY_DOWNLOAD_FILE);
                     }
+                    mSession.setApkDownloading(false);
                     ShowMessage.showToast(MainActivity.this, getString(R.string.download_apk_fail));
                     execUpgrade();
                     break;
