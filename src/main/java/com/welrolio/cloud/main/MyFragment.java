@@ -124,6 +124,7 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
      */
     Intent intent;
     private DotBeas.DotBea dotBea;
+    private int loginOrderType = 1;
 
     /**
      * These are evaluated once at class load. A shop URL changed later, for example from the debug
@@ -197,7 +198,8 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
                         // failure, so it does not spin forever.
                         mRefreshScrollView.onRefreshComplete();
                         //更新控制类
-                        mSession.setUserInfo(response.body());
+                        if (response.body() != null)
+                            mSession.setUserInfo(response.body());
 
                         PersonInfo body = response.body();
                         if (body != null) {
@@ -245,6 +247,8 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
 
                     }
                 }, true);
+            } else {
+                mRefreshScrollView.onRefreshComplete();
             }
         } else {
             layout_unlogin.setVisibility(View.VISIBLE);
@@ -435,7 +439,9 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
                     HttpFactory.getInstance().getScoreList(userInfo.getId(), 2, 10, 1).enqueue(new Callback<ScoreData>() {
                         @Override
                         public void onResponse(Call<ScoreData> call, Response<ScoreData> response) {
-                            tv_my_score_num.setText("" + response.body().getCurrentCredits());
+                            if (response.body() != null) {
+                                tv_my_score_num.setText("" + response.body().getCurrentCredits());
+                            }
                         }
 
                         @Override
@@ -462,7 +468,7 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
                 HttpFactory.getInstance().startShop(Session.get(getActivity()).getUserInfo().getId()).enqueue(new Callback<StartShop>() {
                     @Override
                     public void onResponse(Call<StartShop> call, Response<StartShop> response) {
-                        if (!TextUtils.isEmpty(response.body().getToken())) {
+                        if (response.body() != null && !TextUtils.isEmpty(response.body().getToken())) {
                             startActivity(new Intent(getActivity(), ShopActivity.class)
                                     .putExtra("shopToken", response.body().getToken())
                                     .putExtra("userId", response.body().getMemberId())
@@ -481,6 +487,8 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
                 HttpFactory.getInstance().getScoreList(Session.get(getActivity()).getUserInfo().getId(), 2, 10, 1).enqueue(new Callback<ScoreData>() {
                     @Override
                     public void onResponse(Call<ScoreData> call, Response<ScoreData> response) {
+                        if (response.body() == null)
+                            return;
                         tv_my_score_num.setText("" + response.body().getCurrentCredits());
                         startActivity(new Intent(getActivity(), MyScoreActivity.class)
                                 .putExtra("currentcredits", tv_my_score_num.getText()));
@@ -495,7 +503,7 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
             } else if (requestCode == ConstantValues.ORDER) {
                 if (mSession.isLogin()) {
                     intent = new Intent(getActivity(), OrderListActivity.class);
-                    intent.putExtra("orderType", 1);
+                    intent.putExtra("orderType", loginOrderType);
                     intent.putExtra("order_count", dotBea);
                     startActivity(intent);
                 }
@@ -545,6 +553,7 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
                      * 跳转到登录界面
                      */
                     intent = new Intent(getActivity(), FastLoginActivity.class);
+                    loginOrderType = 0;
                     startActivityForResult(intent, ConstantValues.ORDER);
                 }
             }
@@ -560,6 +569,7 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
                      * 跳转到登录界面
                      */
                     intent = new Intent(getActivity(), FastLoginActivity.class);
+                    loginOrderType = 1;
                     startActivityForResult(intent, ConstantValues.ORDER);
                 }
             }
@@ -612,6 +622,8 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
                             .enqueue(new Callback<ScoreData>() {
                                 @Override
                                 public void onResponse(Call<ScoreData> call, Response<ScoreData> response) {
+                                    if (response.body() == null)
+                                        return;
                                     startActivity(new Intent(getActivity(), WebActivity.class)
                                             .putExtra("banner_url", response.body().getUrl())
                                             .putExtra("title", "积分商城"));
@@ -627,6 +639,8 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
                             .enqueue(new Callback<ScoreData>() {
                                 @Override
                                 public void onResponse(Call<ScoreData> call, Response<ScoreData> response) {
+                                    if (response.body() == null)
+                                        return;
                                     startActivity(new Intent(getActivity(), WebActivity.class)
                                             .putExtra("banner_url", response.body().getUrl())
                                             .putExtra("title", "积分商城"));
@@ -700,7 +714,7 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
                         public void onResponse(Call<StartShop> call, Response<StartShop> response) {
                             // The shop screen opens only when a non-empty token comes back. A
                             // failed request leaves the user on this screen with no feedback.
-                            if (!TextUtils.isEmpty(response.body().getToken())) {
+                            if (response.body() != null && !TextUtils.isEmpty(response.body().getToken())) {
                                 startActivity(new Intent(getActivity(), ShopActivity.class)
                                         .putExtra("shopToken", response.body().getToken())
                                         .putExtra("userId", response.body().getMemberId())
