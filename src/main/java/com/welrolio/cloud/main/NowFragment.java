@@ -84,6 +84,7 @@ import com.taobao.weex.common.WXRenderStrategy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -278,7 +279,7 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
                     doUpdate(null);
                 }
             } else {
-                Toast.makeText(context, "无法获得矩阵（SensorManager.getRotationMatrix）", Toast.LENGTH_LONG);
+                Toast.makeText(context, "无法获得矩阵（SensorManager.getRotationMatrix）", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -308,7 +309,7 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
     public void doUpdate(View view) {
         if (ready) {
             //当前俯视仰视角度,保留3位小数
-            String forGetSenor = String.format("%7.3f", Math.toDegrees(prefValues[1]));
+            String forGetSenor = String.format(Locale.US, "%7.3f", Math.toDegrees(prefValues[1]));
             nowYrole = Float.valueOf(forGetSenor);
             if( 30 < (shakeRole = Math.abs(nowYrole-lastYrole))){
                 if(nowYrole < lastYrole){//抬
@@ -456,7 +457,7 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
                 mRecycleView.onRefreshComplete();
                 no_net.setVisibility(View.GONE);
                 viewHistory.setVisibility(View.VISIBLE);
-                List<Stream> stream = response.body().getStream();
+                List<Stream> stream = response.body() != null ? response.body().getStream() : null;
                 if (stream != null && stream.size() > 0) {
                     for (int i = 0; i < stream.size(); i++) {
                         List<Contents> contents = stream.get(i).getContents();
@@ -515,6 +516,9 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
                 mRecycleView.onRefreshComplete();
                 no_net.setVisibility(View.GONE);
                 viewHistory.setVisibility(View.VISIBLE);
+                if (response.body() == null) {
+                    return;
+                }
                 //记录上次拉取
                 refreshTime = response.body().getLastTime();
                 String contentStrategy = response.body().getContentStrategy();
@@ -853,7 +857,7 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
 
             @Override
             public void onFailure(Call<NowFlow> call, Throwable t) {
-
+                dateNum--;
             }
         }, false);
     }
@@ -1102,6 +1106,8 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
     //继承recyleView方式
     class ServiceFlowAdapter extends SlideRecycleViewAdapter<Contents> {
 
+        private Map<View, View> renderedViews = new HashMap<>();
+
         protected ServiceFlowAdapter(Context context, List<Contents> mDatas, int itemLayoutId) {
             super(context, mDatas, itemLayoutId);
         }
@@ -1177,6 +1183,10 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
                 @Override
                 public void onViewCreated(WXSDKInstance instance, View view) {
                     if ((flowItemWeek.getTag()).equals(instance)) {//tag不同说明view已被复用,不拼接以防错位
+                        View oldView = renderedViews.put(flowItemWeek, view);
+                        if (oldView != null && oldView != view) {
+                            flowItemWeek.removeView(oldView);
+                        }
                         flowItemWeek.addView(view);
                         iv_default.setVisibility(View.GONE);
                     }
