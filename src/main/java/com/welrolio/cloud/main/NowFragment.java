@@ -359,6 +359,9 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
                                     } else {
                                         tv_news_num.setText("福利溜走了,换个姿势继续啪~");
                                     }
+                                    if (newsShowTimeUtil != null) {
+                                        newsShowTimeUtil.cancelTimer();
+                                    }
                                     newsShowTimeUtil = new NewsShowTimeUtil(tv_news_num);
                                     newsShowTimeUtil.countTime();
                                 }
@@ -403,6 +406,9 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
                                         }
                                     } else {
                                         tv_news_num.setText("福利溜走了,换个姿势继续啪~");
+                                    }
+                                    if (newsShowTimeUtil != null) {
+                                        newsShowTimeUtil.cancelTimer();
                                     }
                                     newsShowTimeUtil = new NewsShowTimeUtil(tv_news_num);
                                     newsShowTimeUtil.countTime();
@@ -569,6 +575,9 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
                                     tv_news_num.setText("天下拉手为您推送 " + contents.size() + " 条新服务，点击查看~");
                                 }
                                 tv_news_num.setVisibility(View.VISIBLE);
+                                if (newsShowTimeUtil != null) {
+                                    newsShowTimeUtil.cancelTimer();
+                                }
                                 newsShowTimeUtil = new NewsShowTimeUtil(tv_news_num);
                                 newsShowTimeUtil.countTime();
                             }

@@ -330,11 +330,14 @@ public class NowFragmentForWeexList extends BaseFragment implements InitViews, V
      * 刷新新闻数量
      */
     public void refreshNewsCount(int count) {
-        // A count of 0 leaves the banner as it is. Each nonzero call starts a new timer, and the
-        // field keeps only the latest one, which onDestroy cancels.
+        // A count of 0 leaves the banner as it is. Each nonzero call cancels the earlier timer and
+        // starts a new one, which onDestroy cancels.
         if (count != 0) {
             tv_news_num.setText("示例应用为您推送 " + count + " 条新服务");
             tv_news_num.setVisibility(View.VISIBLE);
+            if (newsShowTimeUtil != null) {
+                newsShowTimeUtil.cancelTimer();
+            }
             newsShowTimeUtil = new NewsShowTimeUtil(tv_news_num);
             newsShowTimeUtil.countTime();
         }
@@ -353,10 +356,10 @@ public class NowFragmentForWeexList extends BaseFragment implements InitViews, V
             if (pushType.equals(ConstantValues.refreshSence)) {
                 getSenceAndServants(GET_DATUM_TYPE_CHANG_SCENE);
             } else if (pushType.equals(ConstantValues.refreshContent)) {
-                // Asks for index 1 again; the result goes through renderCardList, the same as a
-                // pull-up.
+                // Reloads from index 1; the result rebuilds the card list instead of appending to
+                // it.
                 cardStartIndex = 1;
-                getNowCard(cardStartIndex);
+                getSenceAndServants(GET_DATUM_TYPE_CHANG_SCENE);
             }
         }
     }
