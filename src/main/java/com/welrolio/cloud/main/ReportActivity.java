@@ -93,7 +93,7 @@ public class ReportActivity extends BaseActivity implements ToolBar.OnClick, Ada
 
             @Override
             public void onFailure(Call<ReportResons> call, Throwable t) {
-                ShowMessage.showToast(ReportActivity.this,t.getMessage().toString());
+                ShowMessage.showToast(ReportActivity.this,t.getMessage());
             }
         });
 
