@@ -46,6 +46,8 @@ public class SceneFollowAdapter extends SlideRecycleViewAdapter<CardBlocksEntity
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, DensityUtil.dip2px(getmContext(), 10), 0, 0);
             cardViewLayout.setLayoutParams(layoutParams);
+        } else {
+            cardViewLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         cardViewLayout.setData(item);
         cardViewLayout.showStatus();
