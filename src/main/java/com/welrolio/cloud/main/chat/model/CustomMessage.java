@@ -122,7 +122,12 @@ public class CustomMessage extends Message {
             Gson gson = builder.create();
 
             CustomWXData customWXData = gson.fromJson(customStr, CustomWXData.class);
+            Object oldWX = viewHolder.my_leftMessage.getTag();
+            if (oldWX instanceof WXSDKInstance) {
+                ((WXSDKInstance) oldWX).destroy();
+            }
             final WXSDKInstance imWX = new WXSDKInstance(context);
+            viewHolder.my_leftMessage.setTag(imWX);
             viewHolder.my_leftMessage.setVisibility(View.VISIBLE);
             getBubbleView(mViewHolder).setVisibility(View.GONE);
             // A recycled holder may still hold an earlier card, so it is emptied before a new
@@ -146,6 +151,9 @@ public class CustomMessage extends Message {
             imWX.registerRenderListener(new IWXRenderListener() {
                 @Override
                 public void onViewCreated(WXSDKInstance instance, View view) {
+                    if (mViewHolder.my_leftMessage.getTag() != instance) {
+                        return;
+                    }
                     // A view that already has a parent cannot be added again, because addView
                     // would throw, so it is detached first.
                     if (view.getParent() != null) {
