@@ -32,6 +32,7 @@ public class ConfirmOrderAdapter extends SlideRecycleViewAdapter {
         goods_ll.addView(view);
 
         LinearLayout details_ll = (LinearLayout) holder.findViewById(R.id.details_ll);
+        details_ll.removeAllViews();
         // Of the four detail rows, index 2 shows the message block instead of charges. Index 3,
         // the last row, uses the long divider instead of the short one.
         for (int i = 0; i < 4; i++) {
