@@ -193,7 +193,9 @@ public class TriggeringConditionsActivity extends BaseActivity implements InitVi
                             .enqueue(new Callback<Void>() {
                                 @Override
                                 public void onResponse(Call<Void> call, Response<Void> response) {
-                                    cancelFocusDialog.dismiss();
+                                    if (cancelFocusDialog != null) {
+                                        cancelFocusDialog.dismiss();
+                                    }
                                     ShowMessage.showToast(mContext, "添加成功");
                                     getData();
                                 }
@@ -202,8 +204,10 @@ public class TriggeringConditionsActivity extends BaseActivity implements InitVi
                                 public void onFailure(Call<Void> call, Throwable t) {
                                     // On failure the dialog stays open, with the input cleared and
                                     // the error text shown inside it.
-                                    cancelFocusDialog.clearContent();
-                                    cancelFocusDialog.setErrorInfo(t.getMessage());
+                                    if (cancelFocusDialog != null) {
+                                        cancelFocusDialog.clearContent();
+                                        cancelFocusDialog.setErrorInfo(t.getMessage());
+                                    }
                                     ShowMessage.showToast(mContext, "添加失败" + t.getMessage());
                                 }
                             });
