@@ -78,8 +78,11 @@ public class FileDownloader {
      */
     public int download(DownloadProgressListener listener) throws Exception {
         RandomAccessFile file = new RandomAccessFile(saveFile, "rw");
-        file.setLength(fileSize);
-        file.close();
+        try {
+            file.setLength(fileSize);
+        } finally {
+            file.close();
+        }
         int block = (fileSize + threadNum - 1) / threadNum;
         Thread[] threads = new Thread[threadNum];
         for (int i = 0; i < threadNum; i++) {
@@ -126,8 +129,9 @@ public class FileDownloader {
             request.header("Range", "bytes=" + start + "-" + end);
         }
         Response response = client.newCall(request.build()).execute();
-        RandomAccessFile out = new RandomAccessFile(saveFile, "rw");
+        RandomAccessFile out = null;
         try {
+            out = new RandomAccessFile(saveFile, "rw");
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null || (threadNum > 1 && response.code() != 206)) {
                 throw new IOException("HTTP " + response.code() + " for " + url);
@@ -144,7 +148,9 @@ public class FileDownloader {
                 downloadSize.addAndGet(read);
             }
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             response.close();
         }
     }
