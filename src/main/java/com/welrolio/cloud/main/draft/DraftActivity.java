@@ -171,6 +171,7 @@ public class DraftActivity extends BaseActivity {
                             Session.get().removeDraftById(ids);
                             draftList.remove(position);
                             draftAdapter.notifyDataSetChanged();
+                            layoutNothingBack.setVisibility(draftList.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                     }, new SceneBottomDialogUtil.HolderViewCallBack() {
                         @Override
