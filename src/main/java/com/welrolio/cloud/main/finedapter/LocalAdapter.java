@@ -80,10 +80,10 @@ public class LocalAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(localInfo.get(position).getTitleList().get(0).getTitle())) {
                 holder.title_tv.setText(localInfo.get(position).getTitleList().get(0).getTitle());
             }
-            if (!TextUtils.isEmpty(localInfo.get(position).getTitleList().get(1).getTitle())) {
+            if (localInfo.get(position).getTitleList().size() > 1 && !TextUtils.isEmpty(localInfo.get(position).getTitleList().get(1).getTitle())) {
                 holder.time_tv.setText(localInfo.get(position).getTitleList().get(1).getTitle());
             }
-            if(!TextUtils.isEmpty(localInfo.get(position).getTitleList().get(2).getTitle())){
+            if(localInfo.get(position).getTitleList().size() > 2 && !TextUtils.isEmpty(localInfo.get(position).getTitleList().get(2).getTitle())){
                 holder.content_tv.setText(localInfo.get(position).getTitleList().get(2).getTitle());
             }
         }
