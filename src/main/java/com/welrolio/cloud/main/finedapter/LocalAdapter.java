@@ -75,7 +75,10 @@ public class LocalAdapter extends BaseAdapter {
     
         Glide.with(mContext).load(localInfo.get(position).getMainPic().getPicUrl()).into(holder.goods_iv);
         // Titles are read by position: 0 fills the title, 1 the time, 2 the content line. An empty
-        // title leaves the text the view already holds.
+        // or missing title leaves its line blank.
+        holder.title_tv.setText("");
+        holder.time_tv.setText("");
+        holder.content_tv.setText("");
         if(localInfo.get(position).getTitleList().size() > 0){
             if (!TextUtils.isEmpty(localInfo.get(position).getTitleList().get(0).getTitle())) {
                 holder.title_tv.setText(localInfo.get(position).getTitleList().get(0).getTitle());

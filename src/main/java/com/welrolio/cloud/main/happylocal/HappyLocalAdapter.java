@@ -65,9 +65,12 @@ class HappyLocalAdapter extends BaseAdapter {
         // item's picture.
         Glide.with(mContext).load(localInfo.get(position).getMainPic().getPicUrl()).into(viewHolder.goods_iv);
         // Size checks guard each index. A list of two entries, for example, fills title and time
-        // and leaves content untouched.
+        // and leaves content blank.
+        viewHolder.title_tv.setText("");
+        viewHolder.time_tv.setText("");
+        viewHolder.content_tv.setText("");
         if (localInfo.get(position).getTitleList().size() > 0) {
-            // An empty title leaves the TextView's current text as it is.
+            // An empty title leaves the TextView blank.
             if (!TextUtils.isEmpty(((TitleList) localInfo.get(position).getTitleList().get(0)).getTitle())) {
                 viewHolder.title_tv.setText(((TitleList) localInfo.get(position).getTitleList().get(0)).getTitle());
             }
