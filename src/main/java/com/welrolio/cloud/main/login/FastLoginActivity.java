@@ -47,8 +47,10 @@ public class FastLoginActivity extends BaseFragmentActivity {
 
     private void setViews() {
         supportFragmentManager = getSupportFragmentManager();
+        // A restored flow starts again from the first page, whose listener is set here.
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction ft = supportFragmentManager.beginTransaction();
-        ft.add(R.id.container, getFirstFragment(typeFrom));
+        ft.replace(R.id.container, getFirstFragment(typeFrom));
         ft.commit();
     }
 
