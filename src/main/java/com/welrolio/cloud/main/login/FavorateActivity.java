@@ -142,10 +142,10 @@ public class FavorateActivity extends BaseActivity implements InitViews, TagFlow
                                         getResources().getDisplayMetrics(),
                                         color));
                                 ViewGroup.LayoutParams layoutParams = tv.getLayoutParams();
-                                // The width comes from the title measured at 15 sp, passed through
-                                // DensityUtil.dip2px.
+                                // The width is the title measured at 15 sp, already in pixels,
+                                // plus the chip's own padding.
                                 float textWidth = getTextWidth(s.getTitle(), 15);
-                                layoutParams.width = DensityUtil.dip2px(mContext, textWidth);
+                                layoutParams.width = (int) Math.ceil(textWidth) + tv.getPaddingLeft() + tv.getPaddingRight();
 
                                 return tv;
                             }
@@ -335,7 +335,9 @@ public class FavorateActivity extends BaseActivity implements InitViews, TagFlow
 
                                     @Override
                                     public void onFailure(Call<ScoreAdd> call, Throwable t) {
-
+                                        Intent intent = getIntent();
+                                        setResult(RESULT_OK, intent);
+                                        goBack();
                                     }
                                 }, false);
 
