@@ -66,6 +66,7 @@ public class BindPhoneActivity extends BaseActivity implements InitViews, View.O
             // CODECHANGE_PHONE and the current user's id.
             case R.id.btn_get_check_num: {
                 if (PhoneFormatCheckUtil.isPhoneLegal(et_phone_num.getText().toString())) {
+                    btn_get_check_num.setEnabled(false);
                     HttpFactory.getInstance().getVerifySms(et_phone_num.getText().toString(), ConstantValues.CODECHANGE_PHONE, mSession.getUserInfo().getId()).enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response) {
@@ -73,6 +74,9 @@ public class BindPhoneActivity extends BaseActivity implements InitViews, View.O
                             // The button stays disabled during the countdown. The phone watcher
                             // re-enables it only once getMiao() is 0 or below.
                             btn_get_check_num.setEnabled(false);
+                            if (countDownUtil != null) {
+                                countDownUtil.cancelTimer();
+                            }
                             countDownUtil = new CountDownUtil(btn_get_check_num);
                             countDownUtil.countTime();
                         }
@@ -80,6 +84,7 @@ public class BindPhoneActivity extends BaseActivity implements InitViews, View.O
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
                             ShowMessage.showToast(mContext, t.getMessage());
+                            btn_get_check_num.setEnabled(true);
                         }
                     }, false);
                 } else {

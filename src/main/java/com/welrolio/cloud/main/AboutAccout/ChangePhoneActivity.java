@@ -64,11 +64,15 @@ public class ChangePhoneActivity extends BaseActivity implements InitViews, View
             case R.id.btn_get_check_num:
                 if (PhoneFormatCheckUtil.isPhoneLegal(et_phone_num.getText().toString())) {
                     String memberId = mSession.getUserInfo().getId();
+                    btn_get_check_num.setEnabled(false);
                     HttpFactory.getInstance().getVerifySms(et_phone_num.getText().toString(), ConstantValues.CODECHANGE_PHONE_NEW, memberId).enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response) {
                             ShowMessage.showToast((Context) mContext, "发送成功");
                             btn_get_check_num.setEnabled(false);
+                            if (countDownUtil != null) {
+                                countDownUtil.cancelTimer();
+                            }
                             countDownUtil = new CountDownUtil(btn_get_check_num);
                             countDownUtil.countTime();
                         }
@@ -76,6 +80,7 @@ public class ChangePhoneActivity extends BaseActivity implements InitViews, View
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
                             ShowMessage.showToast((Context) mContext, t.getMessage());
+                            btn_get_check_num.setEnabled(true);
                         }
                     }, false);
                     break;

@@ -130,13 +130,17 @@ public class ForgetPswActivity extends BaseActivity implements InitViews, View.O
         switch (v.getId()) {
             case R.id.btn_get_check_num:
                 if (PhoneFormatCheckUtil.isPhoneLegal(et_phone_num.getText().toString())) {
+                    btn_get_check_num.setEnabled(false);
                     HttpFactory.getInstance().getVerifySms(et_phone_num.getText().toString(),ConstantValues.CODERESER_PASSWORD,"").enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response) {
                             ShowMessage.showToast(mContext, "发送成功");
-                            // The button is disabled and the countdown starts only once the send
-                            // request responds, not on click.
+                            // The button is disabled on click, and the countdown starts only once
+                            // the send request responds.
                             btn_get_check_num.setEnabled(false);
+                            if (countDownUtil != null) {
+                                countDownUtil.cancelTimer();
+                            }
                             countDownUtil = new CountDownUtil(btn_get_check_num);
                             countDownUtil.countTime();
                         }
@@ -144,6 +148,7 @@ public class ForgetPswActivity extends BaseActivity implements InitViews, View.O
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
                             ShowMessage.showToast(mContext, t.getMessage());
+                            btn_get_check_num.setEnabled(true);
                         }
                     }, false);
                 } else {

@@ -93,12 +93,16 @@ public class RegistActivity extends BaseActivity implements InitViews, View.OnCl
             case R.id.btn_get_check_num:
                 phone = et_phone_num.getText().toString();
                 if (PhoneFormatCheckUtil.isPhoneLegal(phone)) {
+                    btn_get_check_num.setEnabled(false);
                     HttpFactory.getInstance().getVerifySms(et_phone_num.getText().toString(),
                             ConstantValues.CODEREGISTER, "").enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response) {
                             ShowMessage.showToast(mContext, "发送成功");
                             btn_get_check_num.setEnabled(false);
+                            if (countDownUtil != null) {
+                                countDownUtil.cancelTimer();
+                            }
                             countDownUtil = new CountDownUtil(btn_get_check_num);
                             countDownUtil.countTime();
                         }
@@ -106,6 +110,7 @@ public class RegistActivity extends BaseActivity implements InitViews, View.OnCl
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
                             ShowMessage.showToast(mContext, t.getMessage());
+                            btn_get_check_num.setEnabled(true);
                         }
                     }, false);
                 } else {
