@@ -171,6 +171,7 @@ public class NickAndSexSetActivity extends BaseActivity implements InitViews, Vi
                     @Override
                     public void onResponse(Call<ScoreAdd> call, Response<ScoreAdd> response) {
                         if (response == null || response.body() == null) {
+                            goFavorate();
                             return;
                         }
                         if (response.body().isStatus()) {
@@ -195,6 +196,7 @@ public class NickAndSexSetActivity extends BaseActivity implements InitViews, Vi
                     @Override
                     public void onFailure(Call<ScoreAdd> call, Throwable t) {
                         ShowMessage.showToast(mContext,t.getMessage());
+                        goFavorate();
                     }
                 }, false);
             }
@@ -315,7 +317,7 @@ public class NickAndSexSetActivity extends BaseActivity implements InitViews, Vi
             view.findViewById(R.id.tv_flush).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    checkNick(nickName);
+                    checkNick(et_nick_name.getText().toString().trim());
                 }
             });
             ListView lv = (ListView) view.findViewById(R.id.lv);
