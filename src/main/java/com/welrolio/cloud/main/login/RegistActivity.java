@@ -175,10 +175,15 @@ public class RegistActivity extends BaseActivity implements InitViews, View.OnCl
                                         startActivity(new Intent(mContext,NickAndSexSetActivity.class));
                                         finish();
                                     }
+                                } else {
+                                    startActivity(new Intent(mContext,NickAndSexSetActivity.class));
+                                    finish();
                                 }
                             }
                             @Override
                             public void onFailure(Call<ScoreAdd> call, Throwable t) {
+                                startActivity(new Intent(mContext,NickAndSexSetActivity.class));
+                                finish();
                             }
                         }, false);
             }
