@@ -82,6 +82,7 @@ public class NewsManagerActivity extends BaseActivity implements InitViews, View
             // tv_male and tv_cancel are only assigned once show2SureDialog has inflated the popup,
             // so these two cases can't fire before then.
             case R.id.tv_male://删除
+                popupWindow.dismiss();
                 finish();
                 break;
             case R.id.tv_cancel://取消
