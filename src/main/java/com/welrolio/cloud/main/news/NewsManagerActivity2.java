@@ -78,6 +78,7 @@ public class NewsManagerActivity2 extends BaseActivity implements InitViews, Vie
             // tv_male and tv_cancel are only assigned once show2SureDialog has run, so these cases
             // can't fire before the popup exists.
             case R.id.tv_male://删除
+                popupWindow.dismiss();
                 finish();
                 break;
             case R.id.tv_cancel://取消
