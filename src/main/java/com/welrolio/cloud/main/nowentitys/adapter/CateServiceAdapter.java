@@ -51,7 +51,7 @@ public class CateServiceAdapter extends RecyclerView
      * one the constructor received, so its owner sees the change.
      */
     public void setmDatas(List<Servant> mDatas) {
-        List<Servant> list = mDatas == null ? new ArrayList<Servant>() : mDatas;
+        List<Servant> list = mDatas == null ? new ArrayList<Servant>() : new ArrayList<Servant>(mDatas);
         this.mDatas.clear();
         this.mDatas.addAll(list);
         this.notifyDataSetChanged();
