@@ -257,9 +257,15 @@ public class NowCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public static class NoCardDataViewHolder extends RecyclerView.ViewHolder implements randerCardView {
+        private final int inflatedWidth;
+        private final int inflatedHeight;
+
         public NoCardDataViewHolder(View itemView) {
             super(itemView);
             itemView.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams lp = itemView.getLayoutParams();
+            inflatedWidth = lp != null ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT;
+            inflatedHeight = lp != null ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
         @Override
@@ -267,13 +273,15 @@ public class NowCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         /**
-         * A height of 0 or less leaves the inflated size as it is. Otherwise the filler is
-         * stretched to the space the gallery leaves over.
+         * A height of 0 or less restores the inflated size. Otherwise the filler is stretched to
+         * the space the gallery leaves over.
          */
         public void renderView(NowCardDataNoCard data) {
             if(data!=null && data.getHeight()>0){
                 int tempHeght = data.getHeight();
                 itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,tempHeght));
+            } else {
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(inflatedWidth, inflatedHeight));
             }
         }
 
