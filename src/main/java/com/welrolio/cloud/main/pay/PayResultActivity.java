@@ -143,6 +143,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
             mHandler.removeMessages(MESSAGE_GET_PAY_RESULT);
             mHandler = null;
         }
+        hideLoading();
     }
 
     /**
