@@ -138,11 +138,11 @@ public class ContentBlockWebActivity extends BaseActivity implements InitViews, 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         setContentView(R.layout.activity_content_block_bridge_web);
         // Must run before the switch, because it fills contentType. If the intent has no
-        // "contentBlockType", switching on a null String throws NullPointerException.
+        // "contentBlockType", the switch takes the default branch.
         handleIntent();
         int buttonColor;
         int dynamicTitleColor;
-        switch (contentType) {
+        switch (contentType == null ? "" : contentType) {
             case "article":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     StatusBarCompat.setStatusBarColor(this, Color.WHITE);//Android M以下不兼容，白色图片视而不见
@@ -485,7 +485,7 @@ public class ContentBlockWebActivity extends BaseActivity implements InitViews, 
             PictureUtils.showImageView(this, R.mipmap.user_head_new, titleBean.getHeadImg(), ivHead);
             tvTitle.setText(titleBean.getNickname());
         } else {
-            switch (contentType) {
+            switch (contentType == null ? "" : contentType) {
                 case "article":
                     ivHead.setImageResource(R.mipmap.icon_sceneaccout_purple);
                     break;
@@ -560,7 +560,7 @@ public class ContentBlockWebActivity extends BaseActivity implements InitViews, 
         // INVISIBLE keeps the header's layout space, so the content below does not shift when it
         // toggles.
         rlTitle.setVisibility(View.INVISIBLE);
-        switch (contentType) {
+        switch (contentType == null ? "" : contentType) {
             case "article":
                 break;
             case "gallery":
