@@ -271,6 +271,7 @@ public class AddBaseSceneActivity extends BaseActivity implements InitViews {
                 .enqueue(new Callback<CpSence>() {
                     @Override
                     public void onResponse(Call<CpSence> call, Response<CpSence> response) {
+                        hideLoading();
                         ShowMessage.showToast(mContext, "成功");
                         setResult(response.body());
                     }
