@@ -199,7 +199,9 @@ public class LoginActivity extends BaseActivity implements InitViews, View.OnCli
                 @Override
                 public void onFailure(Call<PersonInfo> call, Throwable t) {
                     ShowMessage.showToast(mContext, t.getMessage());
-                    HttpException httpException = (HttpException) t;
+                    if (!(t instanceof HttpException)) {
+                        return;
+                    }
                     if (PhoneFormatCheckUtil.isChinaPhoneLegal(etTel.getTel())) {
                         if (((HttpException) t).getCode() == ConstantValues.IMAGE_CODE_LOGIN
                                 || ((HttpException) t).getCode() == ConstantValues.CODE_LOST) {

@@ -270,7 +270,9 @@ public class ValidateCodeFragment extends BaseFragment implements InitViews,
                 // The entered code is cleared on any failure so the user can type again.
                 setSmsCodeLayout.clear();
                 hideLoading();
-                HttpException exception = (HttpException) t;
+                if (!(t instanceof HttpException)) {
+                    return;
+                }
                 // Only these two error codes open the image-code dialog for the same number. Other
                 // errors only show their message.
                 if (((HttpException) t).getCode() == ConstantValues.IMAGE_CODE_LOGIN
@@ -319,7 +321,9 @@ public class ValidateCodeFragment extends BaseFragment implements InitViews,
                         ShowMessage.showToast(activity, t.getMessage());
                         setSmsCodeLayout.clear();
                         hideLoading();
-                        HttpException exception = (HttpException) t;
+                        if (!(t instanceof HttpException)) {
+                            return;
+                        }
                         if (((HttpException) t).getCode() == ConstantValues.IMAGE_CODE_LOGIN
                                 || ((HttpException) t).getCode() == ConstantValues.CODE_LOST) {
                             showValidateDialog(tel, code);

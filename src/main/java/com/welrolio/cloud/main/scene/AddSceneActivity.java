@@ -408,8 +408,9 @@ public class AddSceneActivity extends BaseActivity implements InitViews {
     }
 
     public void createSceneErrorCatch(Throwable t) {
+        isSaved = false;
         // 还是违规错误
-        if (((HttpException) t).getCode() == 1001) {
+        if (t instanceof HttpException && ((HttpException) t).getCode() == 1001) {
             final ButtonDialog buttonDialog = new ButtonDialog(this, t.getMessage(), "重新选择场景");
             buttonDialog.setRightListener(new OnButtonClickListener() {
                 @Override
@@ -671,10 +672,10 @@ public class AddSceneActivity extends BaseActivity implements InitViews {
             }
         }
         if (resultCode == Activity.RESULT_CANCELED && requestCode == 1204) {
-            // Cancelling the password screen inverts isKeyword. When the screen was opened from
-            // the "password access" choice, which had already set isKeyword to true, this returns
-            // the page to public.
-            isKeyword = !isKeyword;
+            // Cancelling the password screen keeps password access only when a password is already
+            // set. When the screen was opened from the "password access" choice with no password
+            // yet, this returns the page to public.
+            isKeyword = !TextUtils.isEmpty(password);
             passwordisShow(isKeyword, password);
             if (!isCreated) {
                 if (nothingChange()) {
@@ -753,6 +754,7 @@ public class AddSceneActivity extends BaseActivity implements InitViews {
         // with null and "" treated as equal.
         try {
             if (!etTitle.getText().toString().equals(olderBean.getTitle())
+                    || !etDesc.getText().toString().equals(TextUtils.isEmpty(olderBean.getDescription()) ? "" : olderBean.getDescription())
                     || !imageUrl.equals(olderBean.getCover())
                     || isKeyword != ("keyword".equals(olderBean.getVisitType()))
                     || !(TextUtils.isEmpty(this.password) ? "" : this.password)
