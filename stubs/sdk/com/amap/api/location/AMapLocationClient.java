@@ -119,6 +119,14 @@ public class AMapLocationClient {
         }
     }
 
+    /**
+     * Stops locating and lets go of the listener: the client delivers nothing more.
+     */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private Location lastKnown() {
         Location newest = null;
         for (String provider : manager.getProviders(true)) {

@@ -223,7 +223,11 @@ public class ChooseSceneActivity extends BaseActivity implements InitViews {
 
             @Override
             public void onFailure(Call<SceneBean> call, Throwable t) {
-
+                ShowMessage.showToast(mContext, t.getMessage());
+                if(!isShowPoiPage){
+                    layoutCurrentOut.setVisibility(View.VISIBLE);
+                    getOnceLocation(ChooseSceneActivity.this);
+                }
             }
         });
     }
@@ -253,6 +257,7 @@ public class ChooseSceneActivity extends BaseActivity implements InitViews {
         // A new client is built on each call; once-mode with the cache disabled asks for a fresh
         // fix with address.
         locationClientSingle = new AMapLocationClient(mContext);
+        final AMapLocationClient client = locationClientSingle;
         AMapLocationClientOption locationClientOption = new AMapLocationClientOption();
         locationClientOption.setOnceLocation(true);
         locationClientOption.setNeedAddress(true);
@@ -262,8 +267,12 @@ public class ChooseSceneActivity extends BaseActivity implements InitViews {
         locationClientSingle.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // Stopped explicitly so this client delivers no further fixes.
-                locationClientSingle.stopLocation();
+                // Stopped and released so this client delivers no further fixes.
+                client.stopLocation();
+                client.onDestroy();
+                if(locationClientSingle == client){
+                    locationClientSingle = null;
+                }
                 //暂停动画
                 if(imageRefresh != null){
                     imageRefresh.clearAnimation();
@@ -287,10 +296,9 @@ public class ChooseSceneActivity extends BaseActivity implements InitViews {
                     }else{
                         final String poiName = aMapLocation.getPoiName();
                         aMapLocation.getAddress();
-                        // A "now" row is added or updated only when the located POI name differs
-                        // from the server's current scene name; on a match the existing row is
-                        // left as it is.
-                        if(!currentPoi.getName().equals(poiName)){
+                        // A "now" row is added when the located POI name differs from the
+                        // server's current scene name; an existing row is always updated.
+                        if(tvNowLocation != null || currentPoi == null || !currentPoi.getName().equals(poiName)){
                             final SceneInnerBean now = new SceneInnerBean("cf5a723f-96de-46ef-8dde-88063fa3d5ae","now", poiName);
                             now.setType("current_search");
                             if(tvNowLocation == null){
@@ -320,7 +328,7 @@ public class ChooseSceneActivity extends BaseActivity implements InitViews {
                 }
             }
         });
-        locationClientSingle.startLocation();
+        client.startLocation();
 
     }
 
@@ -409,8 +417,9 @@ public class ChooseSceneActivity extends BaseActivity implements InitViews {
             @Override
             public void onResponse(Call<SearchSceneBean> call, Response<SearchSceneBean> response) {
                 hideLoading();
-                // The list is cleared before the body is checked.
+                // The list is cleared, and the adapter told, before the body is checked.
                 lists.clear();
+                chooseSceneSearchAdapter.notifyDataSetChanged();
                 SearchSceneBean searchSceneBean = response.body();
                 if(searchSceneBean != null){
                     // This local shadows the poiSceneTypes field, so the cached types used by
@@ -659,7 +668,7 @@ public class ChooseSceneActivity extends BaseActivity implements InitViews {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
                 hideLoading();
-                if (poiResult.getPois().size() > 0) {
+                if (poiResult != null && poiResult.getPois().size() > 0) {
                     // The old POIs are cleared only when new ones arrived. An empty result goes to
                     // showRecommends, which in poi-only mode clears them.
                     pois.clear();
@@ -763,6 +772,15 @@ public class ChooseSceneActivity extends BaseActivity implements InitViews {
         if(!isShowPoiPage){
             TCAgent.onPageEnd(this, "切换场景页");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(locationClientSingle != null){
+            locationClientSingle.onDestroy();
+            locationClientSingle = null;
+        }
+        super.onDestroy();
     }
 
     @Override
