@@ -128,7 +128,10 @@ public class ChooseSceneBackImageActivity extends BaseFragmentActivity implement
                     if (catList.size() >= 0) {
                         lists.addAll(catList);
                         for (int i = 0; i < catList.size(); i++) {
-                            fragments.add(ChooseSceneBackImageFragment.newInstance(catList.get(i).getId()));
+                            ChooseSceneBackImageFragment restored = (ChooseSceneBackImageFragment) getSupportFragmentManager()
+                                    .findFragmentByTag("cat_" + catList.get(i).getId());
+                            fragments.add(restored != null ? restored
+                                    : ChooseSceneBackImageFragment.newInstance(catList.get(i).getId()));
                         }
                         // With an empty category list this loop does nothing, so no fragment is
                         // shown and currentFragment stays null.
@@ -168,14 +171,16 @@ public class ChooseSceneBackImageActivity extends BaseFragmentActivity implement
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Index must be within fragments, or this throws IndexOutOfBoundsException.
         ChooseSceneBackImageFragment chooseSceneBackImageFragment = fragments.get(index);
-        if (currentFragment != null) {
-            transaction.hide(currentFragment);
+        for (ChooseSceneBackImageFragment fragment : fragments) {
+            if (fragment != chooseSceneBackImageFragment && fragment.isAdded() && !fragment.isHidden()) {
+                transaction.hide(fragment);
+            }
         }
         currentFragment = chooseSceneBackImageFragment;
         if (chooseSceneBackImageFragment.isAdded()) {
             transaction.show(chooseSceneBackImageFragment);
         } else {
-            transaction.add(R.id.back_image_container, chooseSceneBackImageFragment);
+            transaction.add(R.id.back_image_container, chooseSceneBackImageFragment, "cat_" + lists.get(index).getId());
         }
         // Allows the commit after state is saved, since this can run from a network callback.
         transaction.commitAllowingStateLoss();
