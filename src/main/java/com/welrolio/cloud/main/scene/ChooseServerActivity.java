@@ -152,6 +152,7 @@ public class ChooseServerActivity extends BaseFragmentActivity implements InitVi
                 // response clears the list and page becomes 2.
                 if (page++ == 1) {
                     listsScene.clear();
+                    sceneAdapter.notifyDataSetChanged();
                 }
 
                 if (response.isSuccessful()) {
