@@ -473,15 +473,15 @@ public class DesignArticleAtlasActivity extends BaseActivity implements InitView
             ShowMessage.showToast(mContext, "请至少上传3张图片");
             return;
         }
-        // The queue is built only on the first publish call and afterwards only shrinks, through
-        // finished uploads and deletions; entries whose matter matches a web URL count as already
-        // uploaded.
-        if (waitPostImageList == null) {
+        // The queue is rebuilt on each publish call while no upload is in flight, and shrinks
+        // through finished uploads and deletions; entries whose matter matches a web URL or that
+        // already have a recorded upload count as already uploaded.
+        if (!beginPostPic) {
             waitPostImageList = new ArrayList<>();
             for (ContentBean bean : list) {
                 String desc = bean.getMatter();
                 boolean isUrl = Patterns.WEB_URL.matcher(desc).matches();
-                if (!isUrl) {
+                if (!isUrl && !imgUrl.containsKey(desc)) {
                     waitPostImageList.add(bean.getMatter());//待上传的图片
                 }
             }
