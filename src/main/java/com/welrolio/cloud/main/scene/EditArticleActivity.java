@@ -261,6 +261,8 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
                     etContent.getEditableText().append("[Image" + imgUrl.size() + "]" + "\n");
                     JsonObject jsonObject1 = new JsonParser().parse(matter).getAsJsonObject();
                     imgUrl.add(jsonObject1);
+                    final int mapSpanIndex = imageSpenList.size();
+                    imageSpenList.add(null);
 
                     final String url = jsonObject1.get("url").getAsString();
                     getBitmapFromUrl(this, url, new PictureUtils.CallBackBitmap() {
@@ -276,7 +278,7 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
                             drawable.setBounds(0, 0, width, h * width / w);
 
                             ImageSpan imageSpan = new ImageSpan(drawable);
-                            imageSpenList.add(imageSpan);
+                            imageSpenList.set(mapSpanIndex, imageSpan);
                             replaceImage();
                         }
                     });
@@ -298,6 +300,8 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
                     image.addProperty("url", matter);
                     image.addProperty("isMap", false);
                     imgUrl.add(image);
+                    final int imageSpanIndex = imageSpenList.size();
+                    imageSpenList.add(null);
                     getBitmapFromUrl(this, matter, new PictureUtils.CallBackBitmap() {
                         @Override
                         public void finish(Drawable drawable) {
@@ -308,7 +312,7 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
                             drawable.setBounds(0, 0, width, h * width / w);
 
                             ImageSpan imageSpan = new ImageSpan(drawable);
-                            imageSpenList.add(imageSpan);
+                            imageSpenList.set(imageSpanIndex, imageSpan);
                             replaceImage();
                         }
                     });
@@ -348,9 +352,9 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
     }
 
     /**
-     * Publishing waits for uploads. It polls every 500 ms until every started upload
-     * (beginPostImageCount) has also been counted as stored (postImageCount). Until then
-     * getMainContent could reach a token whose imgUrl entry does not exist yet.
+     * Publishing waits for uploads. It polls every 500 ms until every queued upload
+     * (beginPostImageCount) has also been counted as finished (postImageCount). Until then
+     * getMainContent could reach a token whose imgUrl entry has no url yet.
      */
     private void sendArticle() {
         showLoading(this);
@@ -486,6 +490,8 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
         // "bye" is split away).
         if (rt.contains("[Image")) {
             String s = rt;
+            // Text up to an "[Image" that has no number after it, kept for the next text item.
+            String plain = "";
             while (s.contains("[Image")) {
                 try {
                     int start = s.indexOf("[Image");
@@ -504,22 +510,29 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
                         maxIndex = s.indexOf(image);
                     }
                     String substring1 = s.substring(0, maxIndex);
-                    addText(jsonArray, substring1);
-                    JsonObject image1 = new JsonObject();
-                    JsonObject jsonObject1 = imgUrl.get(imageId);
-                    boolean isMap = jsonObject1.get("isMap").getAsBoolean();
-                    image1.addProperty("type", isMap ? "map" : "image");
-                    // A map item carries its whole JSON (title, address, coordinates, url) as a
-                    // string. A plain image carries only its url.
-                    image1.addProperty("matter", isMap ? jsonObject1.toString() : jsonObject1.get("url").getAsString());
-                    jsonArray.add(image1);
+                    addText(jsonArray, plain + substring1);
+                    plain = "";
+                    // An image still uploading, or whose upload failed, has no url and is left out.
+                    if (imageId < imgUrl.size() && imgUrl.get(imageId).has("url")) {
+                        JsonObject image1 = new JsonObject();
+                        JsonObject jsonObject1 = imgUrl.get(imageId);
+                        boolean isMap = jsonObject1.get("isMap").getAsBoolean();
+                        image1.addProperty("type", isMap ? "map" : "image");
+                        // A map item carries its whole JSON (title, address, coordinates, url) as a
+                        // string. A plain image carries only its url.
+                        image1.addProperty("matter", isMap ? jsonObject1.toString() : jsonObject1.get("url").getAsString());
+                        jsonArray.add(image1);
+                    }
                     s = s.substring(maxIndex + image.length(), s.length());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    int next = s.indexOf("[Image") + "[Image".length();
+                    plain += s.substring(0, next);
+                    s = s.substring(next);
                 }
             }
             //substring1 ä¸ºå‰©ä¸‹çš„æ–‡å­—
-            String substring1 = s;
+            String substring1 = plain + s;
             addText(jsonArray, substring1);
         } else {
             addText(jsonArray, rt);
@@ -594,6 +607,8 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
                         if (appendImage(mImgUrl[i])) {
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("isMap", false);
+                            imgUrl.add(jsonObject);
+                            beginPostImageCount++;
                             postPicture(jsonObject, mImgUrl[i]);
                         }
                     }
@@ -620,6 +635,8 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
                 jsonObject1.addProperty("latitude", latitude);
                 jsonObject1.addProperty("longitude", longitude);
                 if (appendImage(cutViewUri)) {
+                    imgUrl.add(jsonObject1);
+                    beginPostImageCount++;
                     postPicture(jsonObject1, cutViewUri);
                 }
 
@@ -697,7 +714,7 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
         for (int i = 0; i < imageSpenList.size(); i++) {
             String name = "[Image" + i + "]";
             int start = src.indexOf(name);
-            if (start >= 0) {
+            if (start >= 0 && imageSpenList.get(i) != null) {
                 sb.setSpan(imageSpenList.get(i), start, start + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -709,8 +726,8 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
 
     /**
      * Uploads run one at a time. While beginPostPic is set, the request re-posts itself every 500
-     * ms. The finished upload then appends its JSON to imgUrl, so images enter imgUrl in the order
-     * they were queued.
+     * ms. The finished upload then sets "url" on its JSON, which the caller already placed in
+     * imgUrl.
      */
     public synchronized void postPicture(final JsonObject mapJson, final String picUrl) {
         if (!beginPostPic) {
@@ -727,12 +744,11 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
     }
 
     /**
-     * The count is raised before the thread starts, so sendArticle sees the upload as pending from
-     * this moment. Compression runs off the main thread. The finished file goes to MyHandler,
+     * The caller raised beginPostImageCount when it queued the image, so sendArticle already
+     * waits for it. Compression runs off the main thread. The finished file goes to MyHandler,
      * which sends the request from the main thread.
      */
     private void beginPost(final JsonObject mapJson, final String picUrl) {
-        beginPostImageCount++;
         beginPostPic = true;
         new Thread(new Runnable() {
             @Override
@@ -744,6 +760,7 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
                         @Override
                         public void run() {
                             ShowMessage.showToast((Context) mContext, "æ–‡ä»¶åŠ è½½å¤±è´¥");
+                            postImageCount++;
                         }
                     });
                     // No file means no request, so nothing else would clear the flag. It is
@@ -779,9 +796,8 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
 
     /**
      * Image loads run one at a time; a new request re-checks every 50 ms until the previous one
-     * has delivered its drawable. Callbacks therefore arrive in request order, so the span added
-     * to imageSpenList at position N belongs to the "[ImageN]" token written when that item was
-     * read.
+     * has delivered its drawable or failed. Each callback stores its span at the imageSpenList
+     * position N reserved for the "[ImageN]" token written when that item was read.
      */
     public void getBitmapFromUrl(final Activity activity, final String url, final PictureUtils.CallBackBitmap callBackBitmap) {
         if (isPicDownLoad) {
@@ -803,6 +819,7 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
             Glide.with(activity).load(url).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    isPicDownLoad = true;
                     return false;
                 }
 
@@ -917,8 +934,8 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
     }
 
     /**
-     * Carries one compressed file from the worker thread to MyHandler. mapJson is the entry that
-     * receives "url" and is then appended to imgUrl.
+     * Carries one compressed file from the worker thread to MyHandler. mapJson is the imgUrl entry
+     * that receives "url".
      */
     public static class UploadImageInfo {
         public File file;
@@ -953,14 +970,13 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
                             HttpFactory.getInstance().postImage(part).enqueue(new retrofit2.Callback<UpLoadImageResponse>() {
                                 @Override
                                 public void onResponse(Call<UpLoadImageResponse> call, Response<UpLoadImageResponse> response) {
-                                    // Only a successful response adds to imgUrl and raises
-                                    // postImageCount. Both outcomes clear beginPostPic and delete
-                                    // the temporary compressed file.
+                                    // Only a successful response sets "url" on the imgUrl entry.
+                                    // Both outcomes raise postImageCount, clear beginPostPic and
+                                    // delete the temporary compressed file.
                                     if (response.isSuccessful()) {
                                         uploadInfo.mapJson.addProperty("url", response.body().getUrl());
-                                        imgUrl.add(uploadInfo.mapJson);
-                                        postImageCount++;
                                     }
+                                    postImageCount++;
                                     beginPostPic = false;
                                     if (uploadInfo.file != null && uploadInfo.file.exists()) {
                                         uploadInfo.file.delete();
@@ -970,6 +986,7 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//ç¼
                                 @Override
                                 public void onFailure(Call<UpLoadImageResponse> call, Throwable t) {
                                     ShowMessage.showToast((Context) mContext, t.getMessage());
+                                    postImageCount++;
                                     beginPostPic = false;
                                     if (uploadInfo.file != null && uploadInfo.file.exists()) {
                                         uploadInfo.file.delete();
