@@ -473,6 +473,10 @@ public class EditVoteActivity extends BaseActivity implements InitViews, View.On
                     newImage = beans.getMatter();
                 }
                 if (TextUtils.isEmpty(oldImage) && TextUtils.isEmpty(newImage)){
+                    if (!TextUtils.equals(oldbean == null ? null : oldbean.getTitle(),
+                            beans == null ? null : beans.getTitle())){
+                        return true;
+                    }
                     continue;
                 } else if (TextUtils.isEmpty(oldImage) && !TextUtils.isEmpty(newImage)){
 
@@ -483,7 +487,7 @@ public class EditVoteActivity extends BaseActivity implements InitViews, View.On
                 } else if (!oldImage.equals(newImage)){
 
                     return true;
-                } else if (!oldbean.getType().equals(beans.getTitle())){
+                } else if (!TextUtils.equals(oldbean.getType(), beans.getType())){
 
                     return true;
                 }
@@ -608,7 +612,7 @@ public class EditVoteActivity extends BaseActivity implements InitViews, View.On
                 String votingType = additionProps.getVotingType();
                 bean.setVotingType(votingType);
                 // Any value other than "single" or "multi" leaves the type label as it was.
-                switch (votingType){
+                switch (votingType == null ? "" : votingType){
                     case "single":
                         tvVoteType.setText(VOTE_TYPE_SINGLE);
                         break;
