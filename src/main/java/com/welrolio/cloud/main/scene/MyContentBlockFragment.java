@@ -296,12 +296,15 @@ public class MyContentBlockFragment extends BaseFragment implements View.OnClick
                             sceneContentAdapter.addFooterView(tv);
                         }
                         sceneContentAdapter.notifyDataSetChanged();
+                    } else {
+                        page--;
                     }
                     refreshComplete();
                 }
 
                 @Override
                 public void onFailure(Call<CardBlocksEntity> call, Throwable t) {
+                    page--;
                     ShowMessage.showToast(context, t.getMessage());
                     refreshComplete();
                 }
