@@ -32,9 +32,11 @@ public class MyFollowActivity extends BaseFragmentActivity implements InitViews,
     @Override
     public void setViews() {
         supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.add(R.id.container, MyFollowFragment.newInstance());
-        transaction.commit();
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.container, MyFollowFragment.newInstance());
+            transaction.commit();
+        }
     }
 
     @Override
