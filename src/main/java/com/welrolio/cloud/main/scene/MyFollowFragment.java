@@ -207,6 +207,9 @@ public class MyFollowFragment extends BaseFragment implements View.OnClickListen
             HttpFactory.getInstance().getMyFollowsSceneAccounts(userId, COUNT, page, null).enqueue(new Callback<MySceneAccounts>() {
                 @Override
                 public void onResponse(Call<MySceneAccounts> call, Response<MySceneAccounts> response) {
+                    if (mRecycleView == null) {
+                        return;
+                    }
                     MySceneAccounts body = response.body();
                     if (body != null) {
                         fillData(body.getSceneAccounts());
@@ -232,9 +235,13 @@ public class MyFollowFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onFailure(Call<MySceneAccounts> call, Throwable t) {
                     ShowMessage.showToast(context, t.getMessage());
+                    if (mRecycleView == null) {
+                        return;
+                    }
                     // Passing an empty list still runs the empty-state toggle in fillData against
                     // whatever mDatas already holds.
                     fillData(new ArrayList<SceneAccountsBean>());
+                    sceneFollowAdapter.notifyDataSetChanged();
                     refreshComplete();
                 }
             });
@@ -299,6 +306,9 @@ public class MyFollowFragment extends BaseFragment implements View.OnClickListen
             HttpFactory.getInstance().getMyFollowsSceneAccounts(userId, COUNT, page, null).enqueue(new Callback<MySceneAccounts>() {
                 @Override
                 public void onResponse(Call<MySceneAccounts> call, Response<MySceneAccounts> response) {
+                    if (mRecycleView == null) {
+                        return;
+                    }
                     MySceneAccounts body = response.body();
                     if (body != null) {
                         fillData(body.getSceneAccounts());
@@ -318,6 +328,7 @@ public class MyFollowFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onFailure(Call<MySceneAccounts> call, Throwable t) {
                     ShowMessage.showToast(context, t.getMessage());
+                    page--;
                     refreshComplete();
                 }
             });
@@ -350,7 +361,7 @@ public class MyFollowFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onResponse(Call<FollowActionBean> call, Response<FollowActionBean> response) {
                     FollowActionBean body = response.body();
-                    if (body != null && body.getAction() != null) {
+                    if (body != null && body.getAction() != null && position >= 0 && position < mDatas.size()) {
 
                         SceneAccountsBean accountsBean = mDatas.get(position);
                         // The server's result is applied only if the row at this position still
