@@ -50,6 +50,7 @@ public class MySceneActivity extends BaseFragmentActivity implements InitViews{
     private boolean isCopy, isSelect;
     private String copySceneAccountId, copySceneContentId, copyType;
     private BaseSceneBean cpScene;
+    private MySceneFragment.OnFinishListener finishListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,7 +107,7 @@ public class MySceneActivity extends BaseFragmentActivity implements InitViews{
         });
         mtabTitles.add("场景号");
         sceneFragment=MySceneFragment.newInstance(isCopy,isSelect,copySceneContentId,copySceneAccountId,cpScene,copyType);
-        sceneFragment.setOnFinishListener(new MySceneFragment.OnFinishListener() {
+        finishListener = new MySceneFragment.OnFinishListener() {
             @Override
             public void resultFinish(Intent intent) {
                 // A null intent closes the screen without setting any result.
@@ -115,7 +116,8 @@ public class MySceneActivity extends BaseFragmentActivity implements InitViews{
                 }
                 finish();
             }
-        });
+        };
+        sceneFragment.setOnFinishListener(finishListener);
         // Titles and fragments are read by the same index. getCount uses the titles and getItem
         // uses the fragments, so both lists must stay the same length.
         fragments.add(sceneFragment);
@@ -174,7 +176,12 @@ public class MySceneActivity extends BaseFragmentActivity implements InitViews{
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof MySceneFragment) {
+                sceneFragment = (MySceneFragment) item;
+                sceneFragment.setOnFinishListener(finishListener);
+            }
+            return item;
         }
 
         @Override
