@@ -393,6 +393,7 @@ public class MySceneFragment extends BaseFragment implements InitViews, PullToRe
                     // before the success check runs.
                     if (page == 1) {
                         listsScene.clear();
+                        sceneAdapter.notifyDataSetChanged();
                     }
                     if (response.isSuccessful() && response != null) {
                         // Removing the footer before possibly adding it again keeps at most one
@@ -404,7 +405,7 @@ public class MySceneFragment extends BaseFragment implements InitViews, PullToRe
                         if (listsScene.isEmpty() && (body == null || response.body().getTotalCount() <= 0 || response.body().getSceneAccounts() == null || response.body().getSceneAccounts().isEmpty())) {
                             mRecycleView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             sceneAdapter.setDatas(listsScene);
-                        } else {
+                        } else if (body != null && body.getSceneAccounts() != null) {
                             // page advances only when a page was appended, so a failed or empty
                             // load leaves it unchanged for the next pull-up.
                             page++;
