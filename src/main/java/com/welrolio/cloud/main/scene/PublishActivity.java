@@ -177,6 +177,7 @@ public class PublishActivity extends BaseActivity implements InitViews {
                         refreshView(size);
                     }
                 } else {
+                    sceneAccountsBean = null;
                     refreshView(size);
                 }
             }
@@ -186,6 +187,7 @@ public class PublishActivity extends BaseActivity implements InitViews {
                 ShowMessage.showToast(PublishActivity.this, t.getMessage());
                 hideLoading();
                 isHasScene = false;
+                sceneAccountsBean = null;
                 refreshView(0);
             }
         });
