@@ -74,6 +74,7 @@ public class SceneContentActivity extends BaseActivity implements
     private ImageView headerimageClock;
     private ImageView headerStatusFail;
     private CustomDialog dialog;
+    private ButtonDialog reSelectDialog;
     private String sceneAccountId;
     private BaseSceneBean sceneId;
     @BindView(R.id.mRecycleView)
@@ -141,9 +142,8 @@ public class SceneContentActivity extends BaseActivity implements
                                     sceneContentAdapter.notifyDataSetChanged();
                                 }
                             }
-
-                            background();
                         }
+                        background();
                     }
 
                     @Override
@@ -357,7 +357,7 @@ public class SceneContentActivity extends BaseActivity implements
                     headerTvTime.setText(item.getDisplayTime());
                     headerTvSceneName.setText(item.getSceneTitle());
                     // Statuses not listed here change nothing in the header.
-                    switch (item.getStatus()) {
+                    switch (item.getStatus() == null ? "" : item.getStatus()) {
                         case "unaudited":
                         case "pass":
                             headerStatusFail.setVisibility(View.GONE);
@@ -387,7 +387,11 @@ public class SceneContentActivity extends BaseActivity implements
                     // user to choose a scene again.
                     if (!"1".equals(item.getSceneStatus())) {
                         try {
+                            if (reSelectDialog != null) {
+                                reSelectDialog.dismiss();
+                            }
                             final ButtonDialog buttonDialog = new ButtonDialog(SceneContentActivity.this, SceneContentActivity.this.getString(R.string.scene_delete_or_close), "重新选择场景");
+                            reSelectDialog = buttonDialog;
                             buttonDialog.setRightListener(new OnButtonClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -131,7 +131,7 @@ public abstract class SceneAdapter extends SlideRecycleViewAdapter<SceneAccounts
         tvLikeCount.setText(item.getLikeCount() + "人");
 
         // unaudited 审核中   draft 草稿     pass 合规审核通过     deleted 删除      fail 违规下线
-        switch (item.getStatus()){
+        switch (item.getStatus() == null ? "" : item.getStatus()){
             // Only deleted and fail show a label. Pass, unaudited and draft clear it, so a reused
             // row drops an old label. Any other value leaves the text as it was.
             case "pass":
