@@ -98,7 +98,7 @@ public class SceneDetailActivity extends BaseActivity implements ToolBar.OnClick
     /**
      * 分享使用
      */
-    private String shareTags;
+    private String shareTags = "";
     private String reprotId;
 
     private View footerView;
@@ -271,6 +271,8 @@ public class SceneDetailActivity extends BaseActivity implements ToolBar.OnClick
                         // loaded before.
                         mData = response.body().getContents().getContentBlocks();
                         scenceDetailListAdapter.setDatas(mData);
+                        mSceneList.onLoadComplete(true);
+                        tvAll.setVisibility(View.GONE);
                         // An empty first page reuses the no_net panel with a "no more content"
                         // message instead of the network error text.
                         if (mData.size() == 0) {
