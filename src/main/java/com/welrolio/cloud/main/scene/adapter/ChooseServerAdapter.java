@@ -63,8 +63,8 @@ public class ChooseServerAdapter extends SlideRecycleViewAdapter<ServerBean.Serv
 
     public void addOneChild(LinearLayout child_container){
         View oneChild = LayoutInflater.from(getmContext()).inflate(R.layout.item_my_scene_choose_server, null);
-        child_container.addView(oneChild);
         addLine(child_container);
+        child_container.addView(oneChild, 0);
     }
 
 }
