@@ -121,10 +121,10 @@ public class ImageRecyclerViewAdapter extends RecyclerView.Adapter<ImageRecycler
             list = new ArrayList<>();
         }
         // A null argument empties the list. Otherwise its contents are copied into the same list
-        // instance.
+        // instance, unless it already is that instance.
         if (beans == null) {
             list.clear();
-        } else {
+        } else if (beans != list) {
             list.clear();
             list.addAll(beans);
         }
