@@ -46,9 +46,11 @@ public class MyFollowAdapter extends SlideRecycleViewAdapter<SceneAccountsBean> 
         tvTags.setText(formatTags(item.getTags()));//公号标签
 
         PublisherBean publisher = item.getPublisher();
-        // Without a publisher, the name view is not touched.
+        // Without a publisher, the name view is cleared.
         if (publisher != null){
             tvName.setText(publisher.getNickname());//作者名
+        } else {
+            tvName.setText(null);
         }
         tvTime.setText(item.getDisplayTime());
 
