@@ -59,11 +59,15 @@ public class ScenceListAdapter extends SlideRecycleViewAdapter<SceneAccountItem>
         if(!TextUtils.isEmpty(item.getTags())){
             String tags = getTags(item.getTags());
             tv_cates.setText(tags);
+        }else{
+            tv_cates.setText("");
         }
 
         Publisher publisher = item.getPublisher();
         if(publisher != null){
             user_name.setText(publisher.getNickname());
+        }else{
+            user_name.setText("");
         }
 
         tv_date.setText(item.getDisplayTime());
