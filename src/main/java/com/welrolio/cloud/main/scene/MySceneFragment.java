@@ -559,6 +559,7 @@ public class MySceneFragment extends BaseFragment implements InitViews, PullToRe
 
             @Override
             public void onFailure(Call<SceneAccountsBean> call, Throwable t) {
+                ShowMessage.showToast(getActivity(), t.getMessage());
             }
         });
     }

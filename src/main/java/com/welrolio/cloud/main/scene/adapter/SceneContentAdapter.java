@@ -221,7 +221,7 @@ public class SceneContentAdapter extends SlideRecycleViewAdapter<CardBlocksEntit
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("type", isTop ? "0" : "1");
 
-                // A response of any status asks the listener to reload; onFailure does nothing.
+                // A response of any status asks the listener to reload; onFailure shows a toast.
                 HttpFactory.getInstance().sceneContentsTop(Session.get().getUserId(), item.getSceneAccountId(), item
                         .getId(), jsonObject).enqueue(new Callback<Object>() {
                     @Override
@@ -233,7 +233,7 @@ public class SceneContentAdapter extends SlideRecycleViewAdapter<CardBlocksEntit
 
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
-
+                        ShowMessage.showToast(activity, t.getMessage());
                     }
                 });
 
