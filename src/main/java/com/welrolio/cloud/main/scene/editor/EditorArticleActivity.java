@@ -126,6 +126,8 @@ public class EditorArticleActivity extends BaseActivity implements View.OnClickL
             public void onResponse(Call<CardBlocksEntity.ContentBlockBean> call, Response<CardBlocksEntity.ContentBlockBean> response) {
                 CardBlocksEntity.ContentBlockBean block = response.body();
                 if (block == null) {
+                    ShowMessage.showToast(mContext, "内容加载失败");
+                    finish();
                     return;
                 }
                 defaultSceneAccount = block.isDefaultSceneAccount();
