@@ -31,8 +31,8 @@ public class PublicDialogUtil {
     }
 
     /**
-     * If a dialog is held, this is applied to it directly. Otherwise the flag is only stored, and
-     * returning this allows chaining.
+     * If a dialog is held, this is applied to it directly. Otherwise the flag is stored and applied
+     * to the next dialog shown, and returning this allows chaining.
      */
     public PublicDialogUtil setCanDismiss(boolean canDismiss) {
         if (justDialog == null) {
@@ -53,6 +53,7 @@ public class PublicDialogUtil {
         final JustDialog justDialog = new JustDialog(activity, R.style.MyDialogStyleBottom, R.layout.dialog_scene_select_menu);
         // Anchors the menu at the bottom of the screen.
         justDialog.setBottom();
+        justDialog.setCanceledOnTouchOutside(canDismiss);
         View view = justDialog.getView();
         final View layoutArticle = view.findViewById(R.id.layout_article);
         layoutArticle.setOnClickListener(new View.OnClickListener() {
