@@ -18,7 +18,10 @@ import com.welrolio.cloud.R;
 public class SceneBottomDialogUtil {
     private static SceneBottomDialogUtil instance;
     private JustDialog justDialog;
-    private CancelCallback cancelCallBack;
+    /**
+     * The cancel callback slot of the newest dialog; each dialog gets a fresh, empty one.
+     */
+    private CancelCallback[] cancelCallBack = new CancelCallback[1];
     private boolean canDismiss=true;
     public static SceneBottomDialogUtil  getInstance(){
         if (instance==null){
@@ -40,7 +43,7 @@ public class SceneBottomDialogUtil {
     }
 
     public SceneBottomDialogUtil setCancelCallBack(CancelCallback cancelCallBack){
-        this.cancelCallBack=cancelCallBack;
+        this.cancelCallBack[0]=cancelCallBack;
         return this;
     }
     /**
@@ -92,12 +95,14 @@ public class SceneBottomDialogUtil {
         // optional callback.
         View inflate = layoutInflater.inflate(R.layout.dialog_bottom_item_bottom, null);
         rootLayout.addView(inflate);
+        final JustDialog dialog = justDialog;
+        final CancelCallback[] callback = cancelCallBack = new CancelCallback[1];
         inflate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                   justDialog.dismiss();
-                   if (cancelCallBack!=null){
-                       cancelCallBack.onClickCancel();
+                   dialog.dismiss();
+                   if (callback[0]!=null){
+                       callback[0].onClickCancel();
                    }
             }
         });
