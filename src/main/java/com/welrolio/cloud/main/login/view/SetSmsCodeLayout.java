@@ -192,6 +192,7 @@ public class SetSmsCodeLayout extends LinearLayout implements TextWatcher {
             // length 1.
             et.setText(info);
             et.setSelection(info.length());
+            return;
         }
         // 记录当前位置输入的字符
         if (!TextUtils.isEmpty(et.getText().toString())) {

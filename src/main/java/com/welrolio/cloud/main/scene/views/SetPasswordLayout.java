@@ -146,6 +146,7 @@ public class SetPasswordLayout extends LinearLayout implements TextWatcher {
             // one-character text.
             et.setText(charSequence);
             et.setSelection(charSequence.length());
+            return;
         }
         if (!TextUtils.isEmpty(et.getText().toString())) {
             password[cursorPosition] = et.getText().toString();
