@@ -102,8 +102,8 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
         initFlagRecyclView();
         showOrHide();
         setListener();
-        // Progress dialog shown on save. postInfo dismisses it on success, and onDestroy dismisses
-        // it when the screen goes away.
+        // Progress dialog shown on save. The save paths dismiss it when they fail or end, and
+        // onDestroy dismisses it when the screen goes away.
         dialog = new CustomDialog(mContext, R.style.Custom_Progress, false);
     }
 
@@ -195,6 +195,9 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
                                 postEditInfo();
                             }
                         }
+                    }
+                    if (isClick) {
+                        super.lastClickTime = 0;
                     }
                 }
             }
@@ -398,6 +401,9 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
                     isClick = true;
+                    if(dialog != null){
+                        dialog.dismiss();
+                    }
                 }
             }, false);
         }
@@ -443,6 +449,12 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
     public void patchPicture(){
         if(BitmapFactory.decodeFile(picUrl) != null){
             file = BitmapUtil.compressImage(BitmapFactory.decodeFile(picUrl));
+        } else {
+            isClick = true;
+            if(dialog != null){
+                dialog.dismiss();
+            }
+            return;
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The upload is sent in the multipart field "image".
@@ -452,6 +464,13 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(Call<UpLoadImageResponse> call, Response<UpLoadImageResponse> response) {
                 // The returned URL is kept in imgUrl so that postEditInfo attaches it to the
                 // record.
+                if (response.body() == null) {
+                    isClick = true;
+                    if(dialog != null){
+                        dialog.dismiss();
+                    }
+                    return;
+                }
                 imgUrl = response.body().getUrl();
                 postEditInfo();
             }
@@ -459,6 +478,10 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<UpLoadImageResponse> call, Throwable t) {
                 ShowMessage.showToast(mContext, t.getMessage());
+                isClick = true;
+                if(dialog != null){
+                    dialog.dismiss();
+                }
             }
         }, false);
 
@@ -468,11 +491,25 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
 
     public void postPicture(){
         File file = BitmapUtil.compressImage(BitmapFactory.decodeFile(picUrl));
+        if (file == null) {
+            isClick = true;
+            if(dialog != null){
+                dialog.dismiss();
+            }
+            return;
+        }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         HttpFactory.getInstance().postImage(filePart).enqueue(new Callback<UpLoadImageResponse>() {
             @Override
             public void onResponse(Call<UpLoadImageResponse> call, Response<UpLoadImageResponse> response) {
+                if (response.body() == null) {
+                    isClick = true;
+                    if(dialog != null){
+                        dialog.dismiss();
+                    }
+                    return;
+                }
                 imgUrl = response.body().getUrl();
                 postInfo();
             }
@@ -480,6 +517,10 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<UpLoadImageResponse> call, Throwable t) {
                 ShowMessage.showToast(mContext, t.getMessage());
+                isClick = true;
+                if(dialog != null){
+                    dialog.dismiss();
+                }
             }
         }, false);
     }
@@ -533,6 +574,9 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
                 public void onFailure(Call<Void> call, Throwable t) {
                     ShowMessage.showToast(mContext, t.getMessage());
                     isClick = true;
+                    if(dialog != null){
+                        dialog.dismiss();
+                    }
                 }
             }, false);
         }
