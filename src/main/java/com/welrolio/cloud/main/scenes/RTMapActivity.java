@@ -371,7 +371,7 @@ public class RTMapActivity extends Activity implements  RMLocationListener,
             popText2.setText(endPoi.getName());
             endImage.setImageResource(R.mipmap.rtmap_termini);
             endDetail.setVisibility(View.VISIBLE);
-            endDetail.setText(buildName+endPoi.getFloor()+"层");
+            endDetail.setText((buildName!=null?buildName:"")+endPoi.getFloor()+"层");
             goToHere.setText("到这里");
         }else{
             pop1.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class RTMapActivity extends Activity implements  RMLocationListener,
                                     if (j == 6) { // 最多请求5个建筑详情
                                         return;
                                     }
-                                    BuildInfo buildInfo = mCityInfo
+                                    final BuildInfo buildInfo = mCityInfo
                                             .getBuildlist().get(i);
 
                                     RMBuildDetailUtil
@@ -424,10 +424,12 @@ public class RTMapActivity extends Activity implements  RMLocationListener,
                                                                 RMBuildDetail result) {
                                                                 if (result
                                                                         .getError_code() == 0) {
-                                                                	// Each successful detail response overwrites
-                                                                	// buildName, so the footer shows the name from
-                                                                	// whichever response arrived last.
-                                                                	buildName=result.getBuild().getBuildName();
+                                                                	// Only the response for the building shown on
+                                                                	// the map sets buildName, which the footer
+                                                                	// displays.
+                                                                	if (buildInfo.getBuildId().equals(mMapView.getBuildId())) {
+                                                                	    buildName=result.getBuild().getBuildName();
+                                                                	}
                                                                     
                                                                 } else {
                                                                     Log.i("rtmap",
@@ -512,6 +514,7 @@ public class RTMapActivity extends Activity implements  RMLocationListener,
                 }
             } else {
                 Log.i("rtmap", result.getErrorInfo());
+                return;
             }
             
             // 将特殊POI点抽离出来
