@@ -178,14 +178,15 @@ public class ScenesSwichActivity extends BaseActivity implements InitViews, Pull
                             scenesType.add(response.body().getSceneTypes().get(x));
                         }
                     }
+                    choosedID = response.body().getSelectSceneTypeId().toString().trim();
                     // setScenesList gets the gallery adapter the freshly filled scenesType.
                     setScenesList();
-                    choosedID = response.body().getSelectSceneTypeId().toString().trim();
                     if (response.body().getSceneItems() != null) {
                         for (int i = 0; i < response.body().getSceneItems().size(); i++) {
                             mDatas.add(response.body().getSceneItems().get(i));
                         }
                     }
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -301,6 +302,11 @@ public class ScenesSwichActivity extends BaseActivity implements InitViews, Pull
     }
 
     private void setScenesList() {
+        for (int m = 0; m < scenesType.size(); m++) {
+            if (scenesType.get(m).getId().equals(choosedID)) {
+                defaultLocation = m;
+            }
+        }
         gallaryView.setCanScale(true);
         gallaryView.setAlineMode(GalleryRecyclerView.Mode.ALINE_BOTTOM);
         gallaryView.setBaseScale(0.8f);
@@ -380,12 +386,6 @@ public class ScenesSwichActivity extends BaseActivity implements InitViews, Pull
                 super.onLastItemVisible();
             }
         }) ;
-
-        for (int m = 0; m < scenesType.size(); m++) {
-            if (scenesType.get(m).getId().equals(choosedID)) {
-                defaultLocation = m;
-            }
-        }
     }
     /**
      * True when no child has scaleX exactly 1, meaning every card is shrunk. The first full-scale
