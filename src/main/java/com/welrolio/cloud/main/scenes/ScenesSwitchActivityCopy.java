@@ -366,6 +366,9 @@ public class ScenesSwitchActivityCopy extends BaseActivity implements View.OnCli
             public void onResponse(Call<NowSceneAndServants> call, Response<NowSceneAndServants> response) {
                 // Cancels the earlier polling task so repeated taps don't stack timers. The first
                 // tick fires at once, then once per second.
+                if (mTimer == null) {
+                    return;
+                }
                 if (myTask != null) {
                     myTask.cancel();
                 }
@@ -521,7 +524,7 @@ public class ScenesSwitchActivityCopy extends BaseActivity implements View.OnCli
                         // last seen on the previously selected icon.
                         if (v.getTag() == null) {
 
-                            if (v.getScaleX() == 0.8) {
+                            if (v.getScaleX() == 0.80f) {
                                 for (View tv : mvies) {
                                     tv.setTag(null);
                                     tv.setScaleY(0.80f);
@@ -724,7 +727,7 @@ public class ScenesSwitchActivityCopy extends BaseActivity implements View.OnCli
                 // For 此时此刻, the list shows one row built from the first scene: titled 当前定位,
                 // distance "0m", and the street passed in as "tv_scenes". The placeholder 正在定位中 is
                 // used when that street is empty.
-                if (response.body() != null && response.body().getScenes() != null && "此时此刻".equals(selectedTitle)) {
+                if (response.body() != null && response.body().getScenes() != null && !response.body().getScenes().isEmpty() && "此时此刻".equals(selectedTitle)) {
                     TypeItem item = new TypeItem();
                     item.setId(response.body().getScenes().get(0).getId());
                     item.setSceneImg(response.body().getScenes().get(0).getSceneImg());
@@ -743,7 +746,7 @@ public class ScenesSwitchActivityCopy extends BaseActivity implements View.OnCli
                     }
                 } else if (response.body() != null && response.body().getScenes() != null && !mSession.isLogin()) {
                     // Logged out, 我的场景 shows no rows; every other type shows the full list.
-                    if (selectedTitle.equals("我的场景")) {
+                    if ("我的场景".equals(selectedTitle)) {
                         mDatas.clear();
                     } else {
                         for (int x = 0; x < response.body().getScenes().size(); x++) {
@@ -754,25 +757,31 @@ public class ScenesSwitchActivityCopy extends BaseActivity implements View.OnCli
 
                 slideAdapter.notifyDataSetChanged();
                 if (slideRecycleView != null) {
-                    // Ends the pull indicator after a successful response. On failure nothing is
-                    // updated and the indicator stays.
+                    // Ends the pull indicator after a successful response. On failure the
+                    // indicator is ended too and the rows are left as they were.
                     slideRecycleView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<ListBean> call, Throwable t) {
-
+                ShowMessage.showToast(mContext, t.getMessage());
+                if (slideRecycleView != null) {
+                    slideRecycleView.onRefreshComplete();
+                }
             }
         }, false);
     }
 
     private void getIntentTomin(final int position) {
         // Unlike a tap on a list row, loading is shown only after this request succeeds, and a
-        // failure shows nothing.
+        // failure shows only a message.
         HttpFactory.getInstance().postScenesID(selectedID, instanceItemList.get(position).getId()).enqueue(new Callback<NowSceneAndServants>() {
             @Override
             public void onResponse(Call<NowSceneAndServants> call, Response<NowSceneAndServants> response) {
+                if (mTimer == null) {
+                    return;
+                }
                 showLoading();
                 if (myTask != null) {
                     myTask.cancel();
@@ -783,7 +792,7 @@ public class ScenesSwitchActivityCopy extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<NowSceneAndServants> call, Throwable t) {
-
+                ShowMessage.showToast(mContext, t.getMessage());
             }
         }, false);
     }
@@ -871,9 +880,8 @@ public class ScenesSwitchActivityCopy extends BaseActivity implements View.OnCli
             PictureUtils.setBitmap(mContext, mList.get(position).getImage(), holder.mScalView, 30, 30);
             holder.mScalViewBg.setBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.touming_circle_big), 50, 50);
             holder.tv.setText("" + mList.get(position).getTitle());
-            // Every bind appends here, including rebinds of recycled holders.
-            imageViews.add(holder.mScalView);
-            imageViewBg.add(holder.mScalViewBg);
+            if (!imageViews.contains(holder.mScalView)) imageViews.add(holder.mScalView);
+            if (!imageViewBg.contains(holder.mScalViewBg)) imageViewBg.add(holder.mScalViewBg);
             if (jianPosition == position) {
                 holder.scaleView.setScaleX(1);
                 holder.scaleView.setScaleY(1);
@@ -963,7 +971,7 @@ public class ScenesSwitchActivityCopy extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<WholeBean> call, Throwable t) {
-
+                ShowMessage.showToast(mContext, t.getMessage());
             }
         }, true);
     }
