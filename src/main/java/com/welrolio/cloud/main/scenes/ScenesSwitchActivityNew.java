@@ -244,7 +244,8 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
 
     @Override
     public void onItemClickListener(int posotion) {
-        // The dialog stays up until the polling handler or getScenesTomin dismisses it.
+        // The dialog stays up until the polling handler or getScenesTomin dismisses it, or the
+        // request fails.
         showLoading();
         getIntentTomin2(posotion);
     }
@@ -259,6 +260,9 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
                 .enqueue(new Callback<NowSceneAndServants>() {
                     @Override
                     public void onResponse(Call<NowSceneAndServants> call, Response<NowSceneAndServants> response) {
+                        if (mTimer == null) {
+                            return;
+                        }
                         if (myTask != null) {
                             myTask.cancel();
                         }
@@ -272,6 +276,7 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(Call<NowSceneAndServants> call, Throwable t) {
+                        cancleLoading();
                         ShowMessage.showToast((Context)mContext, t.getMessage());
                     }
                 }, false);
@@ -398,7 +403,7 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
     private void getScenesDetailsList(String scenetype_id) {
 
         // The footer, which holds the manage button, is shown only for the types 家, 公司 and 学校.
-        if (selectedTitle.equals("家") || selectedTitle.equals("公司") || selectedTitle.equals("学校")) {
+        if ("家".equals(selectedTitle) || "公司".equals(selectedTitle) || "学校".equals(selectedTitle)) {
             footView.setVisibility(View.VISIBLE);
         } else {
             footView.setVisibility(View.GONE);
@@ -416,10 +421,9 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
 
 
                         // The "此时此刻" type shows one row: the first returned scene, renamed "当前定位",
-                        // with distance "0m" and the street passed in by the caller. It assumes at
-                        // least one scene; an empty list throws IndexOutOfBoundsException at
-                        // get(0).
-                        if (response.body() != null && response.body().getScenes() != null && "此时此刻".equals(selectedTitle)) {
+                        // with distance "0m" and the street passed in by the caller. It needs at
+                        // least one scene; an empty list is handled by the branches below.
+                        if (response.body() != null && response.body().getScenes() != null && !response.body().getScenes().isEmpty() && "此时此刻".equals(selectedTitle)) {
                             TypeItem typeItem = new TypeItem();
                             typeItem.setId(response.body().getScenes().get(0).getId());
                             typeItem.setSceneImg(response.body().getScenes().get(0).getSceneImg());
@@ -445,7 +449,7 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
 
                         } else if (response.body() != null && response.body().getScenes() != null && !mSession.isLogin()) {
 
-                            if (selectedTitle.equals("家") || selectedTitle.equals("公司") || selectedTitle.equals("学校")) {
+                            if ("家".equals(selectedTitle) || "公司".equals(selectedTitle) || "学校".equals(selectedTitle)) {
                                 mDatas.clear();
                             } else {
                                 for (int x = 0; x < response.body().getScenes().size(); x++) {
@@ -468,7 +472,10 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(Call<ListBean> call, Throwable t) {
-
+                        ShowMessage.showToast((Context)mContext, t.getMessage());
+                        if (slideRecycleView != null) {
+                            slideRecycleView.onRefreshComplete();
+                        }
 
                     }
                 }, false);
@@ -484,6 +491,9 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
 
                         // Here the dialog is shown only after the server has answered, unlike in
                         // the list-row path, which shows it before the request.
+                        if (mTimer == null) {
+                            return;
+                        }
                         showLoading();
 
                         if (myTask != null) {
@@ -498,7 +508,7 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(Call<NowSceneAndServants> call, Throwable t) {
-
+                        ShowMessage.showToast((Context)mContext, t.getMessage());
 
                     }
                 }, false);
@@ -571,7 +581,7 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(Call<WholeBean> call, Throwable t) {
-
+                        ShowMessage.showToast((Context)mContext, t.getMessage());
 
                     }
                 }, true);
@@ -666,8 +676,8 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
             // setText.
             holder.tv.setText(mList.get(position).getTitle()+"");
 
-            imageViews.add(holder.mScalView);
-            imageViewBg.add(holder.mScalViewBg);
+            if (!imageViews.contains(holder.mScalView)) imageViews.add(holder.mScalView);
+            if (!imageViewBg.contains(holder.mScalViewBg)) imageViewBg.add(holder.mScalViewBg);
 
             // Only the marked position is drawn at full size with its indicator. Every other item
             // is drawn at 0.7, the same value as the gallery's base scale.
