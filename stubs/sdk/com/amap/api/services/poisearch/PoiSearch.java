@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -23,8 +24,6 @@ import java.util.Comparator;
 import java.util.List;
 
 public class PoiSearch {
-
-    private static final int OK = 1000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
@@ -46,7 +45,7 @@ public class PoiSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onPoiSearched(result, OK);
+                    listener.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

@@ -19,6 +19,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -96,8 +97,10 @@ public class LocationSearchActivity extends BaseActivity implements AdapterView.
                 }
                 tvTip.setText("");
                 String title = TextUtils.isEmpty(location.getPoiName()) ? "当前位置" : location.getPoiName();
+                List<Place> found = new ArrayList<>(places);
+                found.remove(current);
                 current = new Place(title, location.getAddress(), location.getLatitude(), location.getLongitude());
-                showPlaces(new ArrayList<Place>());
+                showPlaces(found);
             }
         });
         locationClient.startLocation();
@@ -116,6 +119,11 @@ public class LocationSearchActivity extends BaseActivity implements AdapterView.
             @Override
             public void onPoiSearched(PoiResult result, int rCode) {
                 if (!keyword.equals(lastKeyword)) {
+                    return;
+                }
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPois() == null) {
+                    tvTip.setText("搜索失败，请检查网络");
+                    showPlaces(new ArrayList<Place>());
                     return;
                 }
                 List<Place> found = new ArrayList<>();
@@ -195,6 +203,7 @@ public class LocationSearchActivity extends BaseActivity implements AdapterView.
     protected void onDestroy() {
         if (locationClient != null) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         super.onDestroy();
     }
