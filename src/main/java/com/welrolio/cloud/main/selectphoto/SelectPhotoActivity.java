@@ -43,6 +43,9 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_select_photo);
         isSingle = getIntent().getBooleanExtra("IsSingle", false);
         maxSize = getIntent().getIntExtra("maxSize", 9);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         mback_tv.setOnClickListener(this);
         btn_count.setOnClickListener(this);
         tv_compeleted.setOnClickListener(this);
@@ -105,6 +108,12 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         startActivityForResult(intent, REQUEST_CODE_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     @Override
