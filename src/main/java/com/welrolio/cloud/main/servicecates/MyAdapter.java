@@ -96,9 +96,11 @@ public class MyAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Each bind starts with the footer collapsed.
+		// Each bind starts with the footer and the extra grid collapsed.
 		viewHolder.service_gridview_foot.setText("更多");
 		getMore = false;
+		viewHolder.grid_middle_line.setVisibility(View.GONE);
+		viewHolder.gridView_service_more.setVisibility(View.GONE);
 		try {
 			if (mData.get(position).getServantInfo() != null && mData.get(position).getServantInfo().size() > 0) {
 				String category = mData.get(position).getCategoryName();
@@ -155,9 +157,9 @@ public class MyAdapter extends BaseAdapter {
 
 									@Override
 									public void onClick(View arg0) {
-										// getMore is one field for the whole adapter, and every
-										// bind resets it.
-										if (!getMore) {
+										// The extra grid's own visibility tells whether this row
+										// is expanded.
+										if (holder.gridView_service_more.getVisibility() != View.VISIBLE) {
 											holder.service_gridview_foot.setText("收起");
 											getMore = true;
 											holder.grid_middle_line.setVisibility(View.VISIBLE);
@@ -212,6 +214,14 @@ public class MyAdapter extends BaseAdapter {
 
 					}
 				}
+			} else {
+				viewHolder.item_service_title.setText(mData.get(position).getCategoryName());
+				viewHolder.service_title_notice.setVisibility(View.GONE);
+				viewHolder.service_gridview_foot.setVisibility(View.GONE);
+				viewHolder.gridView_service.setAdapter(null);
+				viewHolder.gridView_service.setOnItemClickListener(null);
+				viewHolder.gridView_service_more.setAdapter(null);
+				viewHolder.gridView_service_more.setOnItemClickListener(null);
 			}
 
 		} catch (Exception e) {
