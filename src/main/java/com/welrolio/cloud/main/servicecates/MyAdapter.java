@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cloud.lashou.retrofit.SmartCall;
 import com.cloud.lashou.utils.LogUtils;
+import com.cloud.lashou.utils.ShowMessage;
 import com.welrolio.cloud.R;
 import com.welrolio.cloud.core.HttpFactory;
 import com.welrolio.cloud.core.Session;
@@ -297,8 +298,9 @@ public class MyAdapter extends BaseAdapter {
 
 				@Override
 				public void onFailure(Call<Content> call, Throwable t) {
-					// A failed request is only logged, and the user sees nothing.
+					// A failed request is logged and shown in a toast.
 					LogUtils.d(t.getMessage());
+					ShowMessage.showToast(context, t.getMessage());
 				}
 			},false);
 		}

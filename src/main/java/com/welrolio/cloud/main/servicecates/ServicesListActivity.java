@@ -106,11 +106,10 @@ public class ServicesListActivity extends BaseActivity implements InitViews, Vie
                                     CommonUtil.getServantDisplayOnRsponseHelper(ServicesListActivity.this, response.body());
                                 }
 
-                                // A failed detail request is ignored, and the tap has no visible
-                                // result.
+                                // A failed detail request shows the error text in a toast.
                                 @Override
                                 public void onFailure(Call<Content> call, Throwable t) {
-
+                                    ShowMessage.showToast(ServicesListActivity.this, t.toString());
                                 }
                             }, false);
                         }
