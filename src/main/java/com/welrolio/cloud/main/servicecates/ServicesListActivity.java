@@ -88,6 +88,9 @@ public class ServicesListActivity extends BaseActivity implements InitViews, Vie
         HttpFactory.getInstance().getAllServants().enqueue(new Callback<Servants>() {
             @Override
             public void onResponse(Call<Servants> call, Response<Servants> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 List<ServantContent> all = response.body().getAll();
                 // With a null or empty list no adapter is created. The grid then stays blank and
                 // no message is shown.

@@ -56,7 +56,7 @@ public class ServicesListActivityNew extends BaseActivity implements View.OnClic
         HttpFactory.getInstance().getAllServantsNew().enqueue(new Callback<Servant1>() {
             @Override
             public void onResponse(Call<Servant1> call, Response<Servant1> response) {
-                if (response!=null){
+                if (response!=null && response.body()!=null){
                     // servantList is replaced, not filled, so the new list reaches the adapter
                     // only through setmData below.
                     servantList = response.body().getAll();
