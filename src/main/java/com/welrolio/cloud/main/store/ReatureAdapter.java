@@ -65,7 +65,7 @@ class ReatureAdapter extends BaseAdapter{
         viewHolder.describe_tv.setText(products.get(position).getTitleList().get(0).getTitle());
         viewHolder.current_price_tv.setText(products.get(position).getTitleList().get(1).getTitle());
         viewHolder.original_cost_tv.setText(products.get(position).getTitleList().get(2).getTitle());
-        viewHolder.original_cost_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+        viewHolder.original_cost_tv.getPaint().setFlags(viewHolder.original_cost_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
         viewHolder.public_praise_tv.setText(products.get(position).getTitleList().get(3).getTitle());
         return convertView;
     }
