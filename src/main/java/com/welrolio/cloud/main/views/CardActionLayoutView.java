@@ -75,7 +75,7 @@ public class CardActionLayoutView extends LinearLayoutCompat {
         }
         removeAllViews();
         for (CardActionLayoutsBean actionLayouts : datas) {
-            if (actionLayouts != null) {
+            if (actionLayouts != null && actionLayouts.getStyle() != null) {
                 String style=actionLayouts.getStyle();
                 View view = null;
                 // Styles outside the four constants leave view null, so nothing is added for them.
