@@ -109,6 +109,9 @@ public class CardMultiResourceLayout extends LinearLayout implements CardOption 
 
                     break;
             }
+            if (needView == null) {
+                continue;
+            }
             needView.setData(layoutsBean);
             addView(needView);
         }
