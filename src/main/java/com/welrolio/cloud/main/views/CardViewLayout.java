@@ -234,6 +234,10 @@ public class CardViewLayout extends CardView {
         setOnClickListener(null);
         String contentType = "";
         String contentShowType = "";
+        llCardContent.removeAllViews();
+        llButton.setVisibility(View.GONE);
+        llTitle.setOnClickListener(null);
+        llTitle.setClickable(false);
         String contentObjStr = data.getDatum();
         if (!TextUtils.isEmpty(contentObjStr)) {
             Gson gson = new Gson();
@@ -245,7 +249,7 @@ public class CardViewLayout extends CardView {
                 setShowFavour(false);
                 CardDatumEntity cardDatumEntity = null;
                 // On a parse failure the entity stays null, and the body, buttons and title click
-                // keep whatever an earlier bind set.
+                // stay cleared.
                 try {
                     cardDatumEntity = gson.fromJson(contentObjStr, CardDatumEntity.class);
                 } catch (Exception e) {
