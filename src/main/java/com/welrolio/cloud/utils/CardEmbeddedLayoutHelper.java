@@ -97,7 +97,7 @@ public class CardEmbeddedLayoutHelper {
         servierView.setBackgroundResource(R.drawable.shape_bg_card_service_corner9);
         servierView.setOrientation(LinearLayout.HORIZONTAL);
         servierView.setGravity(Gravity.CENTER);
-        int size = list.size();
+        int size = list == null ? 0 : list.size();
         if (size > 4) {
             size = 4;
         }
@@ -391,7 +391,7 @@ public class CardEmbeddedLayoutHelper {
             map.put("商品价格", bean.getPrice());
             if (goodsMaiDian != null) {
                 map.put("场景号名称", goodsMaiDian.getSceneAccountName());
-                map.put("卡片名称", goodsMaiDian.getSceneAccountName());
+                map.put("卡片名称", goodsMaiDian.getCardTitle());
             }
             TCAgent.onEvent(context, eventId, "商品详情", map);
         }
