@@ -87,7 +87,11 @@ public class CommonUtil {
             } else {
                 // Login is required but the user is not logged in, so the login screen opens and
                 // the display is never fetched.
-                context.startActivity(new Intent(context, FastLoginActivity.class));
+                if (context instanceof Activity) {
+                    context.startActivity(new Intent(context, FastLoginActivity.class));
+                } else {
+                    context.startActivity(new Intent(context, FastLoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
             }
         }
     }
