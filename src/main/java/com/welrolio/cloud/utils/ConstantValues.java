@@ -278,7 +278,7 @@ public class ConstantValues {
      * @return
      */
     public static String getWeexUrl() {
-        return isOnline() ? ONLINE_URL_WX : TEST_URL_WX;
+        return isOnline() ? ONLINE_URL_WX : (isBeta() ? BETA_URL_WX : TEST_URL_WX);
     }
 
     /**
