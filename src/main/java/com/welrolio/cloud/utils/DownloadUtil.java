@@ -105,19 +105,24 @@ public class DownloadUtil {
                 try {
 
                     is = response.body().byteStream(); //获取输入流
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength(); //获取数据总长度
                     fos = new FileOutputStream(file); //创建输出流
                     long sum = 0;
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        // For example, 1024 bytes read of a 4096-byte body gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100); // 计算当前的下载进度
-                        // 发送更新消息
-                        Message message = Message.obtain();
-                        message.what = 0;
-                        message.obj = progress;
-                        handler.sendMessage(message);
+                        if (total > 0) {
+                            // For example, 1024 bytes read of a 4096-byte body gives 25.
+                            int progress = (int) (sum * 1.0f / total * 100); // 计算当前的下载进度
+                            // 发送更新消息
+                            Message message = Message.obtain();
+                            message.what = 0;
+                            message.obj = progress;
+                            handler.sendMessage(message);
+                        }
                     }
                     fos.flush();
                     // 发送下载成功的消息
