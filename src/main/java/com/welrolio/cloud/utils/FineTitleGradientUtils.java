@@ -44,31 +44,31 @@ public class FineTitleGradientUtils {
             temperature_tv.setTextColor(Color.argb(200, 255, 255, 255));
             pollution_tv.setTextColor(Color.argb(200, 255, 255, 255));
             search_ll.getBackground().mutate().setAlpha(0);
-        } else if (scrollY > 20 && scrollY < 40) {
+        } else if (scrollY >= 20 && scrollY < 40) {
             weather_iv.setAlpha(160);
             weather_tv.setTextColor(Color.argb(160, 255, 255, 255));
                 pollution_tv.setTextColor(Color.argb(160, 255, 255, 255));
                 temperature_tv.setTextColor(Color.argb(160, 255, 255, 255));
                 search_ll.getBackground().mutate().setAlpha(80);
-            } else if (scrollY > 40 && scrollY < 60) {
+            } else if (scrollY >= 40 && scrollY < 60) {
                 weather_iv.setAlpha(120);
                 weather_tv.setTextColor(Color.argb(120, 255, 255, 255));
                 pollution_tv.setTextColor(Color.argb(120, 255, 255, 255));
                 search_ll.getBackground().mutate().setAlpha(120);
                 temperature_tv.setTextColor(Color.argb(120, 255, 255, 255));
-            } else if (scrollY > 60 && scrollY < 90) {
+            } else if (scrollY >= 60 && scrollY < 90) {
                 weather_iv.setAlpha(80);
                 weather_tv.setTextColor(Color.argb(80, 255, 255, 255));
                 pollution_tv.setTextColor(Color.argb(80, 255, 255, 255));
                 search_ll.getBackground().mutate().setAlpha(180);
                 temperature_tv.setTextColor(Color.argb(80, 255, 255, 255));
-            } else if (scrollY > 90 && scrollY < 120) {
+            } else if (scrollY >= 90 && scrollY < 120) {
                 weather_iv.setAlpha(40);
                 weather_tv.setTextColor(Color.argb(40, 255, 255, 255));
                 pollution_tv.setTextColor(Color.argb(40, 255, 255, 255));
                 temperature_tv.setTextColor(Color.argb(40, 255, 255, 255));
                 search_ll.getBackground().mutate().setAlpha(200);
-            } else if (scrollY > 120) {
+            } else if (scrollY >= 120) {
                 search_ll.getBackground().mutate().setAlpha(255);
         }
     }
