@@ -39,9 +39,9 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
                 Rect rect = new Rect();
                 mRootView.getWindowVisibleDisplayFrame(rect);
 
-                // Saved so the same amount can be undone later. It is negative when the target is
+                // Saved so the same amount can be undone later. It is zero when the target is
                 // already above the visible bottom.
-                scrollY = (location[1] + mTargetView.getHeight()) - rect.bottom;
+                scrollY = Math.max(0, (location[1] + mTargetView.getHeight()) - rect.bottom);
                 mRootView.scrollBy(0, scrollY);
             }
         } else {
