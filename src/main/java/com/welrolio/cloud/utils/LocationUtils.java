@@ -20,7 +20,11 @@ public class LocationUtils {
      * 获取连续定位，把经纬度保存到Session
      */
     public static void getContinuousLocation(Context mContext) {
-        // Each call replaces the reference, and the previous client is not stopped here.
+        // Each call replaces the reference; the previous client is stopped and destroyed first.
+        if (null != locationClientContinue) {
+            locationClientContinue.stopLocation();
+            locationClientContinue.onDestroy();
+        }
         locationClientContinue = new AMapLocationClient(mContext);
         AMapLocationClientOption locationClientOption = new AMapLocationClientOption();
         locationClientOption.setNeedAddress(true);
@@ -81,6 +85,7 @@ public class LocationUtils {
                         onLocationListener.onLocation(poiname, address);
                     }
                 }
+                locationClientSingle.onDestroy();
             }
         });
         locationClientSingle.startLocation();
