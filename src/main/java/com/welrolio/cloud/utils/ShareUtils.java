@@ -147,13 +147,15 @@ public class ShareUtils {
 	 */
 	public void downloadPic(final String imgUrl) {
 		// 有下载图片时选择显示网络图片
+		bitmap = null;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				InputStream inputStream;
+				InputStream inputStream = null;
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(imgUrl);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
@@ -163,6 +165,17 @@ public class ShareUtils {
 					LogUtils.d(e1.getMessage());
 				} catch (IOException e) {
 					LogUtils.d(e.getMessage());
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							LogUtils.d(e.getMessage());
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				// The message is sent even after a failure, so the share always goes ahead.
 				Message msg = new Message();
