@@ -63,8 +63,9 @@ public class TimeUtil {
 					reStr = "昨天";
 					return reStr;
 				} else {
-					// The year comes from yesterday's date. On 1 January this boundary is
-					// therefore 1 January of the previous year.
+					// Back to today's date first, so this boundary is 1 January of the
+					// current year.
+					calendar.add(Calendar.DATE, 1);
 					calendar.set(Calendar.DAY_OF_MONTH, 1);
 					calendar.set(Calendar.MONTH, 0);
 					if (calendar.before(inputTime)) {
@@ -117,6 +118,7 @@ public class TimeUtil {
 					reStr = "昨天 " + sdf.format(currenTimeZone);
 					return reStr;
 				} else {
+					calendar.add(Calendar.DATE, 1);
 					calendar.set(Calendar.DAY_OF_MONTH, 1);
 					calendar.set(Calendar.MONTH, 0);
 					// 今年
@@ -153,13 +155,13 @@ public class TimeUtil {
 		long minute = 0;
 		int hour = 0;
 		long seconds = time / 1000;
-		// Each unit carries only when strictly above its limit, and hours above 24 wrap with days
-		// dropped. 3,725,000 ms is 3725 s: second 5, 62 minutes gives minute 2, hour 1. But 60,000
-		// ms shows 60 seconds.
-		if (seconds > 60) {
+		// Each unit carries once it reaches its limit, and hours above 24 wrap with days
+		// dropped. 3,725,000 ms is 3725 s: second 5, 62 minutes gives minute 2, hour 1. 60,000
+		// ms shows 1 minute.
+		if (seconds >= 60) {
 			second = seconds % 60;
 			long minutes = seconds / 60;
-			if (minutes > 60) {// 计算获取分钟
+			if (minutes >= 60) {// 计算获取分钟
 				minute = minutes % 60;
 				long hours = minutes / 60;
 				if (hours > 24) {// 计算获取小时
