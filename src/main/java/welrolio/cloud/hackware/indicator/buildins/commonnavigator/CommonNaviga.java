@@ -71,12 +71,16 @@ public class CommonNaviga extends FrameLayout {
                     return;
                 }
                 int centre = title.getLeft() + title.getWidth() / 2;
+                int scrollX = mScrollView.getScrollX();
                 if (enablePivotScroll) {
-                    mScrollView.smoothScrollTo(centre - mScrollView.getWidth() / 2, 0);
+                    int maxScrollX = Math.max(0, titles.getWidth()
+                            - (mScrollView.getWidth() - mScrollView.getPaddingLeft() - mScrollView.getPaddingRight()));
+                    scrollX = Math.max(0, Math.min(centre - mScrollView.getWidth() / 2, maxScrollX));
+                    mScrollView.smoothScrollTo(scrollX, 0);
                 }
                 for (ImageView img : new ImageView[]{imgIndicator, imgIndicator2}) {
                     if (img != null) {
-                        img.setTranslationX(centre - mScrollView.getScrollX() - img.getWidth() / 2f);
+                        img.setTranslationX(centre - scrollX - img.getWidth() / 2f);
                     }
                 }
             }
