@@ -153,10 +153,10 @@ public class ShareViewBoard {
 								Intent intent = new Intent(mContext, ReportActivity.class);
 								intent.putExtra("reportID", reportId);
 								intent.putExtra("reportType", reportType);
-								mContext.startActivityForResult(intent, 10075);
+								mContext.startActivityForResult(intent, ConstantValues.SHARE_REPORT);
 							}else{
 								Intent intent = new Intent(mContext, FastLoginActivity.class);
-								mContext.startActivityForResult(intent, 10074);
+								mContext.startActivityForResult(intent, ConstantValues.SHARE_REPORT2LOGIN);
 							}
 							break;
 					}

@@ -157,11 +157,11 @@ public class SettingActivity extends BaseActivity implements InitViews, View.OnC
 		super.onActivityResult(requestCode, resultCode, data);
 		// returning from the login screen opened by one of the settings items
 		if (resultCode == Activity.RESULT_OK) {
-        	if(requestCode == 10072){
+        	if(requestCode == ConstantValues.Setting_personInfo2LOGIN){
                 if (mSession.isLogin()) {
                     startActivity(new Intent(this, PersonInfoActivity.class));
                 }
-           	}else if(requestCode == 10073){
+           	}else if(requestCode == ConstantValues.Setting_address2LOGIN){
                 if (mSession.isLogin()) {
                     HttpFactory.getInstance().startShop(Session.get(mContext).getUserInfo().getId()).enqueue(new Callback<StartShop>() {
                         @Override
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity implements InitViews, View.OnC
                     startActivity(new Intent(this, PersonInfoActivity.class));
                 } else {
                     Intent intentLogin = new Intent(this, FastLoginActivity.class);
-                    startActivityForResult(intentLogin, 10072);
+                    startActivityForResult(intentLogin, ConstantValues.Setting_personInfo2LOGIN);
                 }
                 break;
             case R.id.rl_address_control:
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity implements InitViews, View.OnC
 
                 } else {
                     Intent intentLogin = new Intent(this, FastLoginActivity.class);
-                    startActivityForResult(intentLogin, 10073);
+                    startActivityForResult(intentLogin, ConstantValues.Setting_address2LOGIN);
                 }
                 break;
             case R.id.switch_push:

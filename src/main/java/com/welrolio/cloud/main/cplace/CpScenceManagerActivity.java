@@ -29,6 +29,7 @@ import com.welrolio.cloud.main.scene.utils.SceneHereUtil;
 import com.welrolio.cloud.main.views.ButtonDialog;
 import com.welrolio.cloud.main.views.OnButtonClickListener;
 import com.welrolio.cloud.main.views.ToolBar;
+import com.welrolio.cloud.utils.ConstantValues;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -142,7 +143,7 @@ public class CpScenceManagerActivity extends BaseActivity implements InitViews, 
                 if (tv_create_cpscence.getText().equals("创建场景号")) {
                     // Request code 10078 is handled in onActivityResult, which switches the label
                     // to "我的场景号".
-                    startActivityForResult(new Intent(mContext, AddSceneActivity.class).putExtra("cpScene", cpScene).putExtra("isComeFromToNewOne", true), 10078);
+                    startActivityForResult(new Intent(mContext, AddSceneActivity.class).putExtra("cpScene", cpScene).putExtra("isComeFromToNewOne", true), ConstantValues.CP2ADD);
                 } else {
                     startActivity(new Intent(mContext, MySceneActivity.class).putExtra("cpScene", cpScene));
                 }
@@ -182,7 +183,7 @@ public class CpScenceManagerActivity extends BaseActivity implements InitViews, 
             case R.id.img_bianji:
                 // Request code 10076 returns the edited scene, which replaces cpScene in
                 // onActivityResult.
-                startActivityForResult(new Intent(mContext, AddBaseSceneActivity.class).putExtra("cpScene", cpScene), 10076);
+                startActivityForResult(new Intent(mContext, AddBaseSceneActivity.class).putExtra("cpScene", cpScene), ConstantValues.CPSCENNE2ADDCP);
                 break;
         }
     }
@@ -210,11 +211,11 @@ public class CpScenceManagerActivity extends BaseActivity implements InitViews, 
                     intent.putStringArrayListExtra("ImgUrls", (ArrayList<String>) atlasUrls);
                     startActivity(intent);
                     break;
-                case 10078:
+                case ConstantValues.CP2ADD:
                     // Only the label changes. cpScene itself is not reloaded.
                     tv_create_cpscence.setText("我的场景号");
                     break;
-                case 10076:
+                case ConstantValues.CPSCENNE2ADDCP:
                     // cpScene is replaced only if the result actually returns one. initViews then
                     // re-derives the label from the new scene's account count.
                     if (data != null && data.getSerializableExtra("cpScene") != null) {

@@ -564,7 +564,7 @@ public class SceneDetailActivity extends BaseActivity implements ToolBar.OnClick
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // A successful result for 10074 opens the report screen for this scene with the same id
         // and type used for sharing.
-        if (resultCode == RESULT_OK && requestCode == 10074) {
+        if (resultCode == RESULT_OK && requestCode == ConstantValues.SHARE_REPORT2LOGIN) {
             Intent intent = new Intent(mContext, ReportActivity.class);
             intent.putExtra("reportID", reprotId);
             intent.putExtra("reportType", "sceneAccount");

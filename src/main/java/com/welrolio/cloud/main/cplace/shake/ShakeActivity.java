@@ -43,6 +43,7 @@ import com.welrolio.cloud.main.login.TwoButtonDialog;
 import com.welrolio.cloud.main.scene.AddBaseSceneActivity;
 import com.welrolio.cloud.main.views.ButtonDialog;
 import com.welrolio.cloud.main.views.OnButtonClickListener;
+import com.welrolio.cloud.utils.ConstantValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,7 +271,7 @@ public class ShakeActivity extends BaseActivity {
 						startActivity(new Intent(ShakeActivity.this, AddBaseSceneActivity.class));
 					} else {
 						// Request code 10077 must match the check in onActivityResult.
-						startActivityForResult(new Intent(ShakeActivity.this, FastLoginActivity.class), 10077);
+						startActivityForResult(new Intent(ShakeActivity.this, FastLoginActivity.class), ConstantValues.Shake2Login);
 					}
 				}
 			});
@@ -283,7 +284,7 @@ public class ShakeActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK: after a successful login, the user goes on to add a scene.
-		if (resultCode == -1 && 10077 == requestCode) {
+		if (resultCode == RESULT_OK && ConstantValues.Shake2Login == requestCode) {
 			startActivity(new Intent(ShakeActivity.this, AddBaseSceneActivity.class));
 		}
 	}
