@@ -763,7 +763,7 @@ public interface HttpUrls {
      * @return
      */
     @GET("gateway/members/{member_id}/contents")
-    SmartCall<CardBlocksEntity> getMyContents(@Path("member_id") String member_id, @Query("count") int start, @Query("start") int count, @Query("contentShowType") String status);
+    SmartCall<CardBlocksEntity> getMyContents(@Path("member_id") String member_id, @Query("count") int count, @Query("start") int start, @Query("contentShowType") String status);
 
     /**
      * 订单列表
