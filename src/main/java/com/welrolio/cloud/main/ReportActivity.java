@@ -1,6 +1,5 @@
 package com.welrolio.cloud.main;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -149,7 +148,7 @@ public class ReportActivity extends BaseActivity implements ToolBar.OnClick, Ada
                 call.enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
-                        ShowMessage.showToast((Context) mContext, "举报成功");
+                        ShowMessage.showToast(mContext, "举报成功");
                         // RESULT_OK tells the starting screen the report was sent before this one
                         // closes.
                         setResult(RESULT_OK);
@@ -158,7 +157,7 @@ public class ReportActivity extends BaseActivity implements ToolBar.OnClick, Ada
 
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
-                        ShowMessage.showToast((Context) mContext, t.getMessage());
+                        ShowMessage.showToast(mContext, t.getMessage());
                     }
                 });
                 break;

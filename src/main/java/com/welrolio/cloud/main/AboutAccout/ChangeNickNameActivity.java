@@ -1,6 +1,5 @@
 package com.welrolio.cloud.main.AboutAccout;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -92,14 +91,14 @@ public class ChangeNickNameActivity extends BaseActivity implements InitViews, V
                                             @Override
                                             public void onFinish() {
                                                 popupWindow.dismiss();
-                                                ShowMessage.showToast((Context) mContext, "设置成功");
+                                                ShowMessage.showToast(mContext, "设置成功");
                                                 Intent intent = getIntent();
                                                 setResult(RESULT_OK, intent);
                                                 finish();
                                             }
                                         }.start();
                                     } else {
-                                        ShowMessage.showToast((Context) mContext, "设置成功");
+                                        ShowMessage.showToast(mContext, "设置成功");
                                         Intent intent = getIntent();
                                         setResult(RESULT_OK, intent);
                                         finish();
@@ -108,7 +107,7 @@ public class ChangeNickNameActivity extends BaseActivity implements InitViews, V
 
                                 @Override
                                 public void onFailure(Call<ScoreAdd> call, Throwable t) {
-                                    ShowMessage.showToast((Context) mContext, "设置成功");
+                                    ShowMessage.showToast(mContext, "设置成功");
                                     Intent intent = getIntent();
                                     setResult(RESULT_OK, intent);
                                     finish();
@@ -118,7 +117,7 @@ public class ChangeNickNameActivity extends BaseActivity implements InitViews, V
 
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
-                            ShowMessage.showToast((Context) mContext, t.getMessage());
+                            ShowMessage.showToast(mContext, t.getMessage());
                         }
                     }, false);
                 }

@@ -1,6 +1,5 @@
 package com.welrolio.cloud.main.AboutAccout;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -68,7 +67,7 @@ public class ChangePhoneActivity extends BaseActivity implements InitViews, View
                     HttpFactory.getInstance().getVerifySms(et_phone_num.getText().toString(), ConstantValues.CODECHANGE_PHONE_NEW, memberId).enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response) {
-                            ShowMessage.showToast((Context) mContext, "发送成功");
+                            ShowMessage.showToast(mContext, "发送成功");
                             btn_get_check_num.setEnabled(false);
                             if (countDownUtil != null) {
                                 countDownUtil.cancelTimer();
@@ -79,7 +78,7 @@ public class ChangePhoneActivity extends BaseActivity implements InitViews, View
 
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
-                            ShowMessage.showToast((Context) mContext, t.getMessage());
+                            ShowMessage.showToast(mContext, t.getMessage());
                             btn_get_check_num.setEnabled(true);
                         }
                     }, false);
@@ -99,7 +98,7 @@ public class ChangePhoneActivity extends BaseActivity implements InitViews, View
                 HttpFactory.getInstance().changePhone(userInfo.getId(), changePhone).enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
-                        ShowMessage.showToast((Context) mContext, "修改成功");
+                        ShowMessage.showToast(mContext, "修改成功");
                         PersonInfoActivity personInfoActivity = (PersonInfoActivity) ActivitiesManager.getInstance().getSpecialActivity(PersonInfoActivity.class);
                         personInfoActivity.finish();
                         SettingActivity settingActivity = (SettingActivity) ActivitiesManager.getInstance().getSpecialActivity(SettingActivity.class);
@@ -113,7 +112,7 @@ public class ChangePhoneActivity extends BaseActivity implements InitViews, View
 
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
-                        ShowMessage.showToast((Context) mContext, t.getMessage());
+                        ShowMessage.showToast(mContext, t.getMessage());
                     }
                 }, false);
                 break;

@@ -1,6 +1,5 @@
 package com.welrolio.cloud.main.AboutAccout;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -850,7 +849,7 @@ public class RefundOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<UpLoadImageResponse> call, Throwable t) {
-                ShowMessage.showToast((Context) mContext,t.getMessage());
+                ShowMessage.showToast(mContext,t.getMessage());
                 LogUtils.e("=================>" + t.getMessage()+picUrl);
                 picBackCount--;
                 beginPostPic = false;

@@ -1,7 +1,6 @@
 package com.welrolio.cloud.main.scene;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -759,7 +758,7 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//�
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ShowMessage.showToast((Context) mContext, "文件加载失败");
+                            ShowMessage.showToast(mContext, "文件加载失败");
                             postImageCount++;
                         }
                     });
@@ -985,7 +984,7 @@ public class EditArticleActivity extends BaseActivity implements InitViews {//�
 
                                 @Override
                                 public void onFailure(Call<UpLoadImageResponse> call, Throwable t) {
-                                    ShowMessage.showToast((Context) mContext, t.getMessage());
+                                    ShowMessage.showToast(mContext, t.getMessage());
                                     postImageCount++;
                                     beginPostPic = false;
                                     if (uploadInfo.file != null && uploadInfo.file.exists()) {

@@ -1,7 +1,6 @@
 package com.welrolio.cloud.main.scene;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -438,7 +437,7 @@ public class PublishActivity extends BaseActivity implements InitViews {
                             @Override
                             public void onFailure(Call<Void> call, Throwable t) {
                                 isPublishing = false;
-                                ShowMessage.showToast((Context) mContext, t.getMessage());
+                                ShowMessage.showToast(mContext, t.getMessage());
                                 hideLoading();
                             }
                         });

@@ -1,6 +1,5 @@
 package com.welrolio.cloud.main.scene;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -456,9 +455,9 @@ public class SceneDetailActivity extends BaseActivity implements ToolBar.OnClick
             @Override
             public void onResponse(Call<FollowActionBean> call, Response<FollowActionBean> response) {
                 if (action.equals("1")) {
-                    ShowMessage.showToast((Context) mContext, "关注成功");
+                    ShowMessage.showToast(mContext, "关注成功");
                 } else {
-                    ShowMessage.showToast((Context) mContext, "取消关注成功");
+                    ShowMessage.showToast(mContext, "取消关注成功");
                 }
                 // Re-fetching the detail refreshes isFollowed, the follower count and the icon. It
                 // also resets the list to the first page, while pageStart keeps its current value.

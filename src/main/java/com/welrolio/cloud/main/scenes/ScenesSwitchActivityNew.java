@@ -277,7 +277,7 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
                     @Override
                     public void onFailure(Call<NowSceneAndServants> call, Throwable t) {
                         cancleLoading();
-                        ShowMessage.showToast((Context)mContext, t.getMessage());
+                        ShowMessage.showToast(mContext, t.getMessage());
                     }
                 }, false);
     }
@@ -472,7 +472,7 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(Call<ListBean> call, Throwable t) {
-                        ShowMessage.showToast((Context)mContext, t.getMessage());
+                        ShowMessage.showToast(mContext, t.getMessage());
                         if (slideRecycleView != null) {
                             slideRecycleView.onRefreshComplete();
                         }
@@ -508,7 +508,7 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(Call<NowSceneAndServants> call, Throwable t) {
-                        ShowMessage.showToast((Context)mContext, t.getMessage());
+                        ShowMessage.showToast(mContext, t.getMessage());
 
                     }
                 }, false);
@@ -581,7 +581,7 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(Call<WholeBean> call, Throwable t) {
-                        ShowMessage.showToast((Context)mContext, t.getMessage());
+                        ShowMessage.showToast(mContext, t.getMessage());
 
                     }
                 }, true);
