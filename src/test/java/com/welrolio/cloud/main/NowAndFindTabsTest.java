@@ -41,6 +41,7 @@ import com.welrolio.cloud.main.scene.SceneDetailActivity;
 import com.welrolio.cloud.main.scene.SceneListActivity;
 import com.welrolio.cloud.main.scene.SetScenePasswordActivity;
 import com.welrolio.cloud.main.views.CardViewLayout;
+import com.welrolio.cloud.utils.ConstantValues;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,7 +116,8 @@ public class NowAndFindTabsTest extends StandInTest {
 
     @Test
     public void nowTabShowsTheSceneItsServantsAndItsCardsPageByPage() throws Exception {
-        final View tab = nowTab(home());
+        MainActivity main = home();
+        final View tab = nowTab(main);
         waitFor(() -> cards(tab) != null && cards(tab).getItemCount() > 1);
         NowCardDataGallery gallery = (NowCardDataGallery) cards(tab).getList().get(0);
         assertEquals("天气", gallery.getServants().get(0).getTitle());
@@ -136,6 +138,11 @@ public class NowAndFindTabsTest extends StandInTest {
         pull(list(tab), false);
         waitFor(() -> cards(tab) != before);
         assertEquals(1 + 20, cards(tab).getItemCount());
+
+        NowCardAdapter pulled = cards(tab);
+        main.refreshFlow(ConstantValues.refreshContent);
+        waitFor(() -> cards(tab) != pulled || pulled.getItemCount() != 1 + 20);
+        assertEquals("each card once after a content refresh", 1 + 20, cards(tab).getItemCount());
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.Locale;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,7 +87,14 @@ public class NowFragmentTest extends StandInTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(today, list.getAdapter().getItemCount());
 
-        papapa(accelerometer, compass);
+        // the sensor's angles are formatted the same under a comma-decimal locale
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            papapa(accelerometer, compass);
+        } finally {
+            Locale.setDefault(before);
+        }
         TextView news = now.getView().findViewById(R.id.tv_news_num);
         waitFor(() -> "啪中一个福利,赶快查看吧~".equals(news.getText().toString()));
         assertEquals(today + 1, list.getAdapter().getItemCount());

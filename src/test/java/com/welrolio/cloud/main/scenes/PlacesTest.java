@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -197,6 +198,11 @@ public class PlacesTest extends StandInTest {
     public void aLocationSearchedAndPickedGoesBackAndNoResultSaysSo() throws Exception {
         grantAll();
         AddScenesActivity add = Robolectric.buildActivity(AddScenesActivity.class).setup().get();
+        add.findViewById(R.id.saveBtn_add_scenes).performClick();
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_name)).setText("我的家");
+        add.findViewById(R.id.saveBtn_add_scenes).performClick();
+        assertEquals("地址不能为空", ShadowToast.getTextOfLatestToast());
         pickAddress(add, "国贸", "国贸商城");
         assertEquals("建国门外大街1号", ((TextView) add.findViewById(R.id.et_address)).getText().toString());
 
@@ -281,6 +287,8 @@ public class PlacesTest extends StandInTest {
 
         // the older screen answers at once, here with a recommended place
         final ScenesSwichActivity older = Robolectric.buildActivity(ScenesSwichActivity.class).setup().get();
+        waitFor(() -> older.selectedID != null);
+        assertEquals("starts on the current place's type", "hotel", older.selectedID);
         tap(older.findViewById(R.id.recyclerView_change_scenes), "万达广场");
         waitFor(older::isFinishing);
 
