@@ -8,6 +8,7 @@ import static com.welrolio.cloud.Members.awaitToast;
 import static com.welrolio.cloud.main.AboutAccout.AccountTest.myTab;
 import static com.welrolio.cloud.main.StartAndHomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.main.AboutAccout.entity.DotBeas;
 import com.welrolio.cloud.main.AboutAccout.entity.OrderDetail;
 import com.welrolio.cloud.main.MainActivity;
+import com.welrolio.cloud.main.login.FastLoginActivity;
 import com.welrolio.cloud.main.routing.RoutingUtil;
 import com.welrolio.cloud.main.search.LocationSearchActivity;
 import com.welrolio.cloud.main.selectphoto.SelectPhotoActivity;
@@ -182,12 +184,14 @@ public class OrdersTest extends StandInTest {
             assertEquals(LocationSearchActivity.class.getName(), map.intent.getComponent().getClassName());
             shadowOf(control).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("address", "北京市朝阳区"));
             control.findViewById(R.id.tv_right).performClick();
+            assertFalse(control.isFinishing());
             waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return shadowOf(control).getResultCode() == 131;
                 }
             });
+            assertTrue(control.isFinishing());
             shadowOf(manage).receiveResult(add.intent, 131, null);
             awaitText(manage, address[0]);
         }
@@ -202,12 +206,14 @@ public class OrdersTest extends StandInTest {
         final ControlAddressActivity control = start(ControlAddressActivity.class, edit.intent);
         type(control, R.id.address_phone, "18600000000");
         control.findViewById(R.id.tv_right).performClick();
+        assertFalse(control.isFinishing());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(control).getResultCode() == 33;
             }
         });
+        assertTrue(control.isFinishing());
         shadowOf(manage).receiveResult(edit.intent, 33, null);
         awaitText(manage, "18600000000");
 
@@ -264,6 +270,19 @@ public class OrdersTest extends StandInTest {
     }
 
     @Test
+    public void aGuestsMyOrdersOpensAllOrdersAfterLoggingIn() throws Exception {
+        MainActivity main = myTab();
+        main.findViewById(R.id.rl_myorder).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(FastLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        Members.signUp(server, "13709000015", "小客", "abc123");
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        Intent orders = awaitStarted(OrderListActivity.class);
+        assertEquals(0, orders.getIntExtra(OrderListActivity.ORDER_TYPE, -1));
+        assertEquals(0, ((ViewPager) start(OrderListActivity.class, orders).findViewById(R.id.viewPager_tab)).getCurrentItem());
+    }
+
+    @Test
     public void orderDetailShowsGoodsAndAddressAndItsActionsChangeTheOrder() throws Exception {
         Members.signUp(server, "13709000021", "小详", "abc123");
         OrderListActivity orders = orderList(0);
@@ -271,6 +290,7 @@ public class OrdersTest extends StandInTest {
         String shown = texts(shipped.getWindow().getDecorView());
         assertTrue(shown, shown.contains("西湖龙井 250g") && shown.contains("白瓷茶杯") && shown.contains("茶语小铺")
                 && shown.contains("收货人：小详") && shown.contains("13709000021") && shown.contains("收货地址：北京市朝阳区望京街10号"));
+        assertEquals(View.GONE, shipped.findViewById(R.id.invoice_ll).getVisibility());
         click(shipped.findViewById(R.id.ll_order_bottom_tabs), "确认收货");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
         awaitText(shipped, "交易完成");
@@ -317,6 +337,10 @@ public class OrdersTest extends StandInTest {
         ShadowActivity.IntentForResult picker = shadowOf(refund).getNextStartedActivityForResult();
         assertEquals(SelectPhotoActivity.class.getName(), picker.intent.getComponent().getClassName());
         shadowOf(refund).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("mImgUrl", new String[]{picture()}));
+        // a second pick adds its image to the first
+        images.getAdapter().getView(images.getAdapter().getCount() - 1, null, images).performClick();
+        picker = shadowOf(refund).getNextStartedActivityForResult();
+        shadowOf(refund).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("mImgUrl", new String[]{picture()}));
         tap(refund.findViewById(R.id.layout_reason_back));
         tap(refund.findViewById(R.id.conform));
         assertEquals("0／100", text(refund.getWindow().getDecorView(), R.id.edit_count));
@@ -334,7 +358,8 @@ public class OrdersTest extends StandInTest {
         assertEquals("退款中", applied.getStatusDisplay());
         assertEquals("不想要了", applied.getOrderRefundInfo().getReason());
         assertTrue(applied.getOrderRefundInfo().getInfo().contains("买多了"));
-        assertTrue(applied.getOrderRefundInfo().getImage().contains(server.baseUrl() + "images/"));
+        String sent = applied.getOrderRefundInfo().getImage();
+        assertEquals(sent, 2, sent.split(server.baseUrl() + "images/", -1).length - 1);
 
         OrderDetailActivity refunding = route(OrderDetailActivity.class, "orderDetails", "orderId", applied.getOrderId());
         awaitText(refunding, "退款中");
