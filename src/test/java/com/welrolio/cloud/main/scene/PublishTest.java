@@ -63,7 +63,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -198,6 +200,14 @@ public class PublishTest extends StandInTest {
         assertEquals("multi", drawn.getAdditionProps().getVotingType());
         assertEquals(2, drawn.getMediaContent().size());
         assertEquals("三体", drawn.getMediaContent().get(1).getTitle());
+
+        EditVoteActivity again = open(EditVoteActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditVoteActivity.class)
+                .putExtra("contentId", card.getId()).putExtra("sceneAccountId", club));
+        waitFor(() -> find(again.findViewById(R.id.ll_vote_container), "三体") != null);
+        option(again, 0, "水浒传");
+        again.onBackPressed();
+        assertFalse("an edited option is not dropped", again.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_give_up).isShown());
     }
 
     /** Hands the pictures back to the screen that opened the photo picker. */
@@ -316,7 +326,42 @@ public class PublishTest extends StandInTest {
         row(list, "没写完的游记").findViewById(R.id.iv_del_draft).performClick();
         clickInDialog("确认删除");
         assertEquals(0, count(list));
+        assertEquals(View.VISIBLE, drafts.findViewById(R.id.layout_nothing_back).getVisibility());
         assertTrue(Session.get().getDraftList().isEmpty());
+    }
+
+    @Test
+    public void theOtherArticleEditorPublishesABareImageWordAsTyped() throws Exception {
+        Members.signUp(server, "13715000008", "标价人", "abc123");
+        String shop = account("小店上新", "scene-mall");
+        EditArticleActivity editor = open(EditArticleActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditArticleActivity.class)
+                .putExtra("sceneAccountId", shop).putExtra("sceneId", "scene-mall"));
+        ((EditText) editor.findViewById(R.id.et_title)).setText("新品");
+        ((EditText) editor.findViewById(R.id.et_content)).setText("价格[Image待定\n");
+        click(editor, R.id.layout_add_tag);
+        pick(editor, ChooseSceneTagActivity.class, tags -> {
+            row(tags.findViewById(R.id.mRecycleView), "美食").performClick();
+            click(tags, R.id.layout_right);
+        });
+        PrintStream err = System.err;
+        // a publish that does not get past the text prints the same trace again and again
+        System.setErr(new PrintStream(new ByteArrayOutputStream() {
+            @Override
+            public synchronized void write(byte[] b, int off, int len) {
+                assertTrue("the publish never gets past the text", size() < 100000);
+                super.write(b, off, len);
+            }
+        }));
+        try {
+            click(editor, R.id.layout_right);
+        } finally {
+            System.setErr(err);
+        }
+        waitFor(editor::isFinishing);
+        CardBlocksEntity.ContentBlockBean detail = HttpFactory.getInstance().sceneContentsDetail(Session.get().getUserId(), shop, myCards().get(0).getId()).execute().body();
+        List<ContentBean> sent = new Gson().fromJson(detail.getDatum(), CardDatumContentEntity.class).getMainContent();
+        assertEquals(1, sent.size());
+        assertEquals("价格[Image待定\n", sent.get(0).getMatter());
     }
 
     @Test

@@ -263,6 +263,20 @@ public class SceneAccountsTest extends StandInTest {
         assertFalse("in no account now", left.get(0).isSceneValid());
     }
 
+    @Test
+    public void anAccountWhoseDescriptionAloneIsEditedAsksBeforeTheEditIsGivenUp() throws Exception {
+        Members.signUp(server, "13714000009", "改简介的人", "abc123");
+        String books = account("读书会", "scene-mall");
+        AddSceneActivity edit = open(AddSceneActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddSceneActivity.class)
+                .putExtra("sceneAccountId", books));
+        EditText desc = (EditText) edit.findViewById(R.id.et_desc);
+        waitFor(() -> "读书会的简介".equals(desc.getText().toString()));
+        desc.setText("每周日下午读一本书");
+        click(edit, R.id.layout_left);
+        assertFalse("an edited description is not dropped", edit.isFinishing());
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "放弃编辑") != null);
+    }
+
     /** The detail of the running club's account, as the Find tab and cards open it. */
     private static SceneDetailActivity runningClub() throws Exception {
         SceneDetailActivity detail = open(SceneDetailActivity.class,
