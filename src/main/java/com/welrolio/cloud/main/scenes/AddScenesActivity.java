@@ -400,12 +400,19 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-                    isClick = true;
-                    if(dialog != null){
-                        dialog.dismiss();
-                    }
+                    saveEnded();
                 }
             }, false);
+        }
+    }
+
+    /**
+     * After a save that failed or stopped: the save button works again and the progress dialog goes.
+     */
+    private void saveEnded() {
+        isClick = true;
+        if(dialog != null){
+            dialog.dismiss();
         }
     }
 
@@ -450,10 +457,7 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
         if(BitmapFactory.decodeFile(picUrl) != null){
             file = BitmapUtil.compressImage(BitmapFactory.decodeFile(picUrl));
         } else {
-            isClick = true;
-            if(dialog != null){
-                dialog.dismiss();
-            }
+            saveEnded();
             return;
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -465,10 +469,7 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
                 // The returned URL is kept in imgUrl so that postEditInfo attaches it to the
                 // record.
                 if (response.body() == null) {
-                    isClick = true;
-                    if(dialog != null){
-                        dialog.dismiss();
-                    }
+                    saveEnded();
                     return;
                 }
                 imgUrl = response.body().getUrl();
@@ -478,10 +479,7 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<UpLoadImageResponse> call, Throwable t) {
                 ShowMessage.showToast(mContext, t.getMessage());
-                isClick = true;
-                if(dialog != null){
-                    dialog.dismiss();
-                }
+                saveEnded();
             }
         }, false);
 
@@ -492,10 +490,7 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
     public void postPicture(){
         File file = BitmapUtil.compressImage(BitmapFactory.decodeFile(picUrl));
         if (file == null) {
-            isClick = true;
-            if(dialog != null){
-                dialog.dismiss();
-            }
+            saveEnded();
             return;
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -504,10 +499,7 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<UpLoadImageResponse> call, Response<UpLoadImageResponse> response) {
                 if (response.body() == null) {
-                    isClick = true;
-                    if(dialog != null){
-                        dialog.dismiss();
-                    }
+                    saveEnded();
                     return;
                 }
                 imgUrl = response.body().getUrl();
@@ -517,10 +509,7 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<UpLoadImageResponse> call, Throwable t) {
                 ShowMessage.showToast(mContext, t.getMessage());
-                isClick = true;
-                if(dialog != null){
-                    dialog.dismiss();
-                }
+                saveEnded();
             }
         }, false);
     }
@@ -573,10 +562,7 @@ public class AddScenesActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
                     ShowMessage.showToast(mContext, t.getMessage());
-                    isClick = true;
-                    if(dialog != null){
-                        dialog.dismiss();
-                    }
+                    saveEnded();
                 }
             }, false);
         }
