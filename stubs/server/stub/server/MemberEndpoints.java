@@ -450,9 +450,9 @@ class MemberEndpoints {
     }
 
     /**
-     * PATCH {member_id}/changephone, body ChangePhone {oldPhone, newPhone}: the old phone is the
-     * member's and its CHANGE_PHONE code was checked; a CHANGE_PHONE_NEW code was sent to the new
-     * one, which no member has. Both codes are used up.
+     * PATCH {member_id}/changephone, body ChangePhone {oldPhone, newPhone, verifyCode}: the old
+     * phone is the member's and its CHANGE_PHONE code was checked; verifyCode is the
+     * CHANGE_PHONE_NEW code sent to the new one, which no member has. Both codes are used up.
      */
     private synchronized Object changePhone(Request r) {
         Member m = member(r.path("member_id"));
@@ -468,7 +468,7 @@ class MemberEndpoints {
         if (!live(oldPhone, "CHANGE_PHONE").checked) {
             throw new ApiError(403, CODE_UNCHECKED, "验证码未校验");
         }
-        live(newPhone, "CHANGE_PHONE_NEW");
+        verify(newPhone, "CHANGE_PHONE_NEW", str(body, "verifyCode"));
         codes.remove(oldPhone + "|CHANGE_PHONE");
         codes.remove(newPhone + "|CHANGE_PHONE_NEW");
         byPhone.remove(oldPhone);

@@ -94,6 +94,7 @@ public class ChangePhoneActivity extends BaseActivity implements InitViews, View
                 ChangePhone changePhone = new ChangePhone();
                 changePhone.setOldPhone(getIntent().getStringExtra("oldPhone"));
                 changePhone.setNewPhone(et_phone_num.getText().toString());
+                changePhone.setVerifyCode(et_check_num.getText().toString());
 
                 HttpFactory.getInstance().changePhone(userInfo.getId(), changePhone).enqueue(new Callback<Void>() {
                     @Override

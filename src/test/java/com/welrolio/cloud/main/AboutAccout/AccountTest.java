@@ -261,7 +261,11 @@ public class AccountTest extends StandInTest {
         type(change, R.id.et_phone_num, "13708000032");
         change.findViewById(R.id.btn_get_check_num).performClick();
         awaitToast("发送成功");
-        type(change, R.id.et_check_num, server.lastSmsCode("13708000032"));
+        String code = server.lastSmsCode("13708000032");
+        type(change, R.id.et_check_num, code.startsWith("0") ? "1" + code.substring(1) : "0" + code.substring(1));
+        change.findViewById(R.id.btn_next).performClick();
+        awaitToast("验证码错误");
+        type(change, R.id.et_check_num, code);
         change.findViewById(R.id.btn_next).performClick();
         awaitToast("修改成功");
         assertTrue(info.isFinishing() && change.isFinishing() && !Session.get().isLogin());

@@ -3,6 +3,7 @@ package com.welrolio.cloud.main.AboutAccout.entity;
 public class ChangePhone {
     private String oldPhone;
     private String newPhone;
+    private String verifyCode;
 
     public void setOldPhone(String oldPhone) {
         this.oldPhone = oldPhone;
@@ -10,5 +11,9 @@ public class ChangePhone {
 
     public void setNewPhone(String newPhone) {
         this.newPhone = newPhone;
+    }
+
+    public void setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
     }
 }
