@@ -130,8 +130,9 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
     private int dateNum;
     private View viewHistory;
     private NewsShowTimeUtil newsShowTimeUtil;
-    private static String
-            TEST_URL = "http://10.1.36.221:9999/dist/singleTemp.weex.js";
+    private static String singleTempUrl() {
+        return ConstantValues.getWeexUrl() + "dist/singleTemp.weex.js";
+    }
 
     public static NowFragment newInstance(int index) {
         NowFragment myFragment = new NowFragment();
@@ -1185,7 +1186,7 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
             WXSDKInstance mWXSDKInstance = new WXSDKInstance(getActivity());
             flowItemWeek.setTag(mWXSDKInstance);//为view添加tag,以便recyle回收及拼接区别
             Map<String, Object> options = new HashMap<>();
-            options.put("bundleUrl", TEST_URL);
+            options.put("bundleUrl", singleTempUrl());
 
             String jsonInit = getJsString(item);
             mWXSDKInstance.registerRenderListener(new IWXRenderListener() {
@@ -1216,7 +1217,7 @@ public class NowFragment extends BaseFragment implements InitViews, PullToRefres
                     LogUtils.e("_______________________" + msg + errCode);
                 }
             });
-            mWXSDKInstance.renderByUrl("com.welrolio.cloud", TEST_URL, options, jsonInit, WXRenderStrategy.APPEND_ASYNC);
+            mWXSDKInstance.renderByUrl("com.welrolio.cloud", singleTempUrl(), options, jsonInit, WXRenderStrategy.APPEND_ASYNC);
         }
 
     }
