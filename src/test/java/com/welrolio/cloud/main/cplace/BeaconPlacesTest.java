@@ -8,6 +8,7 @@ import static com.welrolio.cloud.main.scenes.PlacesTest.locate;
 import static com.welrolio.cloud.main.scenes.PlacesTest.picture;
 import static com.welrolio.cloud.main.scenes.PlacesTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,13 +173,17 @@ public class BeaconPlacesTest extends StandInTest {
 
     /** Shakes the phone: two accelerometer samples far apart, 80 ms after each other. */
     private static void shake(Sensor accelerometer) throws Exception {
+        shakeWithoutWaiting(accelerometer);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    private static void shakeWithoutWaiting(Sensor accelerometer) throws Exception {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         for (float x : new float[]{0, 30}) {
             shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[]{x, x, 9.8f}).setTimestamp(System.nanoTime()).build());
             Thread.sleep(80);
         }
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     private static ShakeActivity shakeScreen(Sensor accelerometer) {
@@ -220,6 +225,25 @@ public class BeaconPlacesTest extends StandInTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return "希尔顿酒店".equals(title.getText().toString());
         });
+    }
+
+    @Test
+    public void aShakeAnsweredAfterTheScreenIsLeftShowsNoDialogAndListensNoMore() throws Exception {
+        bluetooth(true);
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sm).addSensor(accelerometer);
+        ActivityController<ShakeActivity> left = Robolectric.buildActivity(ShakeActivity.class).setup();
+        shakeWithoutWaiting(accelerometer);
+        left.pause();
+        left.get().finish();
+        View loading = left.get().findViewById(R.id.shake_loading);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return loading.getVisibility() == View.GONE;
+        });
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(shadowOf(sm).getListeners().isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welrolio.cloud.main.cplace.shake;
 
 import android.app.AlertDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -249,7 +250,7 @@ public class ShakeActivity extends BaseActivity {
 	}
 
 	private void createSceneDialog(Context context) {
-		if (context != null) {
+		if (context != null && !isFinishing()) {
 			noSceneDialog = new ButtonDialog(context);
 			noSceneDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
@@ -450,7 +451,10 @@ public class ShakeActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case RESULT_ANIM_VISIBLE_END:
-					mShakeListener.start();
+					// Only a resumed screen listens; onResume starts it again otherwise.
+					if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+						mShakeListener.start();
+					}
 					break;
 				case RESULT_ANIM_GONE_END:
 					setResultVisible(false);
