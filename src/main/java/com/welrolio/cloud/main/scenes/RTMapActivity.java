@@ -174,7 +174,7 @@ public class RTMapActivity extends Activity implements  RMLocationListener,
         closeBtn=(ImageButton)popView.findViewById(R.id.rtmap_popWindow_closeBtn);
         pop1=(RelativeLayout)popView.findViewById(R.id.click3);
         popText1=(TextView)popView.findViewById(R.id.rtmap_startPoint);
-        terminalFloor=(TextView)popView.findViewById(R.id.origin_floors);
+        terminalFloor=(TextView)popView.findViewById(R.id.terminal_floors);
         popText2=(TextView)popView.findViewById(R.id.rtmap_endPoint);
         originFloor=(TextView)popView.findViewById(R.id.origin_floors);
         endImage=(ImageView)popView.findViewById(R.id.end_text_image);
@@ -241,6 +241,7 @@ public class RTMapActivity extends Activity implements  RMLocationListener,
                     popText1.setTextColor(Color.parseColor("#A0A0A0"));
                     popText1.setText("我的位置（或在地图上设置起点）");
                     popText2.setText(endPoi.getName());
+                    terminalFloor.setVisibility(View.VISIBLE);
                     terminalFloor.setText(endPoi.getFloor());
                     endImage.setImageResource(R.drawable.indoor_text2);
                     endDetail.setVisibility(View.GONE);
@@ -368,6 +369,7 @@ public class RTMapActivity extends Activity implements  RMLocationListener,
             pop1.setVisibility(View.GONE);
             popText1.setVisibility(View.GONE);
             originFloor.setVisibility(View.GONE);
+            terminalFloor.setVisibility(View.GONE);
             popText2.setText(endPoi.getName());
             endImage.setImageResource(R.mipmap.rtmap_termini);
             endDetail.setVisibility(View.VISIBLE);
