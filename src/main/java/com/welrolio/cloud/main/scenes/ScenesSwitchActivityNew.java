@@ -223,6 +223,7 @@ public class ScenesSwitchActivityNew extends BaseActivity implements View.OnClic
 
         slideAdapter = new ScenesItemAdapter(mContext, mDatas, R.layout.item_change_scenes);
         slideAdapter.setOnItemClickListener(this);
+        slideAdapter.addFooterView(footView);
         slideRecycleView.getRefreshableView().setAdapter(slideAdapter);
     }
 

@@ -28,6 +28,7 @@ import com.welrolio.cloud.core.Session;
 import com.welrolio.cloud.StandInTest;
 import com.welrolio.cloud.main.MainActivity;
 import com.welrolio.cloud.main.StartAndHomeTest;
+import com.welrolio.cloud.main.login.FastLoginActivity;
 import com.welrolio.cloud.main.nowentitys.NowSceneAndServants;
 import com.welrolio.cloud.main.scene.AddBaseSceneActivity;
 import com.welrolio.cloud.main.scenes.park.AppendCarNumberActivity;
@@ -278,6 +279,9 @@ public class PlacesTest extends StandInTest {
         RecyclerView types = screen.findViewById(R.id.scenes_gallary_recycler);
         final View places = screen.findViewById(R.id.secnes_details_recycler);
         waitFor(() -> find(places, "当前定位") != null);
+        tap(types, "家");
+        tap(places, "管理我的场景");
+        assertEquals(FastLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
         types.scrollToPosition(6);
         tap(types, "酒店");
         tap(places, "希尔顿酒店");
