@@ -155,9 +155,8 @@ public class TimeUtil {
 		long minute = 0;
 		int hour = 0;
 		long seconds = time / 1000;
-		// Each unit carries once it reaches its limit, and hours above 24 wrap with days
-		// dropped. 3,725,000 ms is 3725 s: second 5, 62 minutes gives minute 2, hour 1. 60,000
-		// ms shows 1 minute.
+		// Each unit carries once it reaches its limit, and hours go on past 24. 3,725,000 ms
+		// is 3725 s: second 5, 62 minutes gives minute 2, hour 1. 60,000 ms shows 1 minute.
 		if (seconds >= 60) {
 			second = seconds % 60;
 			long minutes = seconds / 60;
@@ -165,7 +164,7 @@ public class TimeUtil {
 				minute = minutes % 60;
 				long hours = minutes / 60;
 				if (hours > 24) {// 计算获取小时
-					hour = (int) (hours % 24);
+					hour = (int) hours;
 				} else {
 					hour = (int) hours;
 				}
@@ -250,7 +249,7 @@ public class TimeUtil {
 				minute = minutes % 60;
 				long hours = minutes / 60;
 				if (hours > 24) {// 计算获取小时
-					hour = (int) (hours % 24);
+					hour = (int) hours;
 					long days = hours / 24;
 					if (days > 365) {
 						day = (int) (days % 365);

@@ -51,6 +51,7 @@ import com.welrolio.cloud.main.shoppingcart.LogOutShoppingCartActivity;
 import com.welrolio.cloud.main.shoppingcart.ShoppingCartActivity;
 import com.welrolio.cloud.main.shoppingrush.ShoppingRushActivity;
 import com.welrolio.cloud.utils.ConstantValues;
+import com.welrolio.cloud.utils.TimeUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -242,7 +243,7 @@ public class ShopTest extends StandInTest {
     public void anOrderThatAlipayLeavesUnpaidStaysToPay() throws Exception {
         Members.signUp(server, "13711000041", "小付", "abc123");
         OrderDetail order = orderToPay();
-        payFromTheOrderDetail(order.getOrderId());
+        PayActivity pay = payFromTheOrderDetail(order.getOrderId());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -250,6 +251,9 @@ public class ShopTest extends StandInTest {
             }
         });
         assertEquals("待付款", orderOnServer(order.getOrderId()).getStatusDisplay());
+        TextView countdown = (TextView) pay.findViewById(R.id.tv_countdown);
+        TimeUtil.formatCountdown(pay, countdown, 25 * 3600 * 1000L);
+        assertEquals("a countdown past a day keeps its days in the hours", "25时00分00秒", countdown.getText().toString());
     }
 
     @Test
