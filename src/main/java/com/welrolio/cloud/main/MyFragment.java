@@ -462,6 +462,9 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
             } else if (requestCode == ConstantValues.MY_FOLLOWED) {
                 intent = new Intent(getActivity(), MyFollowActivity.class);
                 startActivity(intent);
+            } else if (requestCode == ConstantValues.COUPON) {
+                intent = new Intent(getActivity(), MyCouponActivity.class);
+                startActivity(intent);
             } else if (requestCode == ConstantValues.COLLECTION) {
                 // This is the same shop-favorites launch as the collection click, run here after
                 // the login that the click required.
@@ -690,8 +693,8 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
             }
             break;
 
-            // Logged-out coupon taps request login with the COLLECTION code. After login, that
-            // code opens the shop favorites page.
+            // Logged-out coupon taps request login with the COUPON code. After login, that code
+            // opens the coupon screen.
             case R.id.tv_coupon_num:
             case R.id.tv_coupon: {
                 if (mSession.isLogin()) {
@@ -702,7 +705,7 @@ public class MyFragment extends BaseFragment implements InitViews, View.OnClickL
                      * 跳转到登录界面
                      */
                     intent = new Intent(getActivity(), FastLoginActivity.class);
-                    startActivityForResult(intent, ConstantValues.COLLECTION);
+                    startActivityForResult(intent, ConstantValues.COUPON);
                 }
             }
             break;

@@ -72,6 +72,7 @@ public class ConstantValues {
     public static int MYSCENE = 10011;//我的场景
     public static int MY_HOME = 10012;//场景管理界面
     public static int MY_FOLLOWED = 10013;//关注界面
+    public static int COUPON = 10014;//优惠券
     public static final int MAIN_MY_LOGIN = 10000;//关闭主界面
     public static int IMAGE_CODE_LOGIN = 100110;//快速登录
     public static final int CPSCENNE2ADDCP = 10076;

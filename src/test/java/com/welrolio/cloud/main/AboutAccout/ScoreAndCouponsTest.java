@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -100,7 +102,13 @@ public class ScoreAndCouponsTest extends StandInTest {
 
     @Test
     public void couponsShowTheirThreeTabs() throws Exception {
+        MainActivity guest = myTab();
+        guest.findViewById(R.id.tv_coupon).performClick();
+        Intent login = shadowOf(guest).getNextStartedActivityForResult().intent;
         Members.signUp(server, "13710000002", "优惠", "abc123");
+        shadowOf(guest).receiveResult(login, Activity.RESULT_OK, new Intent());
+        assertEquals("after the log-in", MyCouponActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
         myTab().findViewById(R.id.tv_coupon).performClick();
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, awaitStarted(MyCouponActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
