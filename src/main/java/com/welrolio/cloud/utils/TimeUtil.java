@@ -249,7 +249,7 @@ public class TimeUtil {
 				minute = minutes % 60;
 				long hours = minutes / 60;
 				if (hours > 24) {// 计算获取小时
-					hour = (int) hours;
+					hour = (int) (hours % 24);
 					long days = hours / 24;
 					if (days > 365) {
 						day = (int) (days % 365);
