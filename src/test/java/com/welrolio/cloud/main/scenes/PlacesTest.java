@@ -280,6 +280,7 @@ public class PlacesTest extends StandInTest {
         final View places = screen.findViewById(R.id.secnes_details_recycler);
         waitFor(() -> find(places, "当前定位") != null);
         tap(types, "家");
+        waitFor(() -> find(places, "当前定位") == null);
         tap(places, "管理我的场景");
         assertEquals(FastLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
         types.scrollToPosition(6);
